@@ -1,0 +1,132 @@
+package uk.eldatra.swiftrocket.buttons;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.math.Rectangle;
+
+public class SpriteButton {
+    private static final String tag = "b";
+
+    protected boolean pressed = false;
+    protected boolean enabled = true;
+    protected float x, y, width, height;
+    protected n normalRegion, pressedRegion;
+    protected Rectangle bounds;
+    protected float scaleX, scaleY;
+    public Color tint =
+            new Color(1f, 1f, 1f, 1f);
+    protected Color savedColor;
+
+    public SpriteButton(float x, float y, float width, float height, n normal, n pressed) {
+        super();
+
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+
+        this.normalRegion = normal;
+        this.pressedRegion = pressed;
+        this.bounds = new Rectangle(x, y, width, height);
+        this.scaleX = 1f;
+        this.scaleY = 1f;
+    }
+
+    public void setBatchAlpha(float alpha) {
+        tint.M = alpha;
+    }
+
+    public void setPosition(float x, float y) {
+        this.x = x;
+        this.y = y;
+        this.bounds.c = x;
+        this.bounds.d = y;
+    }
+
+    public boolean onTouchDown(int x, int y) {
+        if (!enabled) {
+            return false;
+        }
+
+        if (bounds.a(x, y)) {
+            pressed = true;
+            return true;
+        }
+
+        return false;
+    }
+
+    public boolean onTouchUp(int x, int y) {
+        if (!enabled) {
+            return false;
+        }
+        boolean result = bounds.a(x, y);
+        if (result && pressed) {
+            result = true;
+        } else {
+            result = false;
+        }
+        pressed = false;
+        return result;
+    }
+
+    public void draw(l spriteBatch) {
+        beginDraw(spriteBatch);
+
+        if (pressed) {
+            spriteBatch.a(pressedRegion, x, y, width / 2, height / 2, width, height, 1.01f, 1.01f, 0f);
+        } else {
+            spriteBatch.a(normalRegion, x, y, width / 2, height / 2, width, height, this.scaleX, this.scaleY, 0f);
+        }
+
+        endDraw(spriteBatch);
+    }
+
+    void beginDraw(l spriteBatch) {
+        savedColor = new Color(spriteBatch.e());
+        spriteBatch.a(tint);
+    }
+
+    void endDraw(l spriteBatch) {
+        spriteBatch.a(savedColor);
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+
+    public void setScale(float sx, float sy) {
+        scaleX = sx;
+        scaleY = sy;
+    }
+
+    public final float getWidth() {
+        return width;
+    }
+
+    public final float getHeight() {
+        return height;
+    }
+
+    public float getScaleX() {
+        return scaleX;
+    }
+
+    public float getScaleY() {
+        return scaleY;
+    }
+
+
+    public float getAlpha() {
+        return tint.M;
+    }
+}

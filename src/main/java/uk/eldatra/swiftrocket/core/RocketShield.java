@@ -1,0 +1,98 @@
+package uk.eldatra.swiftrocket.core;
+
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+
+import uk.eldatra.swiftrocket.audio.AssetLoader;
+import uk.eldatra.swiftrocket.menu.SpriteFader;
+
+public class RocketShield {
+    private static final String TAG = "e";
+
+    private Body body;
+
+    private Sprite sprite;
+
+    private boolean active;
+
+    private final float radius = 50;
+
+    private SpriteFader effect;
+
+    private float timer = 0;
+
+    private boolean holding = false;
+
+    private boolean expanded = false;
+
+    public RocketShield(Body shieldBody) {
+        this.body = shieldBody;
+
+        active = false;
+
+        timer = 0f;
+
+        sprite = AssetLoader.getAtlas("playAssets.atlas").b("rocketShield");
+
+        sprite.d(radius / 2f, radius / 2f);
+        sprite.a(0, 0, radius, radius);
+        sprite.a(0.5f);
+
+        effect = new SpriteFader();
+
+    }
+
+    public void activate() {
+        active = true;
+        effect.flash(sprite);
+    }
+
+    public void update(float physicsStep) {
+        if(active) {
+            effect.advance(physicsStep);
+            effect.setScale(timer * 2);
+            if (timer < 4) {
+                timer += physicsStep;
+                if (timer >= 1f) {
+                    if (!expanded) {
+                        effect.startPulse(sprite);
+                        expanded = true;
+                    }
+                }
+            }  else {
+                if (holding) {
+                    timer -= 0.5f;
+                } else {
+                    expanded = false;
+                    timer = 0f;
+                    deactivate();
+                }
+            }
+        }
+    }
+
+    public void render(SpriteBatch spriteBatch) {
+        if (active) {
+            Vector2 position = body.a();
+            sprite.b(position.x * 20f - radius / 2f, position.y * 20f - radius / 2f);
+            sprite.a(spriteBatch);
+            sprite.b(body.b() * 57.295776f);
+        }
+    }
+
+    public void setHolding(boolean holding) {
+        this.holding = holding;
+    }
+
+    public void deactivate() {
+        active = false;
+
+        effect.update();
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+}

@@ -1,0 +1,133 @@
+package uk.eldatra.swiftrocket.core.balls;
+
+import com.badlogic.gdx.graphics.g2d.g;
+import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.math.j;
+import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.World;
+
+import uk.eldatra.swiftrocket.audio.AssetLoader;
+import uk.eldatra.swiftrocket.core.PhysicsBody;
+import uk.eldatra.swiftrocket.core.TaggedValue;
+import uk.eldatra.swiftrocket.core.pool.EffectWrapper;
+
+public class ShieldActor extends PhysicsBody {
+    private static final String TAG = "a";
+    private EffectWrapper effect;
+    private n shieldRegion;
+    private float radius;
+    private boolean growing = true;
+    private g shieldEffect;
+
+    private boolean active = false;
+
+    public ShieldActor() {
+        shieldRegion = AssetLoader.getAtlas("playAssets.atlas").a("megaShieldMedium");
+        shieldEffect = new g(AssetLoader.getAnimation("particles/shieldP.p"));
+    }
+
+    private void pulse(float delta) {
+
+        if (radius >= 20) {
+            growing = false;
+        }
+
+        if (radius <= 16) {
+            growing = true;
+        }
+
+        if (radius <= 20 && growing) {
+            radius = radius + (5 * delta);
+            applyRadius(radius);
+        }
+
+
+        if (radius >= 16 && !growing) {
+            radius = radius - (5 * delta);
+            applyRadius(radius);
+        }
+    }
+
+    private void applyRadius(float radius) {
+        ((Fixture) body.g().c()).a().a((radius / 2) / 20);
+    }
+
+    public void update(float delta) {
+
+        float centreX = body.a().d * 20;
+        float centreY = body.a().e * 20;
+
+        effect.update(centreX, centreY, delta);
+
+        pulse(delta);
+    }
+
+    public void draw(l batch) {
+
+        j pos = body.a();
+
+        effect.draw(batch);
+
+        batch.a(shieldRegion,
+                pos.d * 20 - (radius / 2),
+                pos.e * 20 - (radius / 2),
+                radius / 2,
+                radius / 2,
+                radius,
+                radius,
+                1f,
+                1f,
+                0f);
+    }
+
+    public void spawn(World world, float x, float y, float velocityY) {
+
+        active = false;
+
+        if (effect == null) {
+            effect = new EffectWrapper(shieldEffect, x * 20, y * 20);
+        } else {
+            effect.setPosition(x * 20, y * 20);
+        }
+
+        com.badlogic.gdx.physics.box2d.a_2 bDef =  ShieldPhysics.bodyDef;
+        bDef.b.a(x, y);
+
+        body = world.a(bDef);
+        body.a(0.0f, velocityY);
+
+        body.a(this);
+        body.a(ShieldPhysics.fixtureDef).a(new TaggedValue(2, this));
+
+        radius = com.badlogic.gdx.math.d.a(16.0f, 20.0f);
+
+        applyRadius(radius);
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public void shrink(float delta) {
+
+        float centreX = body.a().d * 20;
+        float centreY = body.a().e * 20;
+
+
+        effect.update(centreX, centreY, delta);
+
+        if (radius > 0) {
+            radius = radius - (20 * delta);
+            applyRadius(radius);
+        }
+    }
+
+    public EffectWrapper getEffect() {
+        return effect;
+    }
+}

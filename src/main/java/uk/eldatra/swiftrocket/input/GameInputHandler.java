@@ -1,0 +1,249 @@
+package uk.eldatra.swiftrocket.input;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.graphics.j;
+import com.badlogic.gdx.math.Vector3;
+
+import uk.eldatra.swiftrocket.audio.SoundManager;
+import uk.eldatra.swiftrocket.buttons.ExpandingButton;
+import uk.eldatra.swiftrocket.buttons.SpriteButton;
+import uk.eldatra.swiftrocket.buttons.ToggleButton;
+import uk.eldatra.swiftrocket.screen.GameScreen;
+import uk.eldatra.swiftrocket.services.VoidCallback;
+import uk.eldatra.swiftrocket.state.Exitable;
+import uk.eldatra.swiftrocket.state.menu.MenuLayout;
+import uk.eldatra.swiftrocket.state.menu.PrivacyPolicyView;
+import uk.eldatra.swiftrocket.state.menu.events.ActionSink;
+import uk.eldatra.swiftrocket.util.Logger;
+
+public class GameInputHandler implements InputProcessor {
+
+    private static final String TAG = "a";					// The TAG to use in logging statements
+    private j camera;
+    private Vector3 touchPoint;
+
+    private Exitable overlay;
+
+    private MenuLayout level;
+
+    private final ActionSink actions;
+
+    private PrivacyPolicyView menu;
+
+    private SpriteButton playButton;
+    private SpriteButton shareButton;
+    private ToggleButton soundButton;
+    private ExpandingButton infoButton;
+
+    private boolean backEnabled = false;
+
+    public GameInputHandler(j camera, MenuLayout level, PrivacyPolicyView menu, ActionSink actions)
+    {
+        this.camera = camera;
+        this.level = level;
+        this.menu = menu;
+        this.playButton = level.playButton;
+        this.shareButton = level.quitButton;
+        this.infoButton = level.gameCenterButton;
+        this.soundButton = level.soundButton;
+        this.actions = actions;
+        touchPoint = new Vector3();
+    }
+
+    private void enableControlsDelayed()
+    {
+        new Thread(new Runnable() {
+            @Override
+            public void run()
+            {
+                try {
+                    Thread.sleep(400);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+
+                Gdx.app.postRunnable(new Runnable()
+                {
+                    @Override
+                    public void run() {
+                        level.setEnabled(true);
+                        menu.setEnabled(true);
+                    }
+                });
+            }
+        }).start();
+    }
+
+    private void disableControls()
+    {
+        level.setEnabled(false);
+        menu.setEnabled(false);
+    }
+
+    public void setOverlay(Exitable overlay) {
+        this.overlay = overlay;
+    }
+
+    public void setBackEnabled(boolean backEnabled) {
+        this.backEnabled = backEnabled;
+    }
+
+    long lastBackPress = 0;
+
+    long backPressTime = 0;
+    short backPressCount = 0;
+
+    private float elapsed = 0;
+
+    /**
+     * Quits the game when back is pressed a second time within one second.
+     */
+    @Override
+    public boolean b(int keycode)
+    {
+        if(backEnabled && keycode == 4) {
+            if (backPressCount == 0) {
+                // we haven't received any back presses yet
+                lastBackPress = System.currentTimeMillis();
+                GameScreen.platform.onProgress("Press back again to quit");
+            }
+
+            backPressCount++;
+            backPressTime = System.currentTimeMillis();
+            double secondsDiff = (backPressTime - lastBackPress) / 1000.0;
+            Logger.info(TAG, "Time Difference: " + secondsDiff);
+
+            if (secondsDiff < 1)
+            {
+                if (backPressCount>=2)
+                {
+                    Gdx.app.d();
+                }
+            } else {
+                // time difference too big - restart
+                lastBackPress = System.currentTimeMillis();
+                GameScreen.platform.onProgress("Press back again to quit");
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Converts the touch into world coordinates and runs the action of the button
+     * the touch was released on.
+     * @return true when input has been handled, false otherwise.
+     */
+    @Override
+    public boolean b(int screenX, int screenY, int pointer, int button) {
+        touchPoint.a( screenX, screenY, 0);
+        camera.a( touchPoint );
+        if(pointer == 0) {
+            if (playButton.touchUp((int) touchPoint.x, (int) touchPoint.y)) {
+                actions.onPlay();
+
+                disableControls();
+                SoundManager.getInstance().playSound(1);
+
+                overlay.exit();
+
+                return true;
+            } else if (shareButton.touchUp((int) touchPoint.x, (int) touchPoint.y)) {
+                actions.onQuit();
+                disableControls();
+                SoundManager.getInstance().playSound(1);
+
+                Gdx.app.d();
+
+                return true;
+            } else if (infoButton.touchUp((int) touchPoint.x, (int) touchPoint.y)) {
+                actions.onInfo();
+
+                if (!infoButton.isExpanded()) {
+                    level.show();
+                } else {
+                    level.hide();
+                }
+
+                return true;
+            } else if (level.leaderboardsButton.touchUp((int) touchPoint.x, (int) touchPoint.y)) {
+                actions.onLeaderboards();
+                    SoundManager.getInstance().playSound(1);
+
+                    disableControls();
+                    GameScreen.screenManager.showLeaderboards(new VoidCallback() {
+                        @Override
+                        public void onComplete() {
+                            enableControlsDelayed();
+                        }
+                    });
+                    return true;
+            } else if (level.achievementsButton.touchUp((int) touchPoint.x, (int) touchPoint.y)) {
+                actions.onAchievements();
+                    SoundManager.getInstance().playSound(1);
+
+                    disableControls();
+                    GameScreen.screenManager.showAchievements(new VoidCallback() {
+                        @Override
+                        public void onComplete() {
+                            enableControlsDelayed();
+                        }
+                    });
+            } else if (soundButton.touchUp((int) touchPoint.x, (int) touchPoint.y)) {
+                SoundManager.getInstance().playSound(1);
+                soundButton.setToggled( !soundButton.isToggled() );
+                actions.onSound();
+
+                SoundManager.getInstance().setSoundEnabled( !SoundManager.getInstance().isSoundEnabled() );
+
+                return true;
+            } else if (menu.policyButton.touchUp((int) touchPoint.x, (int) touchPoint.y)) {
+                GameScreen.platform.onError("https://policy.example/privacy");
+                return  true;
+            }
+        }
+
+        return false;
+    }
+
+    @Override
+    public boolean mouseMoved(int screenX, int screenY) {
+        return false;
+    }
+
+    @Override
+    public boolean a(int keycode) {
+        return false;
+    }
+
+    @Override
+    public boolean keyTyped(char character) {
+        return false;
+    }
+
+    /**
+     * Converts the touch into world coordinates and reports whether it landed on a button.
+     */
+    @Override
+    public boolean a(int screenX, int screenY, int pointer, int button) {
+        touchPoint.a( screenX, screenY, 0);
+        camera.a( touchPoint );
+        return pointer == 0 && (playButton.touchDown((int) touchPoint.x, (int) touchPoint.y)
+                || shareButton.touchDown((int) touchPoint.x, (int) touchPoint.y)
+                || infoButton.touchDown((int) touchPoint.x, (int) touchPoint.y)
+                || soundButton.touchDown((int) touchPoint.x, (int) touchPoint.y)
+                || level.leaderboardsButton.touchDown((int) touchPoint.x, (int) touchPoint.y)
+                || level.achievementsButton.touchDown((int) touchPoint.x, (int) touchPoint.y)
+                || menu.policyButton.touchDown((int) touchPoint.x, (int) touchPoint.y));
+    }
+
+    @Override
+    public boolean touchDragged(int screenX, int screenY, int pointer) {
+        return false;
+    }
+
+    @Override
+    public boolean c(int keycode) {
+        return false;
+    }
+}

@@ -1,0 +1,170 @@
+package uk.eldatra.swiftrocket.level;
+
+import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.utils.Array;
+
+import uk.eldatra.swiftrocket.core.BoundaryController;
+import uk.eldatra.swiftrocket.core.EnabledFlag;
+import uk.eldatra.swiftrocket.asteroid.Asteroid;
+import uk.eldatra.swiftrocket.core.balls.ShieldActor;
+import uk.eldatra.swiftrocket.game.pattern.Row;
+import uk.eldatra.swiftrocket.game.play.LayoutMetrics;
+import uk.eldatra.swiftrocket.level.velocity.VelocityLevels;
+import uk.eldatra.swiftrocket.util.Logger;
+
+public class CameraTracker {
+	public static final String TAG = "h";
+	private int leftCount = 0;
+	private int rightCount = 0;
+	boolean started = false;
+	private ShieldActor segment;
+	private World world;
+	private BoundaryController physics;
+	private EnabledFlag forces;
+	private VelocityLevels materials;
+	private LayoutMetrics config;
+
+	public CameraTracker(World world,
+			VelocityLevels materials,
+			BoundaryController physics,
+			EnabledFlag forces, Row row,
+			LayoutMetrics layoutConfiguration,
+			float offset) {
+		Logger.info(
+				CameraTracker.TAG,
+				"CameraOffset: " + offset);
+		this.config = layoutConfiguration;
+		this.world = world;
+		this.physics = physics;
+		this.forces = forces;
+		this.materials = materials;
+		Array<Asteroid> s = row
+				.getSegments();
+		int index = row.getGapIndices()
+				.e();
+		Body anchor = s.get(index)
+				.getBody();
+		Body left1 = s.get(index - 1)
+				.getBody();
+		Body top = s
+				.get(row.getGapIndex())
+				.getBody();
+		this.segment = new ShieldActor();
+		Vector2 randomSpawn = randomSpawn(
+				top, 3.2f, offset);
+		this.segment.spawn(world,
+				randomSpawn.x,
+				randomSpawn.y,
+				materials.getMinSpeed());
+
+	}
+
+	private Vector2 randomSpawn(Body anchor,
+			float hole, float offset) {
+		Vector2 spawnPosition = new Vector2();
+
+		float xMin = (offset
+				+ (config.getAnchorX()
+						/ 3f))
+				/ 20f;
+		float xMax = (offset
+				+ ((config.getAnchorX()
+						/ 3f) * 2f))
+				/ 20f;
+
+		spawnPosition.x = MathUtils
+				.a(xMin, xMax);
+		spawnPosition.y = anchor.a().y
+				+ hole;
+		return spawnPosition;
+	}
+
+	public boolean isLow() {
+		return segment.getBody()
+				.a().y < config.stepX;
+	}
+
+	public boolean isHigh() {
+		return segment.getBody()
+				.a().y < config.stepTop;
+	}
+
+	public void update(float y) {
+
+		leftCount = 0;
+		rightCount = 0;
+
+		if (segment != null
+				&& !segment.isActive()) {
+			segment.update(y);
+			Body s = segment.getBody();
+
+			if (!started) {
+				if (isHigh()) {
+					physics.setVelocity(s,
+							materials.getOffset());
+
+					physics.clampPosition(s,
+							forces.isEnabled());
+					started = true;
+				}
+			} else {
+				physics.clampPosition(s,
+						forces.isEnabled());
+			}
+		}
+
+	}
+
+	public void applyForces(float steerX,
+			float steerY, float steerZ) {
+		if (this.segment != null
+				&& isHigh()
+				&& !segment.isActive()) {
+			physics.steerBody(
+					segment.getBody(),
+					steerX, steerY, steerZ);
+
+		}
+	}
+
+	public void render(l batch) {
+
+		if (segment != null
+				&& !segment.isActive()) {
+			segment.draw(batch);
+		}
+
+	}
+
+	public void advance(float stepIncrement) {
+		if (!segment.isActive()) {
+
+			segment.shrink(stepIncrement);
+		}
+
+	}
+
+	public void destroy() {
+		if (!segment.isActive()) {
+
+			world.destroyBody(
+					segment.getBody());
+			segment.setActive(true);
+		}
+	}
+
+	public boolean isFinished() {
+		if (segment != null) {
+
+			return segment.isActive();
+		}
+		return false;
+
+	}
+
+}

@@ -1,0 +1,216 @@
+package uk.eldatra.swiftrocket.level;
+
+import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pool;
+
+import uk.eldatra.swiftrocket.core.BoundaryController;
+import uk.eldatra.swiftrocket.core.EnabledFlag;
+import uk.eldatra.swiftrocket.asteroid.Asteroid;
+import uk.eldatra.swiftrocket.core.pool.Star;
+import uk.eldatra.swiftrocket.game.pattern.Row;
+import uk.eldatra.swiftrocket.level.velocity.VelocityLevels;
+
+public class Hazard {
+	public static final String TAG = "g";
+	private static final Pool<Star> pool = Star
+			.pool();
+	private Array<Star> items;
+	private World world;
+	private Row row;
+	private BoundaryController physics;
+	private EnabledFlag forces;
+	private VelocityLevels materials;
+    private boolean spawned = false;
+	private Body anchor = null;
+	private float gap;
+
+	public Hazard(World world,
+			VelocityLevels materials,
+			BoundaryController physics,
+			EnabledFlag forces,
+			Row row) {
+		this.world = world;
+		this.row = row;
+		this.physics = physics;
+		this.forces = forces;
+		this.materials = materials;
+
+		items = new Array<Star>();
+		items.ordered = true;
+		Array<Asteroid> s = row
+				.getSegments();
+		int index = row.getGapIndices()
+				.e();
+		anchor = s.get(index)
+				.getBody();
+		Body left1 = s.get(index - 1)
+				.getBody();
+		Body right2 = s
+				.get(row.getGapIndex())
+				.getBody();
+		for (int i = 0; i < 1; i++) {
+			Star a = pool.obtain();
+			Vector2 spawnPosition = spawnPosition(
+					anchor, left1, right2,
+					0.8f);
+			gap = distance(
+					anchor.a().x,
+					spawnPosition.x);
+			a.spawn(world,
+					spawnPosition.x,
+					spawnPosition.y,
+					materials.getMinSpeed());
+			items.add(a);
+
+		}
+
+	}
+
+	private float distance(float a, float b) {
+		return Math.abs(a - b);
+	}
+
+	private Vector2 spawnPosition(
+			Body anchor,
+			final Body left,
+			final Body right,
+			float yShiftInMeters) {
+		Vector2 spawnPosition = new Vector2();
+		float anchorX = anchor
+				.a().x;
+		float leftX = left.a().x;
+		spawnPosition.x = leftX
+				+ ((anchorX - leftX) / 2);
+		spawnPosition.y = right
+				.a().y
+				- yShiftInMeters;
+		return spawnPosition;
+	}
+
+	private boolean isOffTrack(
+			float anchorX,
+			float gap,
+			float positionX) {
+		float newGap = distance(
+				anchorX, positionX);
+		float accepterGap = 2f;
+		return Math.abs(
+				gap - newGap) > accepterGap;
+	}
+
+	private Vector2 positionAt(
+			float anchorX,
+			float gap,
+			float bodyY) {
+		Vector2 position = new Vector2();
+		position.x = anchorX - gap;
+		position.y = bodyY;
+		return position;
+	}
+
+	public void dispose() {
+		for (int i = 0; i < 1; i++) {
+			Star a = items.get(i);
+			if (!a.isCollected()) {
+				world.destroyBody(a.getBody());
+				a.setCollected(true);
+			}
+			pool.free(items.get(i));
+		}
+
+	}
+
+	public void update(float y) {
+
+		for (Star a : items) {
+			if (a.isCollected()) {
+				return;
+			}
+			a.update(y);
+
+			float anchorX = anchor
+					.a().x;
+			Body body = a.getBody();
+			float bodyX = body.a().x;
+			boolean offTrack = isOffTrack(
+					anchorX, gap, bodyX);
+			if (offTrack) {
+				// Drifted away from the anchor: put it back beside the anchor
+				float bodyY = body.a().y;
+				float width = row
+						.getMidWidth()
+						/ 20
+						/ 2;
+				Vector2 pos = positionAt(
+						anchor.a().x,
+						width, bodyY);
+				body.setTransform(pos, 0);
+				gap = distance(anchorX,
+						pos.x);
+			}
+
+		}
+		if (!spawned) {
+
+			if (row.isStarted()) {
+				for (Star a : items) {
+
+					Body b = a.getBody();
+					physics.setVelocity(b,
+							materials.getOffset());
+
+					physics.clampPosition(b,
+							forces.isEnabled());
+				}
+				spawned = true;
+			}
+		} else {
+			for (Star a : items) {
+				if (a.isCollected()) {
+					continue;
+				}
+				Body b = a.getBody();
+				physics.clampPosition(b,
+						forces.isEnabled());
+			}
+		}
+
+	}
+
+	public void applyForces(float steerX,
+			float steerY, float steerZ) {
+		if (row.isHighComplete()) {
+			for (Star a : items) {
+				if (a.isCollected()) {
+					continue;
+				}
+				Body b = a.getBody();
+				physics.steerBody(b, steerX,
+						steerY, steerZ);
+			}
+		}
+	}
+
+	public void render(l batch) {
+		for (int i = 0; i < 1; i++) {
+			if (!items.get(i).isCollected()) {
+				items.get(i).draw(batch);
+			}
+		}
+
+	}
+
+	public void step(float stepIncrement) {
+		for (Star a : items) {
+			if (a.isCollected()) {
+				continue;
+			}
+			a.shrink(stepIncrement);
+		}
+	}
+
+}

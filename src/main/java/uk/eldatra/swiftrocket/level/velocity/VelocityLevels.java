@@ -1,0 +1,121 @@
+package uk.eldatra.swiftrocket.level.velocity;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Array;
+
+import uk.eldatra.swiftrocket.asteroid.Asteroid;
+import uk.eldatra.swiftrocket.level.GameLayer;
+import uk.eldatra.swiftrocket.util.Logger;
+
+/**
+ * Tracks the velocity level and reports changes via {@link VelocityListener}.
+ */
+public class VelocityLevels {
+    private static final String logTag = "a";
+
+    private float               minSpeed;
+    private float               maxSpeed;
+    private int                 level;
+
+    private final VelocityListener  listener;
+
+    private float elapsed;
+
+    private Vector2             offset;
+    private float               angle;
+
+    public float getMinSpeed() {
+        return minSpeed;
+    }
+
+    public float getMaxSpeed() {
+        return maxSpeed;
+    }
+
+    public float getAngle() {
+        return angle;
+    }
+
+    public float getRatio() {
+
+        Logger.info(logTag,"LevelRation:: "+(level / 6.0f));
+        return (level / 6.0f);
+    }
+
+    public VelocityLevels(VelocityListener _listener) {
+        offset = new Vector2();
+        listener=_listener;
+        angle=-1.8f;
+        maxSpeed=5.2f;
+        minSpeed=-7.2f;
+        level=0;
+    }
+
+    public Vector2 getOffset() {
+        return offset;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public void update(float _deltaTime) {
+        if (level < 6) {
+            elapsed+=_deltaTime;
+            if (elapsed > 13.0F) {
+                level++;
+                applyLevel();
+                elapsed = 0.0F;
+            }
+        }
+    }
+    private void applyLevel()
+    {
+        switch (level) {
+            case 0:
+                maxSpeed =5.2f;
+                minSpeed =-7.2f;
+                angle=-1.8f;
+                break;
+            case 1:
+                maxSpeed =5.5f;
+                minSpeed =-7.4f;
+                angle=-1.9f;
+                break;
+            case 2:
+                maxSpeed =5.8f;
+                minSpeed =-7.7f;
+                angle=-2.0f;
+                break;
+            case 3:
+                maxSpeed =6.2f;
+                minSpeed =-8.0f;
+                angle=-2.1f;
+                break;
+            case 4:
+                maxSpeed =6.4f;
+                minSpeed =-8.2f;
+                angle=-2.2f;
+                break;
+            case 5:
+                maxSpeed =6.8f;
+                minSpeed =-8.5f;
+                angle=-2.3f;
+                break;
+            case 6:
+                maxSpeed =7.0f;
+                minSpeed =-8.8f;
+                angle=-2.4f;
+                break;
+        }
+        Logger.info(logTag, "Updating_Level_VELOCITY");
+        Logger.info(logTag, "NEW_VELOCITY_LEVEL : " + level + " NEW_VELOCITY :  " + minSpeed);
+        listener.onVelocityChanged(maxSpeed,minSpeed,angle);
+    }
+
+    public void bind(Array<GameLayer> _layers) {
+        if (_layers.size>0) {
+            offset = ((Asteroid) (_layers.a(0).getState().k().a(0))).getBody().d();
+        }
+    }
+}

@@ -1,0 +1,320 @@
+package uk.eldatra.swiftrocket.rocket;
+
+import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.math.j;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.physics.box2d.a_2;
+import com.badlogic.gdx.physics.box2d.g;
+
+import uk.eldatra.swiftrocket.audio.AssetLoader;
+import uk.eldatra.swiftrocket.core.PhysicsBody;
+import uk.eldatra.swiftrocket.core.PhysicsConstants;
+import uk.eldatra.swiftrocket.core.RocketShield;
+import uk.eldatra.swiftrocket.core.TaggedValue;
+import uk.eldatra.swiftrocket.util.Logger;
+
+public class Rocket extends PhysicsBody {
+
+    private static final String TAG = "b";
+
+    public static float thrust = 2.4F;
+    public final static float WIDTH = size();
+
+    public final static float HEIGHT = size();
+
+    public final static float ORIGIN_OFFSET = (HEIGHT * 0.63f) / 20.0F;
+
+    private boolean paused;
+
+    private RocketShield exhaust;
+    private float turnSpeed;
+    public final float leftJetLength = 1.9303341F;
+    public final float rightJetLength = 1.2130039F;
+    private float steerStrength = 0;
+    private boolean steeringLeft = false;
+    private boolean steeringRight = false;
+    private a_2 bodyDef = new a_2();
+
+
+    private g fixtureDef = new g();
+    private j leftVelocity = new j();
+    private j rightVelocity = new j();
+    private float maxSpeed = 5f;
+    private float deadZone = 0f;
+    private float scale = 1f;
+    private n sprite;
+
+    private JetTrail leftJet;
+    private JetTrail rightJet;
+
+    public Rocket() {
+        sprite = AssetLoader.getAtlas("playAssets.atlas").a("rocketNormal");
+        com.badlogic.gdx.graphics.g2d.g leftEffect = new com.badlogic.gdx.graphics.g2d.g(AssetLoader.getAnimation("particles/jet.p"));
+        com.badlogic.gdx.graphics.g2d.g rightEffect = new com.badlogic.gdx.graphics.g2d.g(AssetLoader.getAnimation("particles/jet.p"));
+
+        leftJet = new JetTrail(leftEffect, 0.7f, 17, leftJetLength);
+        leftJet.setOffset(115, 65);
+
+        rightJet = new JetTrail(rightEffect, 0.7f, 17, rightJetLength);
+        rightJet.setOffset(115, 65);
+        recomputeVelocities();
+    }
+
+    // Pushes against sideways drift until the horizontal speed is inside the dead zone.
+    private void dampSideways(boolean isPaused, Body body) {
+        if (!isPaused) {
+            if (body.d().d > deadZone) {
+                body.a(-turnSpeed, 0, body.c().d,
+                        body.c().e, true);
+            } else if (body.d().d < -deadZone) {
+                body.a(turnSpeed, 0, body.c().d,
+                        body.c().e, true);
+            } else {
+                if (body.d().d != 0) {
+                    body.a(0, body.d().e);
+                }
+            }
+
+        }
+    }
+
+    private void clampVelocity(float pLeft, float pRight, float pTop) {
+        float proposedX;
+        float dt = leftVelocity.d * PhysicsConstants.physicsStep / body.e();
+        if (pLeft > pTop) {
+            proposedX = body.d().d + dt;
+            if (proposedX < maxSpeed) {
+                body.a(leftVelocity, body.c(), true);
+            } else {
+                body.a(maxSpeed, body.d().e);
+            }
+        } else if (pLeft < pTop) {
+            proposedX = body.d().d - dt;
+            if (proposedX > -maxSpeed) {
+                body.a(rightVelocity, body.c(), true);
+            } else {
+                body.a(-maxSpeed, body.d().e);
+            }
+        } else {
+            body.a(0, 0);
+        }
+    }
+
+    private void updateJets(float deltaTime) {
+        leftJet.update(deltaTime, body, paused, steeringLeft, steeringRight, steerStrength);
+        rightJet.update(deltaTime, body, paused, steeringLeft, steeringRight, steerStrength);
+    }
+
+    private void updateSteerStrength() {
+        float bodyAngle = body.b() * 57.295776F;
+        steerStrength = (1.4F * bodyAngle) / 46;
+        if (steerStrength < 0) {
+            steerStrength *= -1;
+        }
+        steerStrength = Math.max(1.2f, steerStrength);
+
+        if (bodyAngle < 2 && bodyAngle > -2) {
+            steerStrength = 0.30f;
+        } else if (bodyAngle < 5 && bodyAngle > -5) {
+            steerStrength = 0.50f;
+        } else if (bodyAngle < 10 && bodyAngle > -10) {
+            steerStrength = 0.60f;
+        } else if (bodyAngle < 15 && bodyAngle > -15) {
+            steerStrength = 0.70f;
+        }
+    }
+
+    private void clampAngle() {
+        if ((body.b() * 57.295776F) >= 46 ||
+                (body.b() * 57.295776F) <= -46) {
+            body.a(0);
+        }
+        if (!paused) {
+            alignRotation();
+        }
+    }
+
+    // Rotates the body back towards upright by the current steer strength.
+    private void alignRotation() {
+        float threshold = steerStrength / 2;
+        float bodyAngle = body.b() * 57.295776F;
+        float newAngle = 0;
+
+        if (bodyAngle > threshold) {
+            newAngle = (bodyAngle - steerStrength) * 0.017453292F;
+            if (newAngle < 0) {
+                newAngle = 0;
+            }
+            float align = (newAngle - body.b()) / PhysicsConstants.physicsStep;
+            body.a(align);
+        } else if (bodyAngle < -threshold) {
+            newAngle = (bodyAngle + steerStrength) * 0.017453292F;
+            if (newAngle > 0) {
+                newAngle = 0;
+            }
+            float align = (newAngle - body.b()) / PhysicsConstants.physicsStep;
+            body.a(align);
+        } else if (bodyAngle <= threshold && bodyAngle >= -threshold) {
+            newAngle = 0;
+            body.a(newAngle);
+        }
+    }
+
+    private void attachFixture() {
+        bodyLoader.a(body, "rocketBody", fixtureDef, 2.4F, new TaggedValue(3, (Object) Rocket.this));
+        position = bodyLoader.a("rocketBody", 2.4F).a();
+    }
+
+    private static float size() {
+        return 48f;
+    }
+
+    public void tuneThrust() {
+        thrust = 2.53f;
+        Logger.info(TAG, "Default: 2.4 Updated: " + thrust);
+    }
+
+    public void update(float deltaTime) {
+        updateJets(deltaTime);
+    }
+
+    protected void place(float spawnX, float spawnY) {
+        bodyDef.a = a_2.a_3.DynamicBody;
+        bodyDef.b.a(spawnX, spawnY);
+    }
+
+    public void steer(float pLeft, float pRight, float pTop) {
+        clampVelocity(pLeft, pRight, pTop);
+
+        if (pLeft < pTop) {
+            steeringLeft = true;
+            steeringRight = false;
+            if (body.b() * 57.295776F <= 47) {
+                if (((body.b() * 57.295776F + thrust) * 0.017453292F) * 57.295776F >= 46) {
+                    body.a(body.a(), 0.80285144f);
+                    body.a(0);
+
+                } else {
+                    body.a(leftTargetVelocity());
+                }
+            }
+        } else if (pLeft > pTop) {
+            steeringLeft = false;
+            steeringRight = true;
+            if (body.b() * 57.295776F >= -47) {
+                if (((body.b() * 57.295776F - thrust) * 0.017453292F) * 57.295776F < -46) {
+                    body.a(body.a(), -0.80285144f);
+                    body.a(0);
+                } else {
+                    body.a(rightTargetVelocity());
+                }
+            }
+        } else {
+            alignRotation();
+        }
+    }
+
+    public void draw(l batch) {
+        rightJet.draw(batch);
+        leftJet.draw(batch);
+
+        body.a();
+        j bodyPos = body.a();
+        j offset = bodyPos.b(position);
+        batch.a(1f, 1f, 1f, scale);
+        batch.a(sprite, offset.d * 20.0F, offset.e * 20.0F,
+                position.d * 20.0F, position.e * 20.0F,
+                HEIGHT, WIDTH, 1, 1, body.b() * 57.295776F);
+        batch.a(1f, 1f, 1f, 1f);
+
+        exhaust.render(batch);
+    }
+
+    protected void createBody(World world) {
+        body = world.a(bodyDef);
+        body.a(this);
+        body.a(0, 0);
+    }
+
+    public void setPaused(boolean pause) {
+        paused = pause;
+    }
+
+    public void initialize(float positionX, float positionY, World world) {
+        place(positionX, positionY);
+        createBody(world);
+        configureBody();
+        attachFixture();
+        body.f();
+
+        exhaust = new RocketShield(body);
+    }
+
+    public void step(float deltaTime) {
+        exhaust.update(deltaTime);
+        updateSteerStrength();
+        clampAngle();
+        updateJets(deltaTime);
+        recomputeTurnSpeed();
+        dampSideways(paused, body);
+    }
+
+    public void stopExhaust() {
+        exhaust.activate();
+    }
+
+    public void updateExhaust(float deltaTime) {
+        updateJets(deltaTime);
+    }
+
+    // Sensor fixture with the rocket's collision category and mask bits.
+    protected void configureBody() {
+        fixtureDef.b = 1;
+        fixtureDef.e = true;
+        fixtureDef.f.a = 0x0002;
+        fixtureDef.f.b = (short) (0x0004 | 0x0008 | 0x0010);
+    }
+
+    public void setScale(float scale) {
+        this.scale = scale;
+    }
+
+    public void recomputeTurnSpeed() {
+        turnSpeed = (((steerStrength * maxSpeed) / 46) * 1) / PhysicsConstants.physicsStep;
+
+    }
+
+    public void recomputeVelocities() {
+        float velocity = (((thrust * maxSpeed) / 46) * 1) / PhysicsConstants.physicsStep;
+        leftVelocity.d = velocity;
+        rightVelocity.d = -velocity;
+        deadZone = (maxSpeed * 0.30f) / 46;
+    }
+
+    public void explode() {
+        sprite = AssetLoader.getAtlas("playAssets.atlas").a("rocketExploded");
+    }
+
+    public float leftTargetVelocity() {
+        return (((body.b() * 57.295776F + thrust) * 0.017453292F) - body.b()) / PhysicsConstants.physicsStep;
+    }
+
+    public float rightTargetVelocity() {
+        return (((body.b() * 57.295776F - thrust) * 0.017453292F) - body.b()) / PhysicsConstants.physicsStep;
+    }
+
+    public void stopJets() {
+        rightJet.stop();
+        leftJet.stop();
+    }
+
+    public float getSteerStrength() {
+        return steerStrength;
+    }
+
+    public RocketShield getExhaust() {
+        return exhaust;
+    }
+}

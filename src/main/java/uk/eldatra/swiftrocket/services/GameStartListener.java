@@ -1,0 +1,6 @@
+package uk.eldatra.swiftrocket.services;
+
+public interface GameStartListener {
+    void onGameStarted(int gameStartedCount, int adsShownCount);
+    void setAdListener(AdClosedListener listener);
+}

@@ -1,0 +1,16 @@
+package uk.eldatra.swiftrocket.services;
+
+import uk.eldatra.swiftrocket.screen.GameScreen;
+import uk.eldatra.swiftrocket.util.Logger;
+
+public class ScoreSubmitter {
+
+    private static final String TAG = "f";
+
+    public static void submit(long gameScore) {
+        Logger.info(TAG, "Submitting Achievements and HighScores");
+        GameScreen.screenManager.unlockAchievements(gameScore);
+        GameScreen.screenManager.submitScore(gameScore);
+    }
+
+}

@@ -1,0 +1,5 @@
+package uk.eldatra.swiftrocket.services;
+
+public interface VoidCallback {
+    void onComplete();
+}

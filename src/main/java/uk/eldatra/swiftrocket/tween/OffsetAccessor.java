@@ -1,0 +1,31 @@
+package uk.eldatra.swiftrocket.tween;
+
+import a.a.e;
+
+import uk.eldatra.swiftrocket.game.track.PositionTracker;
+
+public class OffsetAccessor implements e<PositionTracker> {
+
+	@Override
+	public int a(PositionTracker target, int tweenType, float[] returnValues) {
+		switch (tweenType)
+		{
+			case 1:
+				returnValues[0] = target.currentX;
+				returnValues[1] = target.currentY;
+				return 2;		
+			default:
+				return 0;
+		}
+	}
+
+	@Override
+	public void b(PositionTracker target, int tweenType, float[] newValues) {
+		switch (tweenType)
+		{
+			case 1:
+				target.moveTo(newValues[0], newValues[1]);
+			default: assert false; break;
+		}
+	}
+}
