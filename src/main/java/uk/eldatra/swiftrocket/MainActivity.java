@@ -38,11 +38,10 @@ public class MainActivity extends PatchedAndroidApplication {
 		
 		AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
 		
-		cfg.h = false;
-		cfg.j = false;
+		cfg.useAccelerometer = false;
+		cfg.useCompass = false;
 		
-		cfg.v = true;
-		cfg.n = true;
+		cfg.useWakelock = true;
 		
 		MobileAds.a(this, getString(R.string.admob_app_id));
 		
@@ -59,7 +58,7 @@ public class MainActivity extends PatchedAndroidApplication {
 		
 		gameController = new GameScreen(iapManager, socialManager, adManager, analyticsTracker);
 		
-		a(gameController, cfg);
+		initialize(gameController, cfg);
 	}
 	
 	@Override

@@ -17,7 +17,7 @@ public abstract class PatchedAndroidApplication extends AndroidApplication {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			PatchedAndroidApplication.this.a.onDrawFrame(null);
+			PatchedAndroidApplication.this.graphics.onDrawFrame(null);
 		}
 	};
 

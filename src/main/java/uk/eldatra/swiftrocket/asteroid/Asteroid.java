@@ -1,50 +1,50 @@
 package uk.eldatra.swiftrocket.asteroid;
 
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.math.j;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
-import com.badlogic.gdx.physics.box2d.g;
-import com.badlogic.gdx.utils.w;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.utils.Pool;
 
 import uk.eldatra.swiftrocket.audio.AssetLoader;
 import uk.eldatra.swiftrocket.core.PhysicsBody;
 import uk.eldatra.swiftrocket.core.TaggedValue;
 
-public class Asteroid extends PhysicsBody implements w.a_2 {
+public class Asteroid extends PhysicsBody implements Pool.Poolable {
 
     private static final String TAG = "a";
-    private n sprite;
+    private TextureRegion sprite;
     private String spriteName = null;
 
     // Builds the fixtures for the named asteroid shape and returns its origin.
-    private j attachSensor(Body asteroidBody, g fixtureDef, String asteroidName) {
+    private Vector2 attachSensor(Body asteroidBody, FixtureDef fixtureDef, String asteroidName) {
         bodyLoader.a(asteroidBody, asteroidName, fixtureDef, 1.57F, new TaggedValue(0, this));
-        return bodyLoader.a(asteroidName, 1.57F).a();
+        return bodyLoader.a(asteroidName, 1.57F).cpy();
     }
 
     @Override
-    public void a() {
+    public void reset() {
 
     }
 
-    public void draw(l batch) {
+    public void draw(SpriteBatch batch) {
         if (body != null) {
-            j offset = body.a().b(position);
-            batch.a(sprite, offset.d * 20.0F, offset.e * 20.0F,
-                    position.d * 20.0F, position.e * 20.0F,
-                    AsteroidConfig.WIDTH, AsteroidConfig.HEIGHT, 1, 1, body.b() * 57.295776F);
+            Vector2 offset = body.getPosition().sub(position);
+            batch.draw(sprite, offset.x * 20.0F, offset.y * 20.0F,
+                    position.x * 20.0F, position.y * 20.0F,
+                    AsteroidConfig.WIDTH, AsteroidConfig.HEIGHT, 1, 1, body.getAngle() * 57.295776F);
         }
     }
 
     public void spawn(World world, float spawnX, float spawnY, float randomX) {
-        spriteName = AsteroidConfig.ASTEROID_NAMES.e();
-        sprite = AssetLoader.getAtlas("playAssets.atlas").a(spriteName);
-        AsteroidConfig.BODY_DEF.b.a(spawnX, spawnY);
-        body = world.a(AsteroidConfig.BODY_DEF);
-        body.a(0, randomX);
-        body.a(this);
+        spriteName = AsteroidConfig.ASTEROID_NAMES.random();
+        sprite = AssetLoader.getAtlas("playAssets.atlas").findRegion(spriteName);
+        AsteroidConfig.BODY_DEF.position.set(spawnX, spawnY);
+        body = world.createBody(AsteroidConfig.BODY_DEF);
+        body.setLinearVelocity(0, randomX);
+        body.setUserData(this);
         position = attachSensor(body, AsteroidConfig.FIXTURE_DEF, spriteName);
     }
 

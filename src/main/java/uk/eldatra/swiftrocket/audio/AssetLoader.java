@@ -1,11 +1,11 @@
 package uk.eldatra.swiftrocket.audio;
 
-import com.badlogic.gdx.a.a.c;
-import com.badlogic.gdx.a.a.i;
+import com.badlogic.gdx.assets.loaders.BitmapFontLoader;
+import com.badlogic.gdx.assets.loaders.ParticleEffectLoader;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 import uk.eldatra.swiftrocket.util.Logger;
 
@@ -31,21 +31,21 @@ public class AssetLoader {
     public static void loadAtlasFile(String fileName) {
         String filepath = atlasPath(fileName);
 
-        assetManager.b(filepath, m.class);
+        assetManager.load(filepath, TextureAtlas.class);
     }
 
-    public static void loadTexture(String fileName, c.a_2 params) {
+    public static void loadTexture(String fileName, BitmapFontLoader.BitmapFontParameter params) {
         if (params == null) {
-            assetManager.b(fileName, com.badlogic.gdx.graphics.g2d.c.class);
+            assetManager.load(fileName, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
         } else {
-            assetManager.a(fileName, com.badlogic.gdx.graphics.g2d.c.class, params);
+            assetManager.load(fileName, com.badlogic.gdx.graphics.g2d.BitmapFont.class, params);
         }
     }
 
     public static void loadAtlas(String assetName, String atlasName) {
-        i.a_2 params = new i.a_2();
-        params.b = atlasPath(atlasName);
-        assetManager.a(assetName, com.badlogic.gdx.graphics.g2d.g.class, params);
+        ParticleEffectLoader.ParticleEffectParameter params = new ParticleEffectLoader.ParticleEffectParameter();
+        params.atlasFile = atlasPath(atlasName);
+        assetManager.load(assetName, com.badlogic.gdx.graphics.g2d.ParticleEffect.class, params);
     }
 
 
@@ -68,9 +68,9 @@ public class AssetLoader {
         return bundle + atlasName;
     }
 
-    public static m getAtlas(String fileName) {
+    public static TextureAtlas getAtlas(String fileName) {
         String filepath = atlasPath(fileName);
-        return assetManager.a(filepath, m.class);
+        return assetManager.get(filepath, TextureAtlas.class);
     }
 
     public static void update() {
@@ -78,7 +78,7 @@ public class AssetLoader {
             return;
         }
 
-        boolean updated = assetManager.a();
+        boolean updated = assetManager.update();
         if (updated) {
             if (callback != null) {
                 callback.onLoaded();
@@ -87,35 +87,35 @@ public class AssetLoader {
     }
 
     public static void dispose() {
-        assetManager.c();
+        assetManager.dispose();
         assetManager = null;
     }
 
     public static void loadSound(String fileName) {
-        assetManager.b(fileName, Sound.class);
+        assetManager.load(fileName, Sound.class);
     }
 
     public static Sound getSound(String fileName) {
-        return assetManager.a(fileName, Sound.class);
+        return assetManager.get(fileName, Sound.class);
     }
 
-    public static com.badlogic.gdx.graphics.g2d.c getRegion(String fileName) {
-        return assetManager.a(fileName, com.badlogic.gdx.graphics.g2d.c.class);
+    public static com.badlogic.gdx.graphics.g2d.BitmapFont getRegion(String fileName) {
+        return assetManager.get(fileName, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
     }
 
-    public static com.badlogic.gdx.graphics.g2d.g getAnimation(String fileName) {
-        return assetManager.a(fileName, com.badlogic.gdx.graphics.g2d.g.class);
+    public static com.badlogic.gdx.graphics.g2d.ParticleEffect getAnimation(String fileName) {
+        return assetManager.get(fileName, com.badlogic.gdx.graphics.g2d.ParticleEffect.class);
     }
 
     public static boolean isLoaded(String fileName) {
-        return assetManager.c(fileName);
+        return assetManager.isLoaded(fileName);
     }
 
     public static void loadMusic(String fileName) {
-        assetManager.b(fileName, Music.class);
+        assetManager.load(fileName, Music.class);
     }
 
     public static Music getMusic(String fileName) {
-        return assetManager.a(fileName, Music.class);
+        return assetManager.get(fileName, Music.class);
     }
 }

@@ -19,12 +19,12 @@ public class SoundManager {
     private boolean soundEnabled = false;
 
     private SoundManager() {
-        Preferences prefs = Gdx.a.getPreferences("swiftRocketSharedPreferencesV2");
-        if (!prefs.c("soundSettingsKey")) {
-            prefs.a("soundSettingsKey", true);
-            prefs.a();
+        Preferences prefs = Gdx.app.getPreferences("swiftRocketSharedPreferencesV2");
+        if (!prefs.contains("soundSettingsKey")) {
+            prefs.putBoolean("soundSettingsKey", true);
+            prefs.flush();
         }
-        this.soundEnabled = prefs.a("soundSettingsKey");
+        this.soundEnabled = prefs.getBoolean("soundSettingsKey");
     }
 
     public static SoundManager getInstance() {
@@ -50,7 +50,7 @@ public class SoundManager {
             music = AssetLoader.getMusic("audio/jetFlightMusic.wav");
             volume = 1f;
         }
-        music.a(volume);
+        music.setVolume(volume);
     }
 
     public void playSound(int sound) {
@@ -59,28 +59,28 @@ public class SoundManager {
         }
         switch (sound) {
             case 0:
-                starCollectionSound.a(starCollectionSound.a(), 0.4f);
+                starCollectionSound.setVolume(starCollectionSound.play(), 0.4f);
                 break;
             case 1:
-                buttonClickSound.a();
+                buttonClickSound.play();
                 break;
             case 2:
-                rocketBlastSound.a(rocketBlastSound.a(), 1f);
+                rocketBlastSound.setVolume(rocketBlastSound.play(), 1f);
                 break;
             case 3:
-                windSound.a();
+                windSound.play();
                 break;
             case 4:
-                starPopSound.a();
+                starPopSound.play();
                 break;
             case 5:
-                medalSound.a();
+                medalSound.play();
                 break;
             case 6:
-                shieldCollectionSound.a();
+                shieldCollectionSound.play();
                 break;
             case 7:
-                enableShieldSound.a();
+                enableShieldSound.play();
                 break;
             default:
                 break;
@@ -88,10 +88,10 @@ public class SoundManager {
     }
 
     public void setSoundEnabled(boolean value) {
-        Preferences prefs = Gdx.a.getPreferences("swiftRocketSharedPreferencesV2");
-        prefs.a("soundSettingsKey", value);
-        prefs.a();
-        this.soundEnabled = prefs.a("soundSettingsKey");
+        Preferences prefs = Gdx.app.getPreferences("swiftRocketSharedPreferencesV2");
+        prefs.putBoolean("soundSettingsKey", value);
+        prefs.flush();
+        this.soundEnabled = prefs.getBoolean("soundSettingsKey");
         Music music;
         float volume;
         if (!value) {
@@ -101,7 +101,7 @@ public class SoundManager {
             music = AssetLoader.getMusic("audio/jetFlightMusic.wav");
             volume = 1f;
         }
-        music.a(volume);
+        music.setVolume(volume);
     }
 
     public boolean isSoundEnabled() {
@@ -125,7 +125,7 @@ public class SoundManager {
         }
 
         public void reset() {
-            this.music.a();
+            this.music.stop();
             this.stopped = true;
             this.playing = false;
             this.fadeTime = 0.0f;
@@ -141,15 +141,15 @@ public class SoundManager {
         }
 
         public void resume() {
-            this.music.d();
+            this.music.play();
         }
 
         public void pause() {
-            this.music.b();
+            this.music.pause();
         }
 
         public void stop() {
-            this.music.a();
+            this.music.stop();
         }
     }
 }

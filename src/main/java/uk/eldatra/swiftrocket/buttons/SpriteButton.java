@@ -1,8 +1,8 @@
 package uk.eldatra.swiftrocket.buttons;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 
 public class SpriteButton {
@@ -11,14 +11,14 @@ public class SpriteButton {
     protected boolean pressed = false;
     protected boolean enabled = true;
     protected float x, y, width, height;
-    protected n normalRegion, pressedRegion;
+    protected TextureRegion normalRegion, pressedRegion;
     protected Rectangle bounds;
     protected float scaleX, scaleY;
     public Color tint =
             new Color(1f, 1f, 1f, 1f);
     protected Color savedColor;
 
-    public SpriteButton(float x, float y, float width, float height, n normal, n pressed) {
+    public SpriteButton(float x, float y, float width, float height, TextureRegion normal, TextureRegion pressed) {
         super();
 
         this.x = x;
@@ -34,14 +34,14 @@ public class SpriteButton {
     }
 
     public void setBatchAlpha(float alpha) {
-        tint.M = alpha;
+        tint.a = alpha;
     }
 
     public void setPosition(float x, float y) {
         this.x = x;
         this.y = y;
-        this.bounds.c = x;
-        this.bounds.d = y;
+        this.bounds.x = x;
+        this.bounds.y = y;
     }
 
     public boolean onTouchDown(int x, int y) {
@@ -49,7 +49,7 @@ public class SpriteButton {
             return false;
         }
 
-        if (bounds.a(x, y)) {
+        if (bounds.contains(x, y)) {
             pressed = true;
             return true;
         }
@@ -61,7 +61,7 @@ public class SpriteButton {
         if (!enabled) {
             return false;
         }
-        boolean result = bounds.a(x, y);
+        boolean result = bounds.contains(x, y);
         if (result && pressed) {
             result = true;
         } else {
@@ -71,25 +71,25 @@ public class SpriteButton {
         return result;
     }
 
-    public void draw(l spriteBatch) {
+    public void draw(SpriteBatch spriteBatch) {
         beginDraw(spriteBatch);
 
         if (pressed) {
-            spriteBatch.a(pressedRegion, x, y, width / 2, height / 2, width, height, 1.01f, 1.01f, 0f);
+            spriteBatch.draw(pressedRegion, x, y, width / 2, height / 2, width, height, 1.01f, 1.01f, 0f);
         } else {
-            spriteBatch.a(normalRegion, x, y, width / 2, height / 2, width, height, this.scaleX, this.scaleY, 0f);
+            spriteBatch.draw(normalRegion, x, y, width / 2, height / 2, width, height, this.scaleX, this.scaleY, 0f);
         }
 
         endDraw(spriteBatch);
     }
 
-    void beginDraw(l spriteBatch) {
-        savedColor = new Color(spriteBatch.e());
-        spriteBatch.a(tint);
+    void beginDraw(SpriteBatch spriteBatch) {
+        savedColor = new Color(spriteBatch.getColor());
+        spriteBatch.setColor(tint);
     }
 
-    void endDraw(l spriteBatch) {
-        spriteBatch.a(savedColor);
+    void endDraw(SpriteBatch spriteBatch) {
+        spriteBatch.setColor(savedColor);
     }
 
     public void setEnabled(boolean enabled) {
@@ -127,6 +127,6 @@ public class SpriteButton {
 
 
     public float getAlpha() {
-        return tint.M;
+        return tint.a;
     }
 }

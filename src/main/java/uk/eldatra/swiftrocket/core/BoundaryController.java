@@ -23,7 +23,7 @@ public class BoundaryController {
     private float deadZone = 0;
 
     private void updateVelocities() {
-        float baseVelocity = Rocket.lateralSpeed * boundary / 46f * 1.0f / PhysicsConstants.physicsStep;
+        float baseVelocity = Rocket.thrust * boundary / 46f * 1.0f / PhysicsConstants.physicsStep;
         forwardVelocity.x = baseVelocity;
         reverseVelocity.x = -baseVelocity;
     }
@@ -37,18 +37,18 @@ public class BoundaryController {
     }
 
     public void steerBody(Body body, float xPosition, float previousXPosition, float halfPoint) {
-        float xMovement = forwardVelocity.x * PhysicsConstants.physicsStep / body.e();
+        float xMovement = forwardVelocity.x * PhysicsConstants.physicsStep / body.getMass();
         if (xPosition > halfPoint) {
-            if (body.d().x - xMovement > -boundary) {
-                body.a(reverseVelocity, body.c(), true);
+            if (body.getLinearVelocity().x - xMovement > -boundary) {
+                body.applyForce(reverseVelocity, body.getWorldCenter(), true);
             } else {
-                body.a(-boundary, body.d().y);
+                body.setLinearVelocity(-boundary, body.getLinearVelocity().y);
             }
         } else if (xPosition < halfPoint) {
-            if (body.d().x + xMovement < boundary) {
-                body.a(forwardVelocity, body.c(), true);
+            if (body.getLinearVelocity().x + xMovement < boundary) {
+                body.applyForce(forwardVelocity, body.getWorldCenter(), true);
             } else {
-                body.a(boundary, body.d().y);
+                body.setLinearVelocity(boundary, body.getLinearVelocity().y);
             }
         } else {
             centerBody(false, body);
@@ -56,15 +56,15 @@ public class BoundaryController {
     }
 
     public void setVelocity(Body body, Vector2 velocity) {
-        body.a(velocity);
+        body.setLinearVelocity(velocity);
     }
 
     public void clampPosition(Body body, boolean forceTravelDown) {
-        if (body.d().x < -boundary) {
-            body.a(-boundary, body.d().y);
+        if (body.getLinearVelocity().x < -boundary) {
+            body.setLinearVelocity(-boundary, body.getLinearVelocity().y);
         }
-        if (body.d().x > boundary) {
-            body.a(boundary, body.d().y);
+        if (body.getLinearVelocity().x > boundary) {
+            body.setLinearVelocity(boundary, body.getLinearVelocity().y);
         }
 
         centerBody(forceTravelDown, body);
@@ -73,13 +73,13 @@ public class BoundaryController {
     public void updateBodies(World mainWorld, float movementSpeed)
     {
         Array<Body> bodies = new Array<Body>();
-        mainWorld.a(bodies);
+        mainWorld.getBodies(bodies);
 
         for( Body body : bodies) {
-            if( body.i() != null) {
-                if (body.i().getClass().equals(Asteroid.class)
-                        || body.i().getClass().equals(Star.class)) {
-                    body.a(body.d().x, movementSpeed);
+            if( body.getUserData() != null) {
+                if (body.getUserData().getClass().equals(Asteroid.class)
+                        || body.getUserData().getClass().equals(Star.class)) {
+                    body.setLinearVelocity(body.getLinearVelocity().x, movementSpeed);
                 }
             }
         }
@@ -89,16 +89,16 @@ public class BoundaryController {
     {
         boolean centered = false;
         if(!forceTravelDown) {
-            if (body.d().x > deadZone) {
+            if (body.getLinearVelocity().x > deadZone) {
                 centered = true;
-                body.a(-speed, 0f, body.c().x, body.c().y,true);
-            } else if (body.d().x < -deadZone) {
+                body.applyForce(-speed, 0f, body.getWorldCenter().x, body.getWorldCenter().y,true);
+            } else if (body.getLinearVelocity().x < -deadZone) {
                 centered = true;
-                body.a(speed, 0f, body.c().x, body.c().y,true);
+                body.applyForce(speed, 0f, body.getWorldCenter().x, body.getWorldCenter().y,true);
             }else{
                 centered = true;
-                if (body.d().x != 0f) {
-                    body.a(0f,body.d().y);
+                if (body.getLinearVelocity().x != 0f) {
+                    body.setLinearVelocity(0f,body.getLinearVelocity().y);
                 }
             }
         }

@@ -34,11 +34,11 @@ public class RocketShield {
 
         timer = 0f;
 
-        sprite = AssetLoader.getAtlas("playAssets.atlas").b("rocketShield");
+        sprite = AssetLoader.getAtlas("playAssets.atlas").createSprite("rocketShield");
 
-        sprite.d(radius / 2f, radius / 2f);
-        sprite.a(0, 0, radius, radius);
-        sprite.a(0.5f);
+        sprite.setOrigin(radius / 2f, radius / 2f);
+        sprite.setBounds(0, 0, radius, radius);
+        sprite.setAlpha(0.5f);
 
         effect = new SpriteFader();
 
@@ -75,10 +75,10 @@ public class RocketShield {
 
     public void render(SpriteBatch spriteBatch) {
         if (active) {
-            Vector2 position = body.a();
-            sprite.b(position.x * 20f - radius / 2f, position.y * 20f - radius / 2f);
-            sprite.a(spriteBatch);
-            sprite.b(body.b() * 57.295776f);
+            Vector2 position = body.getPosition();
+            sprite.setPosition(position.x * 20f - radius / 2f, position.y * 20f - radius / 2f);
+            sprite.draw(spriteBatch);
+            sprite.setRotation(body.getAngle() * 57.295776f);
         }
     }
 

@@ -1,11 +1,11 @@
 package uk.eldatra.swiftrocket.hud;
 
-import com.badlogic.gdx.graphics.g2d.e;
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.graphics.glutils.p;
-import com.badlogic.gdx.graphics.j;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
 import uk.eldatra.swiftrocket.audio.AssetLoader;
 import uk.eldatra.swiftrocket.buttons.SpriteButton;
@@ -40,18 +40,18 @@ public class Hud {
     /**
      * Sprite showing score/points to the user
      */
-    private k scoreSprite = null;
+    private Sprite scoreSprite = null;
     /**
      * Sprite showing shield points to the user
      */
-    private k shieldSprite = null;
-    private j camera = null;
-    private n restartNormal;
-    private n restartPressed;
-    private n quitNormal;
-    private n quitPressed;
-    private n resumeNormal;
-    private n resumePressed;
+    private Sprite shieldSprite = null;
+    private OrthographicCamera camera = null;
+    private TextureRegion restartNormal;
+    private TextureRegion restartPressed;
+    private TextureRegion quitNormal;
+    private TextureRegion quitPressed;
+    private TextureRegion resumeNormal;
+    private TextureRegion resumePressed;
     /**
      * renders text
      */
@@ -63,31 +63,31 @@ public class Hud {
         this.screenWidth = GameScreen.gameWidth;
         this.screenHeight = GameScreen.gameHeight;
 
-        this.camera = new j();
-        camera.a(false, this.screenWidth, this.screenHeight);
-        camera.a();
+        this.camera = new OrthographicCamera();
+        camera.setToOrtho(false, this.screenWidth, this.screenHeight);
+        camera.update();
 
-        this.scoreSprite = AssetLoader.getAtlas("playAssets.atlas").b("scoreStatic");
+        this.scoreSprite = AssetLoader.getAtlas("playAssets.atlas").createSprite("scoreStatic");
 
         float scoreXScale = 15;
         float scoreYScale = 15;
         float scoreX = 5;
         float scoreY = GameScreen.gameHeight - scoreYScale - scoreYScale / 2;
 
-        this.scoreSprite.a(scoreXScale, scoreYScale);
-        this.scoreSprite.d(scoreXScale / 2, scoreYScale / 2);
-        this.scoreSprite.b(scoreX, scoreY);
+        this.scoreSprite.setSize(scoreXScale, scoreYScale);
+        this.scoreSprite.setOrigin(scoreXScale / 2, scoreYScale / 2);
+        this.scoreSprite.setPosition(scoreX, scoreY);
 
-        this.shieldSprite = AssetLoader.getAtlas("playAssets.atlas").b("shield_static");
+        this.shieldSprite = AssetLoader.getAtlas("playAssets.atlas").createSprite("shield_static");
 
         float shieldYScale = 15;
         float shieldXScale = 15;
         float shieldX = 5;
         float shieldY = GameScreen.gameHeight - scoreYScale - scoreYScale / 2 - shieldYScale / 4 - shieldYScale;
 
-        this.shieldSprite.a(shieldXScale, shieldYScale);
-        this.shieldSprite.d(shieldXScale / 2, shieldYScale / 2);
-        this.shieldSprite.b(shieldX, shieldY);
+        this.shieldSprite.setSize(shieldXScale, shieldYScale);
+        this.shieldSprite.setOrigin(shieldXScale / 2, shieldYScale / 2);
+        this.shieldSprite.setPosition(shieldX, shieldY);
 
         Logger.info(tag, "Hud Height:" + this.screenHeight);
         this.barHeight = 10;
@@ -112,14 +112,14 @@ public class Hud {
 
     private void loadButtons() {
 
-        this.restartNormal = AssetLoader.getAtlas("hudAssets.pack").a("ButtonNormalRestart");
-        this.restartPressed = AssetLoader.getAtlas("hudAssets.pack").a("ButtonPressedRestart");
-        this.quitNormal = AssetLoader.getAtlas("hudAssets.pack").a("ButtonNormalQuit");
-        this.quitPressed = AssetLoader.getAtlas("hudAssets.pack").a("ButtonPressedQuit");
+        this.restartNormal = AssetLoader.getAtlas("hudAssets.pack").findRegion("ButtonNormalRestart");
+        this.restartPressed = AssetLoader.getAtlas("hudAssets.pack").findRegion("ButtonPressedRestart");
+        this.quitNormal = AssetLoader.getAtlas("hudAssets.pack").findRegion("ButtonNormalQuit");
+        this.quitPressed = AssetLoader.getAtlas("hudAssets.pack").findRegion("ButtonPressedQuit");
         // load pause buttons
 
-        this.resumeNormal = AssetLoader.getAtlas("hudAssets.pack").a("ButtonNormalResume");
-        this.resumePressed = AssetLoader.getAtlas("hudAssets.pack").a("ButtonPressedResume");
+        this.resumeNormal = AssetLoader.getAtlas("hudAssets.pack").findRegion("ButtonNormalResume");
+        this.resumePressed = AssetLoader.getAtlas("hudAssets.pack").findRegion("ButtonPressedResume");
 
     }
 
@@ -131,11 +131,11 @@ public class Hud {
         return pauseOverlay;
     }
 
-    public void renderPlaying(l batch) {
+    public void renderPlaying(SpriteBatch batch) {
 
         // seperate draw calls for score symbol and digit display
-        this.scoreSprite.a(batch);
-        this.shieldSprite.a(batch);
+        this.scoreSprite.draw(batch);
+        this.shieldSprite.draw(batch);
 
         scoreBar.draw(batch, Long.toString(game.getTotal()));
         shieldBar.draw(batch, Long.toString(game.getPoints()));
@@ -143,10 +143,10 @@ public class Hud {
         pauseOverlay.render(batch);
     }
 
-    public void renderWithBars(l batch) {
+    public void renderWithBars(SpriteBatch batch) {
         // seperate draw calls for score symbol and digit display
-        this.scoreSprite.a(batch);
-        this.shieldSprite.a(batch);
+        this.scoreSprite.draw(batch);
+        this.shieldSprite.draw(batch);
 
         scoreBar.setPosition(barX, barY);
         scoreBar.setHeight(barHeight);
@@ -163,15 +163,15 @@ public class Hud {
         return scoreTracker;
     }
 
-    public void renderScoreEffect(l batch) {
+    public void renderScoreEffect(SpriteBatch batch) {
         scoreEffect.render(batch);
     }
 
-    public void renderReadyPrompt(l batch) {
+    public void renderReadyPrompt(SpriteBatch batch) {
         readyPrompt.render(batch);
     }
 
-    public j getCamera() {
+    public OrthographicCamera getCamera() {
         return camera;
     }
 
@@ -204,10 +204,10 @@ public class Hud {
         private void initTitle(float panelWidth, float panelHeight, float panelY) {
             panelTween = new Quad();
 
-            holderFont = AssetLoader.getAtlas("hudAssets.pack").b("TextPaused");
+            holderFont = AssetLoader.getAtlas("hudAssets.pack").createSprite("TextPaused");
 
             this.titleWidth = panelWidth - panelWidth / 8;
-            titleImageHeight = this.titleWidth * holderFont.r() / holderFont.q();
+            titleImageHeight = this.titleWidth * holderFont.getRegionHeight() / holderFont.getRegionWidth();
 
             titleX = screenWidth / 2 - titleWidth / 2;
             float space = (panelHeight * 11 / 16) + panelY;
@@ -215,8 +215,8 @@ public class Hud {
 
             panelTween.setSize(0, 1f);
 
-            holderFont.a(titleX, titleY, titleWidth, titleImageHeight);
-            holderFont.d(titleWidth / 2, titleImageHeight / 2);
+            holderFont.setBounds(titleX, titleY, titleWidth, titleImageHeight);
+            holderFont.setOrigin(titleWidth / 2, titleImageHeight / 2);
         }
 
         public final SpriteButton getResumeButton() {
@@ -262,13 +262,13 @@ public class Hud {
             this.panelX = screenWidth / 2 - panelWidth / 2;
             this.panelY = screenHeight / 2 - panelHeight / 2;
 
-            this.holder.d(panelWidth / 2, panelHeight / 2);
+            this.holder.setOrigin(panelWidth / 2, panelHeight / 2);
 
             titleTween = new Quad();
             titleTween.setSize(.3f, .8f);
             titleTween.setPosition(.4f, 1f);
 
-            holder.a(panelX, panelY, panelWidth, panelHeight);
+            holder.setBounds(panelX, panelY, panelWidth, panelHeight);
 
         }
 
@@ -278,10 +278,10 @@ public class Hud {
         }
 
         @Override
-        public void render(l batch) {
+        public void render(SpriteBatch batch) {
 
-            this.holder.a(batch);
-            this.holderFont.a(batch);
+            this.holder.draw(batch);
+            this.holderFont.draw(batch);
             this.resumeButton.draw(batch);
             this.leftButton.draw(batch);
             this.rightButton.draw(batch);
@@ -318,9 +318,9 @@ public class Hud {
         private float totalTime = 0.5f;
         private long totalScore = 0;
         private long incrementsProcessed = 0;
-        private k scoreSprite;
+        private Sprite scoreSprite;
         // holds star/medal
-        private k medalSprite;
+        private Sprite medalSprite;
         // target width and height for the score image scaled relative to the score title text header
         private float scoreWidth;
         private float scoreHeight;
@@ -365,7 +365,7 @@ public class Hud {
             buttonWidth = panelHeight * 0.25f;
             buttonHeight = buttonWidth;
 
-            buttonY = panelY + ((scoreSprite.d() - panelY) / 2 - buttonHeight / 2);
+            buttonY = panelY + ((scoreSprite.getY() - panelY) / 2 - buttonHeight / 2);
 
             initRestartButton(titleWidth, buttonY, buttonWidth, buttonHeight);
             initQuitButton(titleWidth, buttonY, buttonWidth, buttonHeight);
@@ -375,18 +375,18 @@ public class Hud {
 
         private void initScoreSprite(float panelY, float panelHeight) {
             //score
-            scoreSprite = AssetLoader.getAtlas("playAssets.atlas").b("scoreStatic");
+            scoreSprite = AssetLoader.getAtlas("playAssets.atlas").createSprite("scoreStatic");
             // draw score image using center as the pivot (used when effects are applied)
             scoreHeight = titleImageHeight * 1.4f;
-            scoreWidth = scoreHeight * scoreSprite.q() / scoreSprite.r();
+            scoreWidth = scoreHeight * scoreSprite.getRegionWidth() / scoreSprite.getRegionHeight();
 
             this.scoreX = screenWidth * 0.40f - scoreWidth / 2;
             this.scoreY = panelY + panelHeight * 0.5f - scoreHeight / 2;
 
             // sized relative to the text header
-            scoreSprite.a(scoreX, scoreY, scoreWidth, scoreHeight);
+            scoreSprite.setBounds(scoreX, scoreY, scoreWidth, scoreHeight);
             // apply effect from center
-            scoreSprite.d(scoreWidth / 2, scoreHeight / 2);
+            scoreSprite.setOrigin(scoreWidth / 2, scoreHeight / 2);
             // set effect
             this.scoreTween = new Quad();
             scoreTween.setPosition(0f, 1f);
@@ -394,18 +394,18 @@ public class Hud {
         }
 
         private void initTitle(float panelWidth, float panelHeight, float panelY) {
-            holderFont = AssetLoader.getAtlas("hudAssets.pack").b("TextGameOver");
+            holderFont = AssetLoader.getAtlas("hudAssets.pack").createSprite("TextGameOver");
 
             // 80% of panel's width to view on screen
             titleWidth = panelWidth * 0.8f;
             // maintain proportions
-            titleImageHeight = this.titleWidth * holderFont.r() / holderFont.q();
+            titleImageHeight = this.titleWidth * holderFont.getRegionHeight() / holderFont.getRegionWidth();
 
             titleX = screenWidth / 2 - titleWidth / 2;
             //place better on the top line
             titleY = panelY + panelHeight * 0.75f - titleImageHeight / 2;
 
-            holderFont.a(titleX, titleY, titleWidth, titleImageHeight);
+            holderFont.setBounds(titleX, titleY, titleWidth, titleImageHeight);
 
             this.gameOverTween = new Quad();
             gameOverTween.setSize(0, 1f);
@@ -425,21 +425,21 @@ public class Hud {
         }
 
         private void initMedal(float titleHeight, float panelY, float panelHeight) {
-            medalSprite = AssetLoader.getAtlas("hudAssets.pack").b("medal");
+            medalSprite = AssetLoader.getAtlas("hudAssets.pack").createSprite("medal");
 
             // Medal Height = titleHeight *2
             medalHeight = titleHeight * 2;
             // calculate medal width by converting height into relative width and multiplying by proportion from the medal image from the atlas
-            medalWidth = medalHeight * medalSprite.q() / medalSprite.r();
+            medalWidth = medalHeight * medalSprite.getRegionWidth() / medalSprite.getRegionHeight();
 
             medalX = scoreX - medalWidth - medalWidth * 0.03f;
             medalY = panelY + panelHeight * 0.5f - medalHeight / 2;
 
             // place to the left of the score image, sized relative to the text header
-            medalSprite.a(medalX, medalY, medalWidth, medalHeight);
+            medalSprite.setBounds(medalX, medalY, medalWidth, medalHeight);
 
             // apply effect from center
-            medalSprite.d(medalSprite.e() / 2, medalSprite.f() / 2);
+            medalSprite.setOrigin(medalSprite.getWidth() / 2, medalSprite.getHeight() / 2);
             // set effect
             this.medalTween = new Quad();
             medalTween.setPosition(2.5f, 1f);
@@ -463,8 +463,8 @@ public class Hud {
             panelX = screenWidth / 2 - panelWidth / 2;
             panelY = screenHeight / 2 - panelHeight / 2;
 
-            holder.d(this.panelWidth / 2, panelHeight);
-            holder.a(this.panelX, panelY, this.panelWidth, panelHeight);
+            holder.setOrigin(this.panelWidth / 2, panelHeight);
+            holder.setBounds(this.panelX, panelY, this.panelWidth, panelHeight);
 
             this.titleTween = new Quad();
             titleTween.setSize(.5f, 0.8f);
@@ -542,16 +542,16 @@ public class Hud {
         }
 
         @Override
-        public void render(l batch) {
-            holder.a(batch);
-            holderFont.a(batch);
+        public void render(SpriteBatch batch) {
+            holder.draw(batch);
+            holderFont.draw(batch);
 
             if (medalShown) {
-                medalSprite.a(batch);
+                medalSprite.draw(batch);
             }
             this.leftButton.draw(batch);
             this.rightButton.draw(batch);
-            this.scoreSprite.a(batch);
+            this.scoreSprite.draw(batch);
             // draw the score
             if (active) {
                 scoreBar.setPosition(digitX, digitY);
@@ -573,7 +573,7 @@ public class Hud {
             return true;
         }
 
-        public k getScoreSprite() {
+        public Sprite getScoreSprite() {
             return scoreSprite;
         }
 
@@ -582,7 +582,7 @@ public class Hud {
             rightButton.setEnabled(visible);
         }
 
-        public k getMedalSprite() {
+        public Sprite getMedalSprite() {
             return medalSprite;
         }
     }
@@ -594,37 +594,37 @@ public class Hud {
         private final String rightText = "RIGHT";
         private float readyScale = 0.6f;
         private float arrowScale = 0.4f;
-        private e font;
-        private final com.badlogic.gdx.graphics.b highlightColor = new com.badlogic.gdx.graphics.b(0.80f, 0.9372549f, 1.00f, 1);
-        com.badlogic.gdx.math.k glowColorDark = new com.badlogic.gdx.math.k(0.043137256f * 1, 0.17254902f * 1, 0.35686275f * 1);
-        com.badlogic.gdx.math.k glowColorLight = new com.badlogic.gdx.math.k(0.07058824f * 1, 0.21568628f * 1, 0.54901963f * 1);
-        private p glowShader;
-        private p outlineShader;
+        private GlyphLayout font;
+        private final com.badlogic.gdx.graphics.Color highlightColor = new com.badlogic.gdx.graphics.Color(0.80f, 0.9372549f, 1.00f, 1);
+        com.badlogic.gdx.math.Vector3 glowColorDark = new com.badlogic.gdx.math.Vector3(0.043137256f * 1, 0.17254902f * 1, 0.35686275f * 1);
+        com.badlogic.gdx.math.Vector3 glowColorLight = new com.badlogic.gdx.math.Vector3(0.07058824f * 1, 0.21568628f * 1, 0.54901963f * 1);
+        private ShaderProgram glowShader;
+        private ShaderProgram outlineShader;
 
         // arrows to pressed
-        private n rightTouchSprite;
+        private TextureRegion rightTouchSprite;
         private float touchY;
         private float touchHeight;
         private float rightTouchX;
         private float touchSize;
         // left arrow
-        private n leftTouchSprite;
+        private TextureRegion leftTouchSprite;
         private float centerX;
         private float leftTouchX;
 
         public ReadyPrompt() {
 
-            this.rightTouchSprite = AssetLoader.getAtlas("playAssets.atlas").a("longTouchRight");
+            this.rightTouchSprite = AssetLoader.getAtlas("playAssets.atlas").findRegion("longTouchRight");
 
             touchSize = 20;
 
-            touchHeight = touchSize * rightTouchSprite.r() / (rightTouchSprite.q());
+            touchHeight = touchSize * rightTouchSprite.getRegionHeight() / (rightTouchSprite.getRegionWidth());
 
             // position on the right of the screen
             rightTouchX = screenWidth / 2 + screenWidth / 4 - touchSize / 2;
             centerX = screenWidth / 2 - screenWidth / 4;
 
-            this.leftTouchSprite = AssetLoader.getAtlas("playAssets.atlas").a("longTouchLeft");
+            this.leftTouchSprite = AssetLoader.getAtlas("playAssets.atlas").findRegion("longTouchLeft");
 
             // position on the left of the screen
             leftTouchX = screenWidth / 2 - screenWidth / 4 - touchSize / 2;
@@ -637,7 +637,7 @@ public class Hud {
             this.outlineShader = ShaderFactory.createDistanceFieldShader(arrowScale, "shaders/outlineFontVert.vert", "shaders/outlineFontFrag.frag",
                     glowColorDark);
 
-            this.font = new e();
+            this.font = new GlyphLayout();
 
         }
 
@@ -647,42 +647,42 @@ public class Hud {
         }
 
         @Override
-        public void render(l batch) {
+        public void render(SpriteBatch batch) {
 
-            batch.a(glowShader);
+            batch.setShader(glowShader);
 
             textRenderer.setScale(readyScale);
             textRenderer.setColor(highlightColor);
 
-            font.a(textRenderer.getFont(), readyText);
+            font.setText(textRenderer.getFont(), readyText);
 
-            textRenderer.draw(batch, readyText, screenWidth / 2 - font.b_3 / 2, screenHeight - ((screenHeight * 1 / 4)) + textRenderer.getFont().d());
+            textRenderer.draw(batch, readyText, screenWidth / 2 - font.width / 2, screenHeight - ((screenHeight * 1 / 4)) + textRenderer.getFont().getCapHeight());
 
-            batch.a(outlineShader);
-
-            textRenderer.setScale(arrowScale);
-            textRenderer.setColor(highlightColor);
-            font.a(textRenderer.getFont(), leftText);
-
-            textRenderer.draw(batch, leftText, leftTouchX - (font.b_3 / 4), touchY - 10);
+            batch.setShader(outlineShader);
 
             textRenderer.setScale(arrowScale);
             textRenderer.setColor(highlightColor);
-            font.a(textRenderer.getFont(), rightText);
+            font.setText(textRenderer.getFont(), leftText);
 
-            textRenderer.draw(batch, rightText, (screenWidth / 4) + screenWidth / 2 - font.b_3 / 2, centerX - 10);
+            textRenderer.draw(batch, leftText, leftTouchX - (font.width / 4), touchY - 10);
 
-            batch.a((p) null);
+            textRenderer.setScale(arrowScale);
+            textRenderer.setColor(highlightColor);
+            font.setText(textRenderer.getFont(), rightText);
 
-            batch.a(rightTouchSprite, rightTouchX, centerX, touchSize, touchHeight);
-            batch.a(leftTouchSprite, leftTouchX, touchY, touchSize, touchHeight);
+            textRenderer.draw(batch, rightText, (screenWidth / 4) + screenWidth / 2 - font.width / 2, centerX - 10);
+
+            batch.setShader((ShaderProgram) null);
+
+            batch.draw(rightTouchSprite, rightTouchX, centerX, touchSize, touchHeight);
+            batch.draw(leftTouchSprite, leftTouchX, touchY, touchSize, touchHeight);
 
         }
 
         @Override
         public boolean canDispose() {
-            glowShader.c();
-            outlineShader.c();
+            glowShader.dispose();
+            outlineShader.dispose();
             return true;
         }
     }

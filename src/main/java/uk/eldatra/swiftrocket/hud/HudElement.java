@@ -1,6 +1,6 @@
 package uk.eldatra.swiftrocket.hud;
 
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 
 import uk.eldatra.swiftrocket.audio.AssetLoader;
 import uk.eldatra.swiftrocket.buttons.SpriteButton;
@@ -26,13 +26,13 @@ public abstract class HudElement implements State {
     protected float centerButtonX;
     protected float leftButtonX;
     protected float rightButtonX;
-    protected k holderFont;
+    protected Sprite holderFont;
     protected SpriteButton rightButton;
     protected SpriteButton leftButton;
-    protected k holder;
+    protected Sprite holder;
 
     public HudElement() {
-        this.holder = AssetLoader.getAtlas("hudAssets.pack").b("holder");
+        this.holder = AssetLoader.getAtlas("hudAssets.pack").createSprite("holder");
     }
 
     public final SpriteButton getLeftButton() {
@@ -43,11 +43,11 @@ public abstract class HudElement implements State {
         return rightButton;
     }
 
-    public k getHolder() {
+    public Sprite getHolder() {
         return holder;
     }
 
-    public k getHolderFont() {
+    public Sprite getHolderFont() {
         return holderFont;
     }
 

@@ -2,7 +2,7 @@ package uk.eldatra.swiftrocket.input;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.graphics.j;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Vector3;
 
 import uk.eldatra.swiftrocket.audio.SoundManager;
@@ -14,13 +14,13 @@ import uk.eldatra.swiftrocket.services.VoidCallback;
 import uk.eldatra.swiftrocket.state.Exitable;
 import uk.eldatra.swiftrocket.state.menu.MenuLayout;
 import uk.eldatra.swiftrocket.state.menu.PrivacyPolicyView;
-import uk.eldatra.swiftrocket.state.menu.events.ActionSink;
+import uk.eldatra.swiftrocket.menu.events.ActionSink;
 import uk.eldatra.swiftrocket.util.Logger;
 
 public class GameInputHandler implements InputProcessor {
 
     private static final String TAG = "a";					// The TAG to use in logging statements
-    private j camera;
+    private OrthographicCamera camera;
     private Vector3 touchPoint;
 
     private Exitable overlay;
@@ -38,7 +38,7 @@ public class GameInputHandler implements InputProcessor {
 
     private boolean backEnabled = false;
 
-    public GameInputHandler(j camera, MenuLayout level, PrivacyPolicyView menu, ActionSink actions)
+    public GameInputHandler(OrthographicCamera camera, MenuLayout level, PrivacyPolicyView menu, ActionSink actions)
     {
         this.camera = camera;
         this.level = level;
@@ -100,7 +100,7 @@ public class GameInputHandler implements InputProcessor {
      * Quits the game when back is pressed a second time within one second.
      */
     @Override
-    public boolean b(int keycode)
+    public boolean keyUp(int keycode)
     {
         if(backEnabled && keycode == 4) {
             if (backPressCount == 0) {
@@ -118,7 +118,7 @@ public class GameInputHandler implements InputProcessor {
             {
                 if (backPressCount>=2)
                 {
-                    Gdx.app.d();
+                    Gdx.app.exit();
                 }
             } else {
                 // time difference too big - restart
@@ -135,12 +135,12 @@ public class GameInputHandler implements InputProcessor {
      * @return true when input has been handled, false otherwise.
      */
     @Override
-    public boolean b(int screenX, int screenY, int pointer, int button) {
-        touchPoint.a( screenX, screenY, 0);
-        camera.a( touchPoint );
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+        touchPoint.set( screenX, screenY, 0);
+        camera.unproject( touchPoint );
         if(pointer == 0) {
-            if (playButton.touchUp((int) touchPoint.x, (int) touchPoint.y)) {
-                actions.onPlay();
+            if (playButton.onTouchUp((int) touchPoint.x, (int) touchPoint.y)) {
+                actions.playButtonPressed();
 
                 disableControls();
                 SoundManager.getInstance().playSound(1);
@@ -148,16 +148,16 @@ public class GameInputHandler implements InputProcessor {
                 overlay.exit();
 
                 return true;
-            } else if (shareButton.touchUp((int) touchPoint.x, (int) touchPoint.y)) {
-                actions.onQuit();
+            } else if (shareButton.onTouchUp((int) touchPoint.x, (int) touchPoint.y)) {
+                actions.quitButtonPressed();
                 disableControls();
                 SoundManager.getInstance().playSound(1);
 
-                Gdx.app.d();
+                Gdx.app.exit();
 
                 return true;
-            } else if (infoButton.touchUp((int) touchPoint.x, (int) touchPoint.y)) {
-                actions.onInfo();
+            } else if (infoButton.onTouchUp((int) touchPoint.x, (int) touchPoint.y)) {
+                actions.gameServicesButtonPressed();
 
                 if (!infoButton.isExpanded()) {
                     level.show();
@@ -166,8 +166,8 @@ public class GameInputHandler implements InputProcessor {
                 }
 
                 return true;
-            } else if (level.leaderboardsButton.touchUp((int) touchPoint.x, (int) touchPoint.y)) {
-                actions.onLeaderboards();
+            } else if (level.leaderboardsButton.onTouchUp((int) touchPoint.x, (int) touchPoint.y)) {
+                actions.leaderboardsButtonPressed();
                     SoundManager.getInstance().playSound(1);
 
                     disableControls();
@@ -178,8 +178,8 @@ public class GameInputHandler implements InputProcessor {
                         }
                     });
                     return true;
-            } else if (level.achievementsButton.touchUp((int) touchPoint.x, (int) touchPoint.y)) {
-                actions.onAchievements();
+            } else if (level.achievementsButton.onTouchUp((int) touchPoint.x, (int) touchPoint.y)) {
+                actions.achievementsButtonPressed();
                     SoundManager.getInstance().playSound(1);
 
                     disableControls();
@@ -189,15 +189,15 @@ public class GameInputHandler implements InputProcessor {
                             enableControlsDelayed();
                         }
                     });
-            } else if (soundButton.touchUp((int) touchPoint.x, (int) touchPoint.y)) {
+            } else if (soundButton.onTouchUp((int) touchPoint.x, (int) touchPoint.y)) {
                 SoundManager.getInstance().playSound(1);
                 soundButton.setToggled( !soundButton.isToggled() );
-                actions.onSound();
+                actions.soundButtonPressed();
 
                 SoundManager.getInstance().setSoundEnabled( !SoundManager.getInstance().isSoundEnabled() );
 
                 return true;
-            } else if (menu.policyButton.touchUp((int) touchPoint.x, (int) touchPoint.y)) {
+            } else if (menu.policyButton.onTouchUp((int) touchPoint.x, (int) touchPoint.y)) {
                 GameScreen.platform.onError("https://policy.example/privacy");
                 return  true;
             }
@@ -212,7 +212,7 @@ public class GameInputHandler implements InputProcessor {
     }
 
     @Override
-    public boolean a(int keycode) {
+    public boolean keyDown(int keycode) {
         return false;
     }
 
@@ -225,16 +225,16 @@ public class GameInputHandler implements InputProcessor {
      * Converts the touch into world coordinates and reports whether it landed on a button.
      */
     @Override
-    public boolean a(int screenX, int screenY, int pointer, int button) {
-        touchPoint.a( screenX, screenY, 0);
-        camera.a( touchPoint );
-        return pointer == 0 && (playButton.touchDown((int) touchPoint.x, (int) touchPoint.y)
-                || shareButton.touchDown((int) touchPoint.x, (int) touchPoint.y)
-                || infoButton.touchDown((int) touchPoint.x, (int) touchPoint.y)
-                || soundButton.touchDown((int) touchPoint.x, (int) touchPoint.y)
-                || level.leaderboardsButton.touchDown((int) touchPoint.x, (int) touchPoint.y)
-                || level.achievementsButton.touchDown((int) touchPoint.x, (int) touchPoint.y)
-                || menu.policyButton.touchDown((int) touchPoint.x, (int) touchPoint.y));
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+        touchPoint.set( screenX, screenY, 0);
+        camera.unproject( touchPoint );
+        return pointer == 0 && (playButton.onTouchDown((int) touchPoint.x, (int) touchPoint.y)
+                || shareButton.onTouchDown((int) touchPoint.x, (int) touchPoint.y)
+                || infoButton.onTouchDown((int) touchPoint.x, (int) touchPoint.y)
+                || soundButton.onTouchDown((int) touchPoint.x, (int) touchPoint.y)
+                || level.leaderboardsButton.onTouchDown((int) touchPoint.x, (int) touchPoint.y)
+                || level.achievementsButton.onTouchDown((int) touchPoint.x, (int) touchPoint.y)
+                || menu.policyButton.onTouchDown((int) touchPoint.x, (int) touchPoint.y));
     }
 
     @Override
@@ -243,7 +243,7 @@ public class GameInputHandler implements InputProcessor {
     }
 
     @Override
-    public boolean c(int keycode) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 }

@@ -1,6 +1,6 @@
 package uk.eldatra.swiftrocket.level;
 
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -45,7 +45,7 @@ public class CameraTracker {
 		Array<Asteroid> s = row
 				.getSegments();
 		int index = row.getGapIndices()
-				.e();
+				.random();
 		Body anchor = s.get(index)
 				.getBody();
 		Body left1 = s.get(index - 1)
@@ -77,20 +77,20 @@ public class CameraTracker {
 				/ 20f;
 
 		spawnPosition.x = MathUtils
-				.a(xMin, xMax);
-		spawnPosition.y = anchor.a().y
+				.random(xMin, xMax);
+		spawnPosition.y = anchor.getPosition().y
 				+ hole;
 		return spawnPosition;
 	}
 
 	public boolean isLow() {
 		return segment.getBody()
-				.a().y < config.stepX;
+				.getPosition().y < config.stepX;
 	}
 
 	public boolean isHigh() {
 		return segment.getBody()
-				.a().y < config.stepTop;
+				.getPosition().y < config.stepTop;
 	}
 
 	public void update(float y) {
@@ -132,7 +132,7 @@ public class CameraTracker {
 		}
 	}
 
-	public void render(l batch) {
+	public void render(SpriteBatch batch) {
 
 		if (segment != null
 				&& !segment.isActive()) {

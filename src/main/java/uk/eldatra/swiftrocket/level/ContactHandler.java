@@ -1,11 +1,11 @@
 package uk.eldatra.swiftrocket.level;
 
-import com.badlogic.gdx.math.j;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Contact;
-import com.badlogic.gdx.physics.box2d.d;
-import com.badlogic.gdx.physics.box2d.e;
-import com.badlogic.gdx.utils.u;
+import com.badlogic.gdx.physics.box2d.Manifold;
+import com.badlogic.gdx.physics.box2d.ContactListener;
+import com.badlogic.gdx.utils.ObjectSet;
 
 import uk.eldatra.swiftrocket.core.TaggedValue;
 import uk.eldatra.swiftrocket.asteroid.Asteroid;
@@ -13,34 +13,34 @@ import uk.eldatra.swiftrocket.core.balls.ShieldActor;
 import uk.eldatra.swiftrocket.core.pool.Star;
 import uk.eldatra.swiftrocket.rocket.Rocket;
 
-public class ContactHandler implements e {
+public class ContactHandler implements ContactListener {
     public interface Listener {
 
-        public void onStarsCollected(u<Body> bodies);
+        public void onStarsCollected(ObjectSet<Body> bodies);
 
-        public void onShieldHit(Asteroid asteroid, j point);
+        public void onShieldHit(Asteroid asteroid, Vector2 point);
 
-        public void onShieldsHit(u<Body> bodies);
+        public void onShieldsHit(ObjectSet<Body> bodies);
 
     }
 
     private static final String TAG = "b";
     private Listener listener;
-    private u<Body> collectedStars;
-    private u<Body> shieldBodies;
+    private ObjectSet<Body> collectedStars;
+    private ObjectSet<Body> shieldBodies;
     private Asteroid shield;
     private boolean shieldHit = false;
-    private j contactPoint;
+    private Vector2 contactPoint;
     private int contactCount = 0;
 
     public ContactHandler(Listener listener) {
 
         this.listener = listener;
 
-        collectedStars = new u<Body>();
-        shieldBodies = new u<Body>();
+        collectedStars = new ObjectSet<Body>();
+        shieldBodies = new ObjectSet<Body>();
 
-        contactPoint = new j();
+        contactPoint = new Vector2();
     }
 
     public void flush() {
@@ -49,24 +49,24 @@ public class ContactHandler implements e {
             listener.onShieldHit(shield, contactPoint);
         }
 
-        if (collectedStars.a > 0) {
+        if (collectedStars.size > 0) {
             listener.onStarsCollected(collectedStars);
-            collectedStars.a();
+            collectedStars.clear();
         }
 
-        if (shieldBodies.a > 0) {
+        if (shieldBodies.size > 0) {
             listener.onShieldsHit(shieldBodies);
-            shieldBodies.a();
+            shieldBodies.clear();
         }
 
         shieldHit = false;
     }
 
     @Override
-    public void a(Contact contact) {
+    public void beginContact(Contact contact) {
 
-        TaggedValue tA = (TaggedValue) contact.b().c();
-        TaggedValue tB = (TaggedValue) contact.c().c();
+        TaggedValue tA = (TaggedValue) contact.getFixtureA().getUserData();
+        TaggedValue tB = (TaggedValue) contact.getFixtureB().getUserData();
 
         if (tA != null && tB != null) {
 
@@ -81,7 +81,7 @@ public class ContactHandler implements e {
 
                 Body starBody = ((Star) payload).getBody();
 
-                collectedStars.a(starBody);
+                collectedStars.add(starBody);
 
             } else if (typeA == 1 && typeB == 3) {
 
@@ -89,17 +89,17 @@ public class ContactHandler implements e {
 
                 Body starBody = ((Star) payload).getBody();
 
-                collectedStars.a(starBody);
+                collectedStars.add(starBody);
             }
 
             if (typeA == 0 && typeB == 3) {
 
                 payload = tB.getPayload();
-                ((Rocket) payload).getExhaust().a(true);
+                ((Rocket) payload).getExhaust().setHolding(true);
 
                 contactCount++;
                 shieldHit = true;
-                contactPoint = contact.a().a()[0];
+                contactPoint = contact.getWorldManifold().getPoints()[0];
 
                 payload = tA.getPayload();
                 shield = (Asteroid) payload;
@@ -108,11 +108,11 @@ public class ContactHandler implements e {
             } else if (typeB == 0 && typeA == 3) {
 
                 payload = tA.getPayload();
-                ((Rocket) payload).getExhaust().a(true);
+                ((Rocket) payload).getExhaust().setHolding(true);
 
                 contactCount++;
                 shieldHit = true;
-                contactPoint = contact.a().a()[0];
+                contactPoint = contact.getWorldManifold().getPoints()[0];
 
                 payload = tB.getPayload();
                 shield = (Asteroid) payload;
@@ -126,7 +126,7 @@ public class ContactHandler implements e {
 
                 shieldBody = ((ShieldActor) payload).getBody();
 
-                shieldBodies.a(shieldBody);
+                shieldBodies.add(shieldBody);
 
             } else if (typeB == 3 && typeA == 2) {
 
@@ -134,27 +134,27 @@ public class ContactHandler implements e {
 
                 shieldBody = ((ShieldActor) payload).getBody();
 
-                shieldBodies.a(shieldBody);
+                shieldBodies.add(shieldBody);
             }
 
         }
     }
 
     @Override
-    public void a(Contact contact, d oldManifold) {
+    public void preSolve(Contact contact, Manifold oldManifold) {
 
     }
 
     @Override
-    public void a(Contact contact, com.badlogic.gdx.physics.box2d.j impulse) {
+    public void postSolve(Contact contact, com.badlogic.gdx.physics.box2d.ContactImpulse impulse) {
 
     }
 
     @Override
-    public void b(Contact contact) {
+    public void endContact(Contact contact) {
 
-        TaggedValue tA = (TaggedValue) contact.b().c();
-        TaggedValue tB = (TaggedValue) contact.c().c();
+        TaggedValue tA = (TaggedValue) contact.getFixtureA().getUserData();
+        TaggedValue tB = (TaggedValue) contact.getFixtureB().getUserData();
 
         if (tA != null && tB != null ) {
 
@@ -172,7 +172,7 @@ public class ContactHandler implements e {
 
                 payload = tB.getPayload();
 
-                ((Rocket) payload).getExhaust().a(false);
+                ((Rocket) payload).getExhaust().setHolding(false);
 
             } else if (typeB == 0 && typeA == 3) {
 
@@ -184,7 +184,7 @@ public class ContactHandler implements e {
 
                 payload = tA.getPayload();
 
-                ((Rocket) payload).getExhaust().a(false);
+                ((Rocket) payload).getExhaust().setHolding(false);
 
             }
         }

@@ -28,14 +28,14 @@ public class GameBuilder {
     }
 
     private Row newState() {
-        Row state = Row.create(scoring.pickRow(), level.nextSpace());
+        Row state = Row.createRow(level.nextSpace(), scoring.pickRow());
 
         state.setWorld(world);
         state.setForces(assets);
         state.setPhysics(backdrop);
-        state.setConfig(difficulty);
+        state.setMaterials(difficulty);
         state.setScrollOffset(speed);
-        state.setMetrics(powerUp);
+        state.setConfig(powerUp);
         state.update(gravity);
 
         return state;

@@ -1,6 +1,6 @@
 package uk.eldatra.swiftrocket.level;
 
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import uk.eldatra.swiftrocket.asteroid.Asteroid;
 import uk.eldatra.swiftrocket.game.pattern.Row;
@@ -20,10 +20,10 @@ public class GameLayer {
         this.hud = hud;
     }
 
-    public static float peekLastY(com.badlogic.gdx.utils.a_2<GameLayer> liveStates) {
-        Row row = liveStates.a(liveStates.b - 1).state;
+    public static float peekLastY(com.badlogic.gdx.utils.Array<GameLayer> liveStates) {
+        Row row = liveStates.get(liveStates.size - 1).state;
 
-        return ((Asteroid) row.getSegments().a(row.getGapIndex())).getBody().a().e;
+        return ((Asteroid) row.getSegments().get(row.getGapIndex())).getBody().getPosition().y;
     }
 
     public Row getState() {
@@ -49,7 +49,7 @@ public class GameLayer {
         state.applyForces(platformDelta, upwardsCameraVelocity, worldWidth);
 
         if (effects != null) {
-            effects.positionAt(platformDelta, upwardsCameraVelocity,
+            effects.applyForces(platformDelta, upwardsCameraVelocity,
                     worldWidth);
         }
 
@@ -58,7 +58,7 @@ public class GameLayer {
         }
     }
 
-    public void draw(l batch) {
+    public void draw(SpriteBatch batch) {
 
         state.render(batch);
 

@@ -1,6 +1,6 @@
 package uk.eldatra.swiftrocket.level;
 
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
@@ -44,7 +44,7 @@ public class Hazard {
 		Array<Asteroid> s = row
 				.getSegments();
 		int index = row.getGapIndices()
-				.e();
+				.random();
 		anchor = s.get(index)
 				.getBody();
 		Body left1 = s.get(index - 1)
@@ -58,7 +58,7 @@ public class Hazard {
 					anchor, left1, right2,
 					0.8f);
 			gap = distance(
-					anchor.a().x,
+					anchor.getPosition().x,
 					spawnPosition.x);
 			a.spawn(world,
 					spawnPosition.x,
@@ -81,12 +81,12 @@ public class Hazard {
 			float yShiftInMeters) {
 		Vector2 spawnPosition = new Vector2();
 		float anchorX = anchor
-				.a().x;
-		float leftX = left.a().x;
+				.getPosition().x;
+		float leftX = left.getPosition().x;
 		spawnPosition.x = leftX
 				+ ((anchorX - leftX) / 2);
 		spawnPosition.y = right
-				.a().y
+				.getPosition().y
 				- yShiftInMeters;
 		return spawnPosition;
 	}
@@ -133,20 +133,20 @@ public class Hazard {
 			a.update(y);
 
 			float anchorX = anchor
-					.a().x;
+					.getPosition().x;
 			Body body = a.getBody();
-			float bodyX = body.a().x;
+			float bodyX = body.getPosition().x;
 			boolean offTrack = isOffTrack(
 					anchorX, gap, bodyX);
 			if (offTrack) {
 				// Drifted away from the anchor: put it back beside the anchor
-				float bodyY = body.a().y;
+				float bodyY = body.getPosition().y;
 				float width = row
 						.getMidWidth()
 						/ 20
 						/ 2;
 				Vector2 pos = positionAt(
-						anchor.a().x,
+						anchor.getPosition().x,
 						width, bodyY);
 				body.setTransform(pos, 0);
 				gap = distance(anchorX,
@@ -195,7 +195,7 @@ public class Hazard {
 		}
 	}
 
-	public void render(l batch) {
+	public void render(SpriteBatch batch) {
 		for (int i = 0; i < 1; i++) {
 			if (!items.get(i).isCollected()) {
 				items.get(i).draw(batch);

@@ -1,14 +1,14 @@
 package uk.eldatra.swiftrocket.level;
 
-import com.badlogic.gdx.graphics.j;
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.math.Vector3;
 
 import uk.eldatra.swiftrocket.audio.SoundManager;
-import uk.eldatra.swiftrocket.feedback.screens.buttons.BackgroundSet;
+import uk.eldatra.swiftrocket.game.events.BackgroundSet;
 import uk.eldatra.swiftrocket.hud.Hud;
 import uk.eldatra.swiftrocket.menu.ScreenTransitions;
 
-public class InputHandler implements com.badlogic.gdx.i {
+public class InputHandler implements com.badlogic.gdx.InputProcessor {
 
     private final BackgroundSet feedback;
     private ScreenTransitions audio;
@@ -17,10 +17,10 @@ public class InputHandler implements com.badlogic.gdx.i {
     private Hud.ScoreEffect endScreen;
     private boolean dragging = false;
     private boolean backEnabled = true;
-    private k touchPoint;
-    private j camera;
+    private Vector3 touchPoint;
+    private OrthographicCamera camera;
 
-    public InputHandler(GameFlow flow, j camera,
+    public InputHandler(GameFlow flow, OrthographicCamera camera,
                         ScreenTransitions audio, Hud.PauseOverlay pauseScreen,
                         Hud.ScoreEffect endScreen, BackgroundSet feedback) {
 
@@ -32,7 +32,7 @@ public class InputHandler implements com.badlogic.gdx.i {
         this.feedback = feedback;
 
 
-        touchPoint = new k();
+        touchPoint = new Vector3();
     }
 
     public boolean isDragging() {
@@ -40,41 +40,41 @@ public class InputHandler implements com.badlogic.gdx.i {
     }
 
     @Override
-    public boolean a(char character) {
+    public boolean keyTyped(char character) {
         return false;
     }
 
     @Override
-    public boolean a(int keycode) {
+    public boolean keyDown(int keycode) {
         return false;
     }
 
     @Override
-    public boolean a(int screenX, int screenY) {
+    public boolean mouseMoved(int screenX, int screenY) {
         return false;
     }
 
     @Override
-    public boolean a(int screenX, int screenY, int pointer) {
+    public boolean touchDragged(int screenX, int screenY, int pointer) {
         return false;
     }
 
     @Override
-    public boolean a(int screenX, int screenY, int pointer, int button) {
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 
         // convert the screen coordinates into world coordinates
-        touchPoint.a = screenX;
-        touchPoint.b = screenY;
-        touchPoint.c = 0;
-        camera.a(touchPoint);
+        touchPoint.x = screenX;
+        touchPoint.y = screenY;
+        touchPoint.z = 0;
+        camera.unproject(touchPoint);
 
-        int x = (int) touchPoint.a;
-        int y = (int) touchPoint.b;
+        int x = (int) touchPoint.x;
+        int y = (int) touchPoint.y;
 
         switch (flow.getState()) {
             case GAME_FINISHED:
-                endScreen.getMenuButton().onTouchDown(x, y);
-                endScreen.getRestartButton().onTouchDown(x, y);
+                endScreen.getRightButton().onTouchDown(x, y);
+                endScreen.getLeftButton().onTouchDown(x, y);
                 break;
             case GAME_PAUSED:
 
@@ -83,8 +83,8 @@ public class InputHandler implements com.badlogic.gdx.i {
                     pauseScreen.setActive(false);
                 } else {
                     pauseScreen.getResumeButton().onTouchDown(x, y);
-                    pauseScreen.getMenuButton().onTouchDown(x, y);
-                    pauseScreen.getRestartButton().onTouchDown(x, y);
+                    pauseScreen.getRightButton().onTouchDown(x, y);
+                    pauseScreen.getLeftButton().onTouchDown(x, y);
                 }
 
                 break;
@@ -96,7 +96,7 @@ public class InputHandler implements com.badlogic.gdx.i {
     }
 
     @Override
-    public boolean b(int keycode) {
+    public boolean keyUp(int keycode) {
 
         // 4 is the back key
         if (backEnabled && !audio.isFinished() && keycode == 4) {
@@ -121,29 +121,29 @@ public class InputHandler implements com.badlogic.gdx.i {
     }
 
     @Override
-    public boolean b(int screenX, int screenY, int pointer, int button) {
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 
         // convert the screen coordinates into world coordinates
-        touchPoint.a = screenX;
-        touchPoint.b = screenY;
-        touchPoint.c = 0;
-        camera.a(touchPoint);
+        touchPoint.x = screenX;
+        touchPoint.y = screenY;
+        touchPoint.z = 0;
+        camera.unproject(touchPoint);
 
-        int x = (int) touchPoint.a;
-        int y = (int) touchPoint.b;
+        int x = (int) touchPoint.x;
+        int y = (int) touchPoint.y;
 
         switch (flow.getState()) {
             case GAME_FINISHED:
 
-                if (endScreen.getMenuButton().onTouchUp(x, y)) {
-                    feedback.flashMenuEnd();
+                if (endScreen.getRightButton().onTouchUp(x, y)) {
+                    feedback.toMenuFinished();
                     SoundManager.getInstance().playSound(1);
 
                     endScreen.setButtonsVisible(false);
                     pauseScreen.setButtonsVisible(false);
                     flow.goToMenu();
-                } else if (endScreen.getRestartButton().onTouchUp(x, y)) {
-                    feedback.flashRestartEnd();
+                } else if (endScreen.getLeftButton().onTouchUp(x, y)) {
+                    feedback.restartFinished();
                     SoundManager.getInstance().playSound(1);
 
                     flow.restart();
@@ -160,22 +160,22 @@ public class InputHandler implements com.badlogic.gdx.i {
             case GAME_PAUSED:
 
                 if (!pauseScreen.isActive()) {
-                    if (pauseScreen.getMenuButton().onTouchUp(x, y)) {
-                        feedback.flashMenuPause();
+                    if (pauseScreen.getRightButton().onTouchUp(x, y)) {
+                        feedback.toMenuPaused();
                         SoundManager.getInstance().playSound(1);
 
                         pauseScreen.setButtonsVisible(false);
                         endScreen.setButtonsVisible(false);
                         backEnabled = false;
                         flow.goToMenu();
-                    } else if (pauseScreen.getRestartButton().onTouchUp(x, y)) {
-                        feedback.flashRestartPause();
+                    } else if (pauseScreen.getLeftButton().onTouchUp(x, y)) {
+                        feedback.restartPaused();
                         SoundManager.getInstance().playSound(1);
 
                         pauseScreen.setButtonsVisible(false);
                         flow.restart();
                     } else if (pauseScreen.getResumeButton().onTouchUp(x, y)) {
-                        feedback.flashResume();
+                        feedback.resumePressed();
                         SoundManager.getInstance().playSound(1);
 
                         pauseScreen.setButtonsVisible(false);
@@ -197,7 +197,7 @@ public class InputHandler implements com.badlogic.gdx.i {
     }
 
     @Override
-    public boolean c(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 }

@@ -1,10 +1,13 @@
 package uk.eldatra.swiftrocket.menu;
 
-import a.a.f;
-import a.a.h;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import uk.eldatra.swiftrocket.audio.AssetLoader;
 import uk.eldatra.swiftrocket.screen.GameScreen;
@@ -16,55 +19,55 @@ public class FadeTransition {
     private boolean active;
     private boolean running = false;
     private Sprite veil, backdrop;
-    private h tweens;
+    private TweenManager tweens;
 
     public FadeTransition() {
 
-        veil = AssetLoader.getAtlas("playAssets.atlas").b("darkVeil");
-        veil.a(GameScreen.gameWidth, GameScreen.gameHeight);
+        veil = AssetLoader.getAtlas("playAssets.atlas").createSprite("darkVeil");
+        veil.setSize(GameScreen.gameWidth, GameScreen.gameHeight);
 
-        backdrop = AssetLoader.getAtlas("playAssets.atlas").b("darkVeil");
-        backdrop.a(GameScreen.gameWidth, GameScreen.gameHeight);
+        backdrop = AssetLoader.getAtlas("playAssets.atlas").createSprite("darkVeil");
+        backdrop.setSize(GameScreen.gameWidth, GameScreen.gameHeight);
 
-        tweens = new h();
+        tweens = new TweenManager();
     }
 
     public void fadeIn() {
         running = true;
         active = true;
-        veil.a(1.0f);
+        veil.setAlpha(1.0f);
 
-        ((a.a.c) ((a.a.c) a.a.c.o()
-            .a(a.a.d.a(veil, 5, 0.5f)
-                    .d(0.0f))).a(new f() {
+        Timeline.createParallel()
+            .push(Tween.to(veil, 5, 0.5f)
+                    .target(0.0f)).setCallback(new TweenCallback() {
                 @Override
-                public void a(int type, a.a.a_2<?> source) {
+                public void onEvent(int type, BaseTween<?> source) {
 
                     running = false;
                     active = false;
                 }
-            })).a(8).a(tweens);
+            }).setCallbackTriggers(8).start(tweens);
     }
 
-    public void transitionToMenu(f callback) {
+    public void transitionToMenu(TweenCallback callback) {
         Logger.info(TAG, "initTweenToMenuState");
 
-        tweens.a();
+        tweens.killAll();
         active = true;
 
-        veil.a(0.0f);
-        ((a.a.c) ((a.a.c) a.a.c.o()
-                .a(a.a.d.a(veil, 5, 0.5f)
-                        .d(1.0f))).a(callback)).a(8).a(tweens);
+        veil.setAlpha(0.0f);
+        Timeline.createParallel()
+                .push(Tween.to(veil, 5, 0.5f)
+                        .target(1.0f)).setCallback(callback).setCallbackTriggers(8).start(tweens);
     }
 
     public void update(float dt) {
-        tweens.a(dt);
+        tweens.update(dt);
     }
 
-    public void draw(l window) {
+    public void draw(SpriteBatch window) {
         if (active) {
-            veil.a(window);
+            veil.draw(window);
         }
     }
 
@@ -72,23 +75,23 @@ public class FadeTransition {
         return running;
     }
 
-    public void drawBackdrop(l window) {
-        backdrop.a(window);
+    public void drawBackdrop(SpriteBatch window) {
+        backdrop.draw(window);
     }
 
     public void showBackdrop() {
-        tweens.a();
-        backdrop.a(0.0f);
-        a.a.c.n()
-                .a(a.a.d.a(backdrop, 5, 0.4f).d(0.3f))
-                .a(tweens);
+        tweens.killAll();
+        backdrop.setAlpha(0.0f);
+        Timeline.createSequence()
+                .push(Tween.to(backdrop, 5, 0.4f).target(0.3f))
+                .start(tweens);
     }
 
     public void resetBackdrop() {
-        tweens.a();
-        backdrop.a(0.0f);
-        a.a.c.n()
-                .a(a.a.d.a(backdrop, 5, 0.4f).d(0.3f))
-                .a(tweens);
+        tweens.killAll();
+        backdrop.setAlpha(0.0f);
+        Timeline.createSequence()
+                .push(Tween.to(backdrop, 5, 0.4f).target(0.3f))
+                .start(tweens);
     }
 }

@@ -1,36 +1,51 @@
 package uk.eldatra.swiftrocket.menu;
 
-import a.a.h;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.graphics.j;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+
+import uk.eldatra.swiftrocket.audio.AssetLoader;
+import uk.eldatra.swiftrocket.screen.GameScreen;
 
 public class PanelRenderer {
 
     private static final String TAG = "e";
     Sprite background, middle, foreground;
-    j camera;
-    private h tweens;
+    OrthographicCamera camera;
+    private TweenManager tweens;
 
-    public void update(float dt) {
-        tweens.a(dt);
+    public PanelRenderer() {
+        background = AssetLoader.getAtlas("splash.pack").createSprite("background");
+        middle = AssetLoader.getAtlas("splash.pack").createSprite("middle");
+        foreground = AssetLoader.getAtlas("splash.pack").createSprite("foreground");
+        background.setSize(GameScreen.gameWidth, GameScreen.gameHeight);
+        middle.setSize(GameScreen.gameWidth, GameScreen.gameHeight);
+        foreground.setSize(GameScreen.gameWidth, GameScreen.gameHeight);
+        camera = new OrthographicCamera();
+        camera.setToOrtho(false, GameScreen.gameWidth, GameScreen.gameHeight);
+        tweens = new TweenManager();
     }
 
-    public void draw(l window) {
-        window.a(camera.f_3);
-        window.b();
+    public void update(float dt) {
+        tweens.update(dt);
+    }
 
-        foreground.a(window);
-        middle.a(window);
-        background.a(window);
+    public void draw(SpriteBatch window) {
+        window.setProjectionMatrix(camera.combined);
+        window.begin();
+
+        foreground.draw(window);
+        middle.draw(window);
+        background.draw(window);
 
 
-        window.d();
+        window.end();
     }
 
     public boolean isFinished() {
-        tweens.a();
+        tweens.killAll();
         return true;
     }
 }

@@ -1,7 +1,12 @@
 package uk.eldatra.swiftrocket.menu;
 
-import a.a.f;
-import a.a.h;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenManager;
+import aurelienribon.tweenengine.equations.Back;
+import aurelienribon.tweenengine.equations.Circ;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
@@ -23,73 +28,73 @@ public class ScreenTransitions {
     private ScoreEffect scoreEffect;
     private final GameSettings settings;
 
-    public h tweens;
-    private a.a.c createPulse() {
-       return (a.a.c) ((a.a.c) a.a.c.n().a(a.a.d.a(scoreEffect.getScore(), 3, 0.5f)
-                .a(scoreEffect.scoreTween.endScale(), scoreEffect.scoreTween.endScale())
-                .a(a.a.a.a_2.b))
-                .a(new f() {
+    public TweenManager tweens;
+    private Timeline createPulse() {
+       return Timeline.createSequence().push(Tween.to(scoreEffect.getScoreSprite(), 3, 0.5f)
+                .target(scoreEffect.scoreTween.endScale(), scoreEffect.scoreTween.endScale())
+                .ease(Back.OUT))
+                .setCallback(new TweenCallback() {
                     @Override
-                    public void a(int i, a.a.a_2<?> tween) {
+                    public void onEvent(int i, BaseTween<?> tween) {
                         scoreEffect.startIncrement();
                     }
-                })).a(8);
+                }).setCallbackTriggers(8);
     }
 
     public void show() {
-        tweens.a();
+        tweens.killAll();
 
         pauseOverlay.setButtonsVisible(false);
         scoreEffect.setButtonsVisible(false);
 
-        Sprite title = pauseOverlay.getTitle();
+        Sprite title = pauseOverlay.getHolder();
 
-        title.a(pauseOverlay.titleTween.startAlpha());
-        title.e(1, pauseOverlay.titleTween.startScale());
+        title.setAlpha(pauseOverlay.titleTween.startAlpha());
+        title.setScale(1, pauseOverlay.titleTween.startScale());
 
-        pauseOverlay.getPanel().a(pauseOverlay.panelTween.startAlpha());
-        pauseOverlay.getResumeButton().setAlpha(pauseOverlay.resumeTween.startAlpha());
-        pauseOverlay.getRestartButton().setAlpha(pauseOverlay.restartTween.startAlpha());
-        pauseOverlay.getQuitButton().setAlpha(pauseOverlay.quitTween.startAlpha());
+        pauseOverlay.getHolderFont().setAlpha(pauseOverlay.panelTween.startAlpha());
+        pauseOverlay.getResumeButton().setBatchAlpha(pauseOverlay.resumeTween.startAlpha());
+        pauseOverlay.getLeftButton().setBatchAlpha(pauseOverlay.restartTween.startAlpha());
+        pauseOverlay.getRightButton().setBatchAlpha(pauseOverlay.quitTween.startAlpha());
 
-        a.a.c.n()
-                .q()
-                .a(a.a.d.a(pauseOverlay.getTitle(), 3, 0.2f)
-                        .a(1, pauseOverlay.titleTween.endScale())
-                        .a(a.a.a.a_2.b))
+        Timeline.createSequence()
+                .beginParallel()
+                .push(Tween.to(pauseOverlay.getHolder(), 3, 0.2f)
+                        .target(1, pauseOverlay.titleTween.endScale())
+                        .ease(Back.OUT))
 
-                .a(a.a.d.a(pauseOverlay.getTitle(), 5, 0.2f).d(pauseOverlay.titleTween.endAlpha()))
-                .p()
-                .d(0.1f)
-                .q()
+                .push(Tween.to(pauseOverlay.getHolder(), 5, 0.2f).target(pauseOverlay.titleTween.endAlpha()))
+                .beginSequence()
+                .pushPause(0.1f)
+                .beginParallel()
 
-                .a(a.a.d.a(pauseOverlay.getPanel(), 5, 0.5f).d(pauseOverlay.panelTween.endAlpha()))
-                .a(a.a.d.a(pauseOverlay.getResumeButton(), 3, 0.5f).d(pauseOverlay.resumeTween.endAlpha()))
-                .a(a.a.d.a(pauseOverlay.getRestartButton(), 3, 0.5f).d(pauseOverlay.restartTween.endAlpha()))
-                .a(a.a.d.a(pauseOverlay.getQuitButton(), 3, 0.5f).d(pauseOverlay.quitTween.endAlpha()))
-                .r()
-                .r()
-                .r()
-                .a(new f() {
+                .push(Tween.to(pauseOverlay.getHolderFont(), 5, 0.5f).target(pauseOverlay.panelTween.endAlpha()))
+                .push(Tween.to(pauseOverlay.getResumeButton(), 3, 0.5f).target(pauseOverlay.resumeTween.endAlpha()))
+                .push(Tween.to(pauseOverlay.getLeftButton(), 3, 0.5f).target(pauseOverlay.restartTween.endAlpha()))
+                .push(Tween.to(pauseOverlay.getRightButton(), 3, 0.5f).target(pauseOverlay.quitTween.endAlpha()))
+                .end()
+                .end()
+                .end()
+                .setCallback(new TweenCallback() {
                     @Override
-                    public void a(int i, a.a.a_2<?> tween) {
+                    public void onEvent(int i, BaseTween<?> tween) {
                         pauseOverlay.setButtonsVisible(true);
                     }
                 })
 
-                .a(8)
-                .a(tweens);
+                .setCallbackTriggers(8)
+                .start(tweens);
     }
 
     public ScreenTransitions(PauseOverlay pauseOverlay, ScoreEffect afterEffect, GameSettings gameSettings) {
-        tweens = new h();
+        tweens = new TweenManager();
         this.pauseOverlay = pauseOverlay;
         this.scoreEffect = afterEffect;
         this.settings = gameSettings;
     }
 
     public void update(float dt) {
-        tweens.a(dt);
+        tweens.update(dt);
     }
 
     public boolean isFinished() {
@@ -97,101 +102,101 @@ public class ScreenTransitions {
     }
 
     public void hide() {
-        tweens.a();
+        tweens.killAll();
 
         pauseOverlay.setButtonsVisible(false);
         scoreEffect.setButtonsVisible(false);
         finished = true;
 
-        Sprite title = scoreEffect.getTitle();
-        Sprite gameOver = scoreEffect.getGameOver();
-        Sprite medal = scoreEffect.getMedal();
-        Sprite score = scoreEffect.getScore();
+        Sprite title = scoreEffect.getHolder();
+        Sprite gameOver = scoreEffect.getHolderFont();
+        Sprite medal = scoreEffect.getMedalSprite();
+        Sprite score = scoreEffect.getScoreSprite();
 
         Quad titleQuad = scoreEffect.titleTween;
-        title.a(titleQuad.startAlpha());
-        title.b(titleQuad.startX(), titleQuad.startY());
-        title.e(1, titleQuad.startScale());
+        title.setAlpha(titleQuad.startAlpha());
+        title.setPosition(titleQuad.getU2(), titleQuad.getV2());
+        title.setScale(1, titleQuad.startScale());
 
         Quad gameOverQuad = scoreEffect.gameOverTween;
-        gameOver.b(gameOverQuad.startX(), gameOverQuad.startY());
-        gameOver.a(gameOverQuad.startAlpha());
+        gameOver.setPosition(gameOverQuad.getU2(), gameOverQuad.getV2());
+        gameOver.setAlpha(gameOverQuad.startAlpha());
 
         Quad scoreQuad = scoreEffect.scoreTween;
-        score.e(scoreQuad.startScale(), scoreQuad.startScale());
+        score.setScale(scoreQuad.startScale(), scoreQuad.startScale());
 
         Quad medalQuad = scoreEffect.medalTween;
-        medal.e(medalQuad.startScale(), medalQuad.startScale());
-        medal.a(medalQuad.startAlpha());
+        medal.setScale(medalQuad.startScale(), medalQuad.startScale());
+        medal.setAlpha(medalQuad.startAlpha());
 
-        scoreEffect.getMenuButton().setAlpha(scoreEffect.menuTween.startAlpha());
-        scoreEffect.getReplayButton().setAlpha(scoreEffect.replayTween.startAlpha());
+        scoreEffect.getRightButton().setBatchAlpha(scoreEffect.scoreBarTween.startAlpha());
+        scoreEffect.getLeftButton().setBatchAlpha(scoreEffect.restartTween.startAlpha());
 
         SoundManager.getInstance().playSound(3);
 
-        a.a.c.n()
-                .q()
-                .a(a.a.d.a(scoreEffect.getTitle(), 3, 1f)
-                        .a(1, scoreEffect.titleTween.endScale()))
-                .a(a.a.d.a(scoreEffect.getTitle(), 5, 0.8f).d(scoreEffect.titleTween.endAlpha()))
-                .a(a.a.d.a(scoreEffect.getTitle(), 1, 0.7f).a(scoreEffect.titleTween.endX(), scoreEffect.titleTween.endY()))
-                .p()
-                .d(0.1f)
-                .q()
-                .a(a.a.d.a(scoreEffect.getGameOver(), 5, 0.8f).d(scoreEffect.gameOverTween.endAlpha()))
-                .a(a.a.d.a(scoreEffect.getGameOver(), 1, 0.7f).a(scoreEffect.gameOverTween.endX(), scoreEffect.gameOverTween.endY()))
-                .r()
-                .r()
-                .r()
-                .a(new f() {
+        Timeline.createSequence()
+                .beginParallel()
+                .push(Tween.to(scoreEffect.getHolder(), 3, 1f)
+                        .target(1, scoreEffect.titleTween.endScale()))
+                .push(Tween.to(scoreEffect.getHolder(), 5, 0.8f).target(scoreEffect.titleTween.endAlpha()))
+                .push(Tween.to(scoreEffect.getHolder(), 1, 0.7f).target(scoreEffect.titleTween.getU(), scoreEffect.titleTween.getV()))
+                .beginSequence()
+                .pushPause(0.1f)
+                .beginParallel()
+                .push(Tween.to(scoreEffect.getHolderFont(), 5, 0.8f).target(scoreEffect.gameOverTween.endAlpha()))
+                .push(Tween.to(scoreEffect.getHolderFont(), 1, 0.7f).target(scoreEffect.gameOverTween.getU(), scoreEffect.gameOverTween.getV()))
+                .end()
+                .end()
+                .end()
+                .setCallback(new TweenCallback() {
                     @Override
-                    public void a(int i, a.a.a_2<?> tween) {
+                    public void onEvent(int i, BaseTween<?> tween) {
                         SoundManager.getInstance().playSound(4);
                         createPulse()
-                                .a(tweens);
+                                .start(tweens);
                     }
                 })
-                .a(8)
-                .a(tweens);
+                .setCallbackTriggers(8)
+                .start(tweens);
     }
 
     public void playClose() {
-        Sprite medal = scoreEffect.getMedal();
+        Sprite medal = scoreEffect.getMedalSprite();
         Quad medalQuad = scoreEffect.medalTween;
 
         SoundManager.getInstance().playSound(5);
 
-        a.a.c.n().q()
-                .a(a.a.d.a(medal, 5, 0.2f).d(medalQuad.endAlpha())
+        Timeline.createSequence().beginParallel()
+                .push(Tween.to(medal, 5, 0.2f).target(medalQuad.endAlpha())
                 )
-                .a(a.a.d.a(medal, 3, 0.4f).a(medalQuad.endScale(), medalQuad.endScale())
-                .a(a.a.a.a_2.c))
-                .r()
-                .a(new f() {
+                .push(Tween.to(medal, 3, 0.4f).target(medalQuad.endScale(), medalQuad.endScale())
+                .ease(Back.INOUT))
+                .end()
+                .setCallback(new TweenCallback() {
                     @Override
-                    public void a(int i, a.a.a_2<?> tween) {
+                    public void onEvent(int i, BaseTween<?> tween) {
                         leave();
                     }
                 })
-                .a(8)
-                .a(tweens);
+                .setCallbackTriggers(8)
+                .start(tweens);
     }
 
     public void leave() {
-        SpriteButton menu = scoreEffect.getMenuButton();
-        SpriteButton replay = scoreEffect.getReplayButton();
+        SpriteButton menu = scoreEffect.getRightButton();
+        SpriteButton replay = scoreEffect.getLeftButton();
 
-        a.a.c.n().q()
-                .a(a.a.d.a(replay, 3, 0.5f).d(scoreEffect.replayTween.endAlpha())
-                        .a(a.a.a.b.c))
-                .a(a.a.d.a(menu, 3, 0.5f).d(scoreEffect.menuTween.endAlpha())
-                        .a(a.a.a.b.c))
-                .r()
-                .a(new f() {
+        Timeline.createSequence().beginParallel()
+                .push(Tween.to(replay, 3, 0.5f).target(scoreEffect.restartTween.endAlpha())
+                        .ease(Circ.INOUT))
+                .push(Tween.to(menu, 3, 0.5f).target(scoreEffect.scoreBarTween.endAlpha())
+                        .ease(Circ.INOUT))
+                .end()
+                .setCallback(new TweenCallback() {
                     @Override
-                    public void a(int i, a.a.a_2<?> tween) {
+                    public void onEvent(int i, BaseTween<?> tween) {
                         finished = false;
-                        GameScreen.services.showAd(new AdClosedListener() {
+                        GameScreen.services.setAdListener(new AdClosedListener() {
                             @Override
                             public void onAdClosed(boolean adWatched) {
                                 scoreEffect.setButtonsVisible(true);
@@ -201,7 +206,7 @@ public class ScreenTransitions {
                         });
                     }
                 })
-                .a(8)
-                .a(tweens);
+                .setCallbackTriggers(8)
+                .start(tweens);
     }
 }

@@ -1,6 +1,8 @@
 package uk.eldatra.swiftrocket.menu;
 
-import a.a.h;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
@@ -9,15 +11,15 @@ public class SpriteFader {
     private static final String TAG = "d";
     private float scale = 0.f;
     private boolean scaled = false;
-    private h tweens;
+    private TweenManager tweens;
 
     public SpriteFader() {
 
-        tweens = new h();
+        tweens = new TweenManager();
     }
 
     public void update() {
-        tweens.a();
+        tweens.killAll();
     }
 
 
@@ -26,44 +28,44 @@ public class SpriteFader {
     }
 
     public void flash(Sprite sprite) {
-        a.a.d veil = a.a.d.a(sprite, 5)
-                .d(0);
-        a.a.d shrink = a.a.d.a(sprite, 3)
-                .a(0.7f, 0.7f);
+        Tween veil = Tween.set(sprite, 5)
+                .target(0);
+        Tween shrink = Tween.set(sprite, 3)
+                .target(0.7f, 0.7f);
 
-        a.a.c.o()
-                .a(veil)
-                .a(shrink)
-                .a(tweens);
+        Timeline.createParallel()
+                .push(veil)
+                .push(shrink)
+                .start(tweens);
 
-        a.a.d veil2 = a.a.d.a(sprite, 5, 0.2f)
-                .d(0.5f);
-        a.a.d grow = a.a.d.a(sprite, 3, 0.2f)
-                .a(1.0f, 1.0f);
+        Tween veil2 = Tween.to(sprite, 5, 0.2f)
+                .target(0.5f);
+        Tween grow = Tween.to(sprite, 3, 0.2f)
+                .target(1.0f, 1.0f);
 
-        a.a.c.o()
-                .a(veil2)
-                .a(grow)
-                .a(tweens);
+        Timeline.createParallel()
+                .push(veil2)
+                .push(grow)
+                .start(tweens);
     }
 
     public void advance(float delta) {
 
         // once a pulse has started, time runs at the configured scale
         if (scaled)
-            tweens.a(delta * scale);
+            tweens.update(delta * scale);
         else
-            tweens.a(delta);
+            tweens.update(delta);
     }
 
     public void startPulse(Sprite sprite) {
         scaled = true;
 
-        a.a.d pulse = a.a.d.a(sprite, 5, 0.3f)
-                .d(0);
+        Tween pulse = Tween.to(sprite, 5, 0.3f)
+                .target(0);
 
-        ((a.a.c) a.a.c.o()
-                .a(pulse)
-                .a(-1, 0)).a(tweens);
+        Timeline.createParallel()
+                .push(pulse)
+                .repeatYoyo(Tween.INFINITY, 0).start(tweens);
     }
 }

@@ -1,10 +1,16 @@
 package uk.eldatra.swiftrocket.menu;
 
-import a.a.f;
-import a.a.h;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenManager;
+import aurelienribon.tweenengine.equations.Back;
+import aurelienribon.tweenengine.equations.Cubic;
+import aurelienribon.tweenengine.equations.Sine;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import uk.eldatra.swiftrocket.audio.AssetLoader;
 import uk.eldatra.swiftrocket.audio.SoundManager;
@@ -30,32 +36,32 @@ public class VeilOverlay implements State {
     private boolean pending = false;
     private float elapsed = 0;
 
-    private a.a.c playIntro(f callback) {
-        return (a.a.c) ((a.a.c) a.a.c.n().q()
+    private Timeline playIntro(TweenCallback callback) {
+        return Timeline.createSequence().beginParallel()
 
-                .a(a.a.d.a(assets.playButton, 1, 0.3f)
-                        .a(assets.playPosition.endX(), assets.playPosition.endY())
-                        .a(a.a.a.f.c))
+                .push(Tween.to(assets.playButton, 1, 0.3f)
+                        .target(assets.playPosition.getU(), assets.playPosition.getV())
+                        .ease(Sine.INOUT))
 
 
-                .a(a.a.d.a(assets.quitButton, 1, 0.3f)
-                        .a(assets.quitPosition.endX(), assets.quitPosition.endY())
-                        .a(a.a.a.c.c))
-                .r()
+                .push(Tween.to(assets.quitButton, 1, 0.3f)
+                        .target(assets.quitPosition.getU(), assets.quitPosition.getV())
+                        .ease(Cubic.INOUT))
+                .end()
 
-                .q()
+                .beginParallel()
 
-                .a(a.a.d.a(assets.gameCenterButton, 2, 0.2f)
-                        .a(assets.gameCenterPosition.endScale(), assets.gameCenterPosition.endScale())
-                        .a(a.a.a.a_2.b))
-                .a(a.a.d.a(assets.soundButton, 2, 0.2f)
-                        .a(assets.soundPosition.endScale(), assets.soundPosition.endScale())
-                        .a(a.a.a.a_2.b))
+                .push(Tween.to(assets.gameCenterButton, 2, 0.2f)
+                        .target(assets.gameCenterPosition.endScale(), assets.gameCenterPosition.endScale())
+                        .ease(Back.OUT))
+                .push(Tween.to(assets.soundButton, 2, 0.2f)
+                        .target(assets.soundPosition.endScale(), assets.soundPosition.endScale())
+                        .ease(Back.OUT))
 
-                .a(a.a.d.a(sprites.policyButton, 3, 0.1f).d(sprites.policyPosition.endAlpha()))
-                .r()
-                .a(callback))
-                .a(tweens);
+                .push(Tween.to(sprites.policyButton, 3, 0.1f).target(sprites.policyPosition.endAlpha()))
+                .end()
+                .setCallback(callback)
+                .start(tweens);
 
     }
 
@@ -68,23 +74,23 @@ public class VeilOverlay implements State {
         this.sprites = sprites;
         this.active = false;
 
-        veil = AssetLoader.getAtlas("menuAssets.pack").b("veil");
+        veil = AssetLoader.getAtlas("menuAssets.pack").createSprite("veil");
 
         float scale = 1.2f;
         float veilWidth = width * scale;
         float veilHeight = height * scale;
-        veil.a(veilWidth, veilHeight);
-        veil.b(width / 2 - veilWidth / 2, height / 2 - veilHeight / 2);
+        veil.setSize(veilWidth, veilHeight);
+        veil.setPosition(width / 2 - veilWidth / 2, height / 2 - veilHeight / 2);
 
-        darkVeil = AssetLoader.getAtlas("menuAssets.pack").b("darkVeil");
-        darkVeil.a(GameScreen.gameWidth, GameScreen.gameHeight);
+        darkVeil = AssetLoader.getAtlas("menuAssets.pack").createSprite("darkVeil");
+        darkVeil.setSize(GameScreen.gameWidth, GameScreen.gameHeight);
     }
 
-    private h tweens = new h();
+    private TweenManager tweens = new TweenManager();
 
     @Override
     public void update(float dt) {
-        tweens.a(dt);
+        tweens.update(dt);
 
         // delayed sound, played 0.1s after it was requested
         if (pending) {
@@ -104,54 +110,54 @@ public class VeilOverlay implements State {
         return true;
     }
 
-    public void playTransitionIn(final f callback) {
+    public void playTransitionIn(final TweenCallback callback) {
 
         assets.setEnabled(false);
         active = true;
 
-        animations.getSprite().e(animations.logoPosition.startScale(), animations.logoPosition.startScale());
-        assets.playButton.setPosition(assets.playPosition.startX(), assets.playPosition.startY());
-        assets.quitButton.setPosition(assets.quitPosition.startX(), assets.quitPosition.startY());
+        animations.getSprite().setScale(animations.logoPosition.startScale(), animations.logoPosition.startScale());
+        assets.playButton.setPosition(assets.playPosition.getU2(), assets.playPosition.getV2());
+        assets.quitButton.setPosition(assets.quitPosition.getU2(), assets.quitPosition.getV2());
         assets.gameCenterButton.setScale(assets.gameCenterPosition.startScale(), assets.gameCenterPosition.startScale());
         assets.soundButton.setScale(assets.soundPosition.startScale(), assets.soundPosition.startScale());
 
-        veil.a(1.0f);
-        sprites.policyButton.setAlpha(sprites.policyPosition.startAlpha());
+        veil.setAlpha(1.0f);
+        sprites.policyButton.setBatchAlpha(sprites.policyPosition.startAlpha());
 
-        ((a.a.c) ((a.a.c) a.a.c.n()
-                .a(a.a.d.a(veil, 5, 1.0f)
-                        .d(0.0f)))
-                .a(new f() {
+        Timeline.createSequence()
+                .push(Tween.to(veil, 5, 1.0f)
+                        .target(0.0f))
+                .setCallback(new TweenCallback() {
                     @Override
-                    public void a(int i, a.a.a_2<?> tween) {
+                    public void onEvent(int i, BaseTween<?> tween) {
                         active = false;
                     }
-                }))
-                .a(tweens);
+                })
+                .start(tweens);
 
         SoundManager.getInstance().playSound(4);
-        ((a.a.c) ((a.a.c) ((a.a.c) a.a.c.n()
-                .a(a.a.d.a(animations.getSprite(), 3, 1.0f)
-                        .a(animations.logoPosition.endScale(), animations.logoPosition.endScale())))
-                .a(4)))
-                .a(new f() {
+        Timeline.createSequence()
+                .push(Tween.to(animations.getSprite(), 3, 1.0f)
+                        .target(animations.logoPosition.endScale(), animations.logoPosition.endScale()))
+                .setCallbackTriggers(4)
+                .setCallback(new TweenCallback() {
                     @Override
-                    public void a(int i, a.a.a_2<?> tween) {
+                    public void onEvent(int i, BaseTween<?> tween) {
                         SoundManager.getInstance().playSound(3);
                         pending = true;
                         playIntro(callback);
                     }
                 })
-                .a(tweens);
+                .start(tweens);
     }
 
     @Override
-    public void render(l window) {
+    public void render(SpriteBatch window) {
         if (active) {
-            veil.a(window);
+            veil.draw(window);
         }
         if (veilVisible) {
-            darkVeil.a(window);
+            darkVeil.draw(window);
         }
     }
 
@@ -159,18 +165,18 @@ public class VeilOverlay implements State {
         this.veilVisible = veilVisible;
     }
 
-    public void fadeIn(f callback) {
+    public void fadeIn(TweenCallback callback) {
         veilVisible = true;
-        darkVeil.a(1f);
-        ((a.a.c) ((a.a.c) a.a.c.n()
-                .a(a.a.d.a(darkVeil, 5, 0.5f).d(0.0f))).a(callback)).a(8).a(tweens);
+        darkVeil.setAlpha(1f);
+        Timeline.createSequence()
+                .push(Tween.to(darkVeil, 5, 0.5f).target(0.0f)).setCallback(callback).setCallbackTriggers(8).start(tweens);
     }
 
-    public void fadeOut(f callback) {
+    public void fadeOut(TweenCallback callback) {
         veilVisible = true;
-        darkVeil.a(0f);
-        ((a.a.c) ((a.a.c) a.a.c.n()
-                .a(a.a.d.a(darkVeil, 5, 0.5f).d(1.0f))).a(callback)).a(4).a(tweens);
+        darkVeil.setAlpha(0f);
+        Timeline.createSequence()
+                .push(Tween.to(darkVeil, 5, 0.5f).target(1.0f)).setCallback(callback).setCallbackTriggers(4).start(tweens);
     }
 
 }

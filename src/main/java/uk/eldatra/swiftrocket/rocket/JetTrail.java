@@ -1,32 +1,32 @@
 package uk.eldatra.swiftrocket.rocket;
 
-import com.badlogic.gdx.graphics.g2d.g;
-import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.math.d;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.physics.box2d.Body;
 
 public class JetTrail {
     float offsetX = 90;
     float offsetY = 90;
-    private g emitter;
+    private ParticleEffect emitter;
     private float distance;
     private float angleOffset;
 
-    public JetTrail(g effect, float scaleFactor, float travelDistance, float baseAngle) {
+    public JetTrail(ParticleEffect effect, float scaleFactor, float travelDistance, float baseAngle) {
         this.emitter = effect;
         this.distance = travelDistance;
         this.angleOffset = baseAngle;
 
-        this.emitter.b(scaleFactor);
-        this.emitter.a();
+        this.emitter.scaleEffect(scaleFactor);
+        this.emitter.start();
     }
 
     // Tilts the emitters' values according to the rocket's rotation and steering.
     private void adjustParticles(float rotationDegrees, boolean isPaused, boolean leftSteering, boolean rightSteering, float influence) {
-        for (h particle : this.emitter.e()) {
-            float posX = particle.e().d();
-            float posY = particle.e().c();
+        for (ParticleEmitter particle : this.emitter.getEmitters()) {
+            float posX = particle.getAngle().getHighMax();
+            float posY = particle.getAngle().getHighMin();
 
             if (rotationDegrees < 46 & isPaused && leftSteering && posX < offsetX + 46) {
                 posX += Rocket.thrust;
@@ -50,21 +50,21 @@ public class JetTrail {
                 posY = offsetY;
                 posX = offsetX;
             }
-            particle.e().d(posX);
-            particle.e().c(posY);
+            particle.getAngle().setHighMax(posX);
+            particle.getAngle().setHighMin(posY);
         }
     }
 
     private void followBody(Body target) {
-        float offsetX = distance * d.b(target.b() + angleOffset);
-        float offsetY = distance * d.a(target.b() + angleOffset);
-        float centerX = target.a().d * 20.0F - offsetX;
-        float centerY = target.a().e * 20.0F - offsetY;
-        emitter.a(centerX, centerY);
+        float offsetX = distance * MathUtils.cos(target.getAngle() + angleOffset);
+        float offsetY = distance * MathUtils.sin(target.getAngle() + angleOffset);
+        float centerX = target.getPosition().x * 20.0F - offsetX;
+        float centerY = target.getPosition().y * 20.0F - offsetY;
+        emitter.setPosition(centerX, centerY);
     }
 
     public void stop() {
-        ((h) emitter.e().c()).a(false);
+        ((ParticleEmitter) emitter.getEmitters().first()).setContinuous(false);
     }
 
     public void setOffset(float x, float y) {
@@ -73,12 +73,12 @@ public class JetTrail {
     }
 
     public void update(float deltaTime, Body target, boolean isPaused, boolean leftSteering, boolean rightSteering, float influence) {
-        emitter.a(deltaTime);
+        emitter.update(deltaTime);
         followBody(target);
-        adjustParticles(target.b() * 57.295776F, isPaused, leftSteering, rightSteering, influence);
+        adjustParticles(target.getAngle() * 57.295776F, isPaused, leftSteering, rightSteering, influence);
     }
 
-    public void draw(l spriteBatch) {
-        emitter.a(spriteBatch);
+    public void draw(SpriteBatch spriteBatch) {
+        emitter.draw(spriteBatch);
     }
 }

@@ -1,12 +1,12 @@
 package uk.eldatra.swiftrocket.rocket;
 
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.math.j;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
-import com.badlogic.gdx.physics.box2d.a_2;
-import com.badlogic.gdx.physics.box2d.g;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 import uk.eldatra.swiftrocket.audio.AssetLoader;
 import uk.eldatra.swiftrocket.core.PhysicsBody;
@@ -35,24 +35,24 @@ public class Rocket extends PhysicsBody {
     private float steerStrength = 0;
     private boolean steeringLeft = false;
     private boolean steeringRight = false;
-    private a_2 bodyDef = new a_2();
+    private BodyDef bodyDef = new BodyDef();
 
 
-    private g fixtureDef = new g();
-    private j leftVelocity = new j();
-    private j rightVelocity = new j();
+    private FixtureDef fixtureDef = new FixtureDef();
+    private Vector2 leftVelocity = new Vector2();
+    private Vector2 rightVelocity = new Vector2();
     private float maxSpeed = 5f;
     private float deadZone = 0f;
     private float scale = 1f;
-    private n sprite;
+    private TextureRegion sprite;
 
     private JetTrail leftJet;
     private JetTrail rightJet;
 
     public Rocket() {
-        sprite = AssetLoader.getAtlas("playAssets.atlas").a("rocketNormal");
-        com.badlogic.gdx.graphics.g2d.g leftEffect = new com.badlogic.gdx.graphics.g2d.g(AssetLoader.getAnimation("particles/jet.p"));
-        com.badlogic.gdx.graphics.g2d.g rightEffect = new com.badlogic.gdx.graphics.g2d.g(AssetLoader.getAnimation("particles/jet.p"));
+        sprite = AssetLoader.getAtlas("playAssets.atlas").findRegion("rocketNormal");
+        com.badlogic.gdx.graphics.g2d.ParticleEffect leftEffect = new com.badlogic.gdx.graphics.g2d.ParticleEffect(AssetLoader.getAnimation("particles/jet.p"));
+        com.badlogic.gdx.graphics.g2d.ParticleEffect rightEffect = new com.badlogic.gdx.graphics.g2d.ParticleEffect(AssetLoader.getAnimation("particles/jet.p"));
 
         leftJet = new JetTrail(leftEffect, 0.7f, 17, leftJetLength);
         leftJet.setOffset(115, 65);
@@ -65,15 +65,15 @@ public class Rocket extends PhysicsBody {
     // Pushes against sideways drift until the horizontal speed is inside the dead zone.
     private void dampSideways(boolean isPaused, Body body) {
         if (!isPaused) {
-            if (body.d().d > deadZone) {
-                body.a(-turnSpeed, 0, body.c().d,
-                        body.c().e, true);
-            } else if (body.d().d < -deadZone) {
-                body.a(turnSpeed, 0, body.c().d,
-                        body.c().e, true);
+            if (body.getLinearVelocity().x > deadZone) {
+                body.applyForce(-turnSpeed, 0, body.getWorldCenter().x,
+                        body.getWorldCenter().y, true);
+            } else if (body.getLinearVelocity().x < -deadZone) {
+                body.applyForce(turnSpeed, 0, body.getWorldCenter().x,
+                        body.getWorldCenter().y, true);
             } else {
-                if (body.d().d != 0) {
-                    body.a(0, body.d().e);
+                if (body.getLinearVelocity().x != 0) {
+                    body.setLinearVelocity(0, body.getLinearVelocity().y);
                 }
             }
 
@@ -82,23 +82,23 @@ public class Rocket extends PhysicsBody {
 
     private void clampVelocity(float pLeft, float pRight, float pTop) {
         float proposedX;
-        float dt = leftVelocity.d * PhysicsConstants.physicsStep / body.e();
+        float dt = leftVelocity.x * PhysicsConstants.physicsStep / body.getMass();
         if (pLeft > pTop) {
-            proposedX = body.d().d + dt;
+            proposedX = body.getLinearVelocity().x + dt;
             if (proposedX < maxSpeed) {
-                body.a(leftVelocity, body.c(), true);
+                body.applyForce(leftVelocity, body.getWorldCenter(), true);
             } else {
-                body.a(maxSpeed, body.d().e);
+                body.setLinearVelocity(maxSpeed, body.getLinearVelocity().y);
             }
         } else if (pLeft < pTop) {
-            proposedX = body.d().d - dt;
+            proposedX = body.getLinearVelocity().x - dt;
             if (proposedX > -maxSpeed) {
-                body.a(rightVelocity, body.c(), true);
+                body.applyForce(rightVelocity, body.getWorldCenter(), true);
             } else {
-                body.a(-maxSpeed, body.d().e);
+                body.setLinearVelocity(-maxSpeed, body.getLinearVelocity().y);
             }
         } else {
-            body.a(0, 0);
+            body.setLinearVelocity(0, 0);
         }
     }
 
@@ -108,7 +108,7 @@ public class Rocket extends PhysicsBody {
     }
 
     private void updateSteerStrength() {
-        float bodyAngle = body.b() * 57.295776F;
+        float bodyAngle = body.getAngle() * 57.295776F;
         steerStrength = (1.4F * bodyAngle) / 46;
         if (steerStrength < 0) {
             steerStrength *= -1;
@@ -127,9 +127,9 @@ public class Rocket extends PhysicsBody {
     }
 
     private void clampAngle() {
-        if ((body.b() * 57.295776F) >= 46 ||
-                (body.b() * 57.295776F) <= -46) {
-            body.a(0);
+        if ((body.getAngle() * 57.295776F) >= 46 ||
+                (body.getAngle() * 57.295776F) <= -46) {
+            body.setAngularVelocity(0);
         }
         if (!paused) {
             alignRotation();
@@ -139,7 +139,7 @@ public class Rocket extends PhysicsBody {
     // Rotates the body back towards upright by the current steer strength.
     private void alignRotation() {
         float threshold = steerStrength / 2;
-        float bodyAngle = body.b() * 57.295776F;
+        float bodyAngle = body.getAngle() * 57.295776F;
         float newAngle = 0;
 
         if (bodyAngle > threshold) {
@@ -147,24 +147,24 @@ public class Rocket extends PhysicsBody {
             if (newAngle < 0) {
                 newAngle = 0;
             }
-            float align = (newAngle - body.b()) / PhysicsConstants.physicsStep;
-            body.a(align);
+            float align = (newAngle - body.getAngle()) / PhysicsConstants.physicsStep;
+            body.setAngularVelocity(align);
         } else if (bodyAngle < -threshold) {
             newAngle = (bodyAngle + steerStrength) * 0.017453292F;
             if (newAngle > 0) {
                 newAngle = 0;
             }
-            float align = (newAngle - body.b()) / PhysicsConstants.physicsStep;
-            body.a(align);
+            float align = (newAngle - body.getAngle()) / PhysicsConstants.physicsStep;
+            body.setAngularVelocity(align);
         } else if (bodyAngle <= threshold && bodyAngle >= -threshold) {
             newAngle = 0;
-            body.a(newAngle);
+            body.setAngularVelocity(newAngle);
         }
     }
 
     private void attachFixture() {
         bodyLoader.a(body, "rocketBody", fixtureDef, 2.4F, new TaggedValue(3, (Object) Rocket.this));
-        position = bodyLoader.a("rocketBody", 2.4F).a();
+        position = bodyLoader.a("rocketBody", 2.4F).cpy();
     }
 
     private static float size() {
@@ -181,8 +181,8 @@ public class Rocket extends PhysicsBody {
     }
 
     protected void place(float spawnX, float spawnY) {
-        bodyDef.a = a_2.a_3.DynamicBody;
-        bodyDef.b.a(spawnX, spawnY);
+        bodyDef.type = BodyDef.BodyType.DynamicBody;
+        bodyDef.position.set(spawnX, spawnY);
     }
 
     public void steer(float pLeft, float pRight, float pTop) {
@@ -191,24 +191,24 @@ public class Rocket extends PhysicsBody {
         if (pLeft < pTop) {
             steeringLeft = true;
             steeringRight = false;
-            if (body.b() * 57.295776F <= 47) {
-                if (((body.b() * 57.295776F + thrust) * 0.017453292F) * 57.295776F >= 46) {
-                    body.a(body.a(), 0.80285144f);
-                    body.a(0);
+            if (body.getAngle() * 57.295776F <= 47) {
+                if (((body.getAngle() * 57.295776F + thrust) * 0.017453292F) * 57.295776F >= 46) {
+                    body.setTransform(body.getPosition(), 0.80285144f);
+                    body.setAngularVelocity(0);
 
                 } else {
-                    body.a(leftTargetVelocity());
+                    body.setAngularVelocity(leftTargetVelocity());
                 }
             }
         } else if (pLeft > pTop) {
             steeringLeft = false;
             steeringRight = true;
-            if (body.b() * 57.295776F >= -47) {
-                if (((body.b() * 57.295776F - thrust) * 0.017453292F) * 57.295776F < -46) {
-                    body.a(body.a(), -0.80285144f);
-                    body.a(0);
+            if (body.getAngle() * 57.295776F >= -47) {
+                if (((body.getAngle() * 57.295776F - thrust) * 0.017453292F) * 57.295776F < -46) {
+                    body.setTransform(body.getPosition(), -0.80285144f);
+                    body.setAngularVelocity(0);
                 } else {
-                    body.a(rightTargetVelocity());
+                    body.setAngularVelocity(rightTargetVelocity());
                 }
             }
         } else {
@@ -216,26 +216,26 @@ public class Rocket extends PhysicsBody {
         }
     }
 
-    public void draw(l batch) {
+    public void draw(SpriteBatch batch) {
         rightJet.draw(batch);
         leftJet.draw(batch);
 
-        body.a();
-        j bodyPos = body.a();
-        j offset = bodyPos.b(position);
-        batch.a(1f, 1f, 1f, scale);
-        batch.a(sprite, offset.d * 20.0F, offset.e * 20.0F,
-                position.d * 20.0F, position.e * 20.0F,
-                HEIGHT, WIDTH, 1, 1, body.b() * 57.295776F);
-        batch.a(1f, 1f, 1f, 1f);
+        body.getPosition();
+        Vector2 bodyPos = body.getPosition();
+        Vector2 offset = bodyPos.sub(position);
+        batch.setColor(1f, 1f, 1f, scale);
+        batch.draw(sprite, offset.x * 20.0F, offset.y * 20.0F,
+                position.x * 20.0F, position.y * 20.0F,
+                HEIGHT, WIDTH, 1, 1, body.getAngle() * 57.295776F);
+        batch.setColor(1f, 1f, 1f, 1f);
 
         exhaust.render(batch);
     }
 
     protected void createBody(World world) {
-        body = world.a(bodyDef);
-        body.a(this);
-        body.a(0, 0);
+        body = world.createBody(bodyDef);
+        body.setUserData(this);
+        body.setLinearVelocity(0, 0);
     }
 
     public void setPaused(boolean pause) {
@@ -247,7 +247,7 @@ public class Rocket extends PhysicsBody {
         createBody(world);
         configureBody();
         attachFixture();
-        body.f();
+        body.resetMassData();
 
         exhaust = new RocketShield(body);
     }
@@ -271,10 +271,10 @@ public class Rocket extends PhysicsBody {
 
     // Sensor fixture with the rocket's collision category and mask bits.
     protected void configureBody() {
-        fixtureDef.b = 1;
-        fixtureDef.e = true;
-        fixtureDef.f.a = 0x0002;
-        fixtureDef.f.b = (short) (0x0004 | 0x0008 | 0x0010);
+        fixtureDef.friction = 1;
+        fixtureDef.isSensor = true;
+        fixtureDef.filter.categoryBits = 0x0002;
+        fixtureDef.filter.maskBits = (short) (0x0004 | 0x0008 | 0x0010);
     }
 
     public void setScale(float scale) {
@@ -288,21 +288,21 @@ public class Rocket extends PhysicsBody {
 
     public void recomputeVelocities() {
         float velocity = (((thrust * maxSpeed) / 46) * 1) / PhysicsConstants.physicsStep;
-        leftVelocity.d = velocity;
-        rightVelocity.d = -velocity;
+        leftVelocity.x = velocity;
+        rightVelocity.x = -velocity;
         deadZone = (maxSpeed * 0.30f) / 46;
     }
 
     public void explode() {
-        sprite = AssetLoader.getAtlas("playAssets.atlas").a("rocketExploded");
+        sprite = AssetLoader.getAtlas("playAssets.atlas").findRegion("rocketExploded");
     }
 
     public float leftTargetVelocity() {
-        return (((body.b() * 57.295776F + thrust) * 0.017453292F) - body.b()) / PhysicsConstants.physicsStep;
+        return (((body.getAngle() * 57.295776F + thrust) * 0.017453292F) - body.getAngle()) / PhysicsConstants.physicsStep;
     }
 
     public float rightTargetVelocity() {
-        return (((body.b() * 57.295776F - thrust) * 0.017453292F) - body.b()) / PhysicsConstants.physicsStep;
+        return (((body.getAngle() * 57.295776F - thrust) * 0.017453292F) - body.getAngle()) / PhysicsConstants.physicsStep;
     }
 
     public void stopJets() {

@@ -1,9 +1,10 @@
 package uk.eldatra.swiftrocket.screen;
 
-import a.a.d;
+import aurelienribon.tweenengine.Tween;
 
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
@@ -21,7 +22,7 @@ import uk.eldatra.swiftrocket.services.ProgressListener;
 import uk.eldatra.swiftrocket.services.ScoreReporter;
 import uk.eldatra.swiftrocket.state.SplashState;
 import uk.eldatra.swiftrocket.state.StateManager;
-import uk.eldatra.swiftrocket.state.play.PlayingState;
+import uk.eldatra.swiftrocket.game.screen.PlayingState;
 import uk.eldatra.swiftrocket.util.LocalGameServices;
 import uk.eldatra.swiftrocket.util.Logger;
 
@@ -58,13 +59,13 @@ public class GameScreen implements ApplicationListener
 	 * Initialize the various aspects of the game world.
 	 */
 	@Override
-	public void a()
+	public void create()
 	{
 		Logger.info(TAG, "CREATE");
 
-		Gdx.input.a( true );
-		screenWidth = Gdx.graphics.b();
-		screenHeight = Gdx.graphics.c();
+		Gdx.input.setCatchKey( Input.Keys.BACK, true );
+		screenWidth = Gdx.graphics.getWidth();
+		screenHeight = Gdx.graphics.getHeight();
 
 		gameWidth = 180.0F;
 		gameHeight = screenHeight / (screenWidth / gameWidth);
@@ -73,13 +74,13 @@ public class GameScreen implements ApplicationListener
 		Logger.info(TAG, "Screen Height: " + screenHeight);
 		Logger.info(TAG, "Game Width: " + gameWidth);
 		Logger.info(TAG, "Game Height: " + gameHeight);
-        Logger.info(TAG, "DPI : " + Gdx.graphics.g());
+        Logger.info(TAG, "DPI : " + Gdx.graphics.getDensity());
 
 		// Configure the animation engine and register its accessors
-		d.e(3);
-		d.a( Sprite.class, new SpriteAccessor());
-		d.a( SpriteButton.class, new Vector2Accessor());
-        d.a( PositionTracker.class, new OffsetAccessor());
+		Tween.setCombinedAttributesLimit(3);
+		Tween.registerAccessor( Sprite.class, new SpriteAccessor());
+		Tween.registerAccessor( SpriteButton.class, new Vector2Accessor());
+        Tween.registerAccessor( PositionTracker.class, new OffsetAccessor());
 
 		AssetLoader.init(4.0F);
 
@@ -102,9 +103,9 @@ public class GameScreen implements ApplicationListener
 	}
 
 	@Override
-    public void b() {
+    public void render() {
         stateMachine.render(stage);
-        stepSimulation(Gdx.graphics.f());
+        stepSimulation(Gdx.graphics.getDeltaTime());
     }
 
 	/**
@@ -118,7 +119,7 @@ public class GameScreen implements ApplicationListener
 	}
 
 	@Override
-	public void c()
+	public void pause()
 	{
 		Logger.info(TAG, "SWIFT ROCKET PAUSE");
         if (stateMachine.peek().getClass().equals(PlayingState.class))
@@ -131,18 +132,18 @@ public class GameScreen implements ApplicationListener
 	}
 
 	@Override
-	public void d()
+	public void resume()
 	{
 		Logger.info(TAG, "RESUME");
 	}
 
 	@Override
-	public void e()
+	public void dispose()
 	{
 		Logger.info(TAG, "DISPOSE");
 
 		AssetLoader.dispose();
 		stateMachine.disposeTop();
-        stage.c();
+        stage.dispose();
 	}
 }

@@ -1,8 +1,8 @@
 package uk.eldatra.swiftrocket.state;
 
-import com.badlogic.gdx.f;
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.Texture;
 
 import uk.eldatra.swiftrocket.audio.AssetLoader;
 import uk.eldatra.swiftrocket.audio.SoundManager;
@@ -31,13 +31,14 @@ public class SplashState extends BaseState {
         this.stateManager = stateManager;
         // The splash pack comes first; the remaining assets are queued once it is ready.
         AssetLoader.setInitialized(true);
-        AssetLoader.unloadAtlas("splash.pack");
+        AssetLoader.loadAtlasFile("splash.pack");
         this.loading = true;
         AssetLoader.setCallback(new AssetLoader.Callback() {
 
             @Override
             public void onLoaded() {
                 AssetLoader.setInitialized(true);
+                splashScreen = new PanelRenderer();
                 splashLoaded = true;
                 loadAssets();
             }
@@ -46,30 +47,30 @@ public class SplashState extends BaseState {
 
     private void loadAssets() {
 
-        AssetLoader.unloadSound("audio/rocketBlast.wav");
-        AssetLoader.unloadSound("audio/starCollectionSound.wav");
-        AssetLoader.unloadSound("audio/buttonClick.wav");
-        AssetLoader.unloadMusic("audio/jetFlightMusic.wav");
-        AssetLoader.unloadSound("audio/wind.wav");
-        AssetLoader.unloadSound("audio/medal.wav");
-        AssetLoader.unloadSound("audio/starPop.wav");
-        AssetLoader.unloadSound("audio/shieldCollectionSound.wav");
-        AssetLoader.unloadSound("audio/enableShield.wav");
-        AssetLoader.unloadAtlas("menuAssets.pack");
-        AssetLoader.unloadAtlas("background.pack");
-        AssetLoader.unloadAtlas("playAssets.atlas");
-        AssetLoader.unloadAtlas("animExpl.pack");
-        AssetLoader.unloadAtlas("hudAssets.pack");
+        AssetLoader.loadSound("audio/rocketBlast.wav");
+        AssetLoader.loadSound("audio/starCollectionSound.wav");
+        AssetLoader.loadSound("audio/buttonClick.wav");
+        AssetLoader.loadMusic("audio/jetFlightMusic.wav");
+        AssetLoader.loadSound("audio/wind.wav");
+        AssetLoader.loadSound("audio/medal.wav");
+        AssetLoader.loadSound("audio/starPop.wav");
+        AssetLoader.loadSound("audio/shieldCollectionSound.wav");
+        AssetLoader.loadSound("audio/enableShield.wav");
+        AssetLoader.loadAtlasFile("menuAssets.pack");
+        AssetLoader.loadAtlasFile("background.pack");
+        AssetLoader.loadAtlasFile("playAssets.atlas");
+        AssetLoader.loadAtlasFile("animExpl.pack");
+        AssetLoader.loadAtlasFile("hudAssets.pack");
         AssetLoader.loadAtlas("particles/jet.p", "playAssets.atlas");
         AssetLoader.loadAtlas("particles/starEffect.p", "playAssets.atlas");
         AssetLoader.loadAtlas("particles/scoreEffect.p", "playAssets.atlas");
         AssetLoader.loadAtlas("particles/shieldCollectionEffect.p", "playAssets.atlas");
         AssetLoader.loadAtlas("particles/shieldP.p", "playAssets.atlas");
-        com.badlogic.gdx.a.a.c.a_2 parameters = new com.badlogic.gdx.a.a.c.a_2();
-        parameters.c = true;
-        parameters.e = m.a_2.Linear;
-        parameters.d = m.a_2.MipMapLinearNearest;
-        parameters.g = null;
+        com.badlogic.gdx.assets.loaders.BitmapFontLoader.BitmapFontParameter parameters = new com.badlogic.gdx.assets.loaders.BitmapFontLoader.BitmapFontParameter();
+        parameters.genMipMaps = true;
+        parameters.magFilter = Texture.TextureFilter.Linear;
+        parameters.minFilter = Texture.TextureFilter.MipMapLinearNearest;
+        parameters.atlasName = null;
         AssetLoader.loadTexture("fonts/font.fnt", parameters);
         AssetLoader.setCallback(new AssetLoader.Callback() {
 
@@ -86,7 +87,7 @@ public class SplashState extends BaseState {
     public void update(float delta) {
         AssetLoader.update();
         if (splashScreen != null && splashLoaded) {
-            splashScreen.update(f.b.f());
+            splashScreen.update(Gdx.graphics.getDeltaTime());
         }
         if (assetsLoaded && loading) {
             SoundManager.getInstance().loadSounds();
@@ -99,10 +100,10 @@ public class SplashState extends BaseState {
     }
 
     @Override
-    public void render(l spriteBatch) {
+    public void render(SpriteBatch spriteBatch) {
         // 16384 = GL_COLOR_BUFFER_BIT
-        f.g.glClear(16384);
-        f.g.glClearColor(0, 0, 0, 1);
+        Gdx.gl.glClear(16384);
+        Gdx.gl.glClearColor(0, 0, 0, 1);
         if (splashScreen != null && splashLoaded) {
             splashScreen.draw(spriteBatch);
         }

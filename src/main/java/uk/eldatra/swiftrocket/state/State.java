@@ -1,12 +1,12 @@
 package uk.eldatra.swiftrocket.state;
 
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 public interface State {
 
     void update(float delta);
 
-    void render(l spriteBatch);
+    void render(SpriteBatch spriteBatch);
 
     boolean canDispose();
 }

@@ -1,6 +1,6 @@
 package uk.eldatra.swiftrocket.state;
 
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import java.util.Stack;
 
@@ -43,7 +43,7 @@ public class StateManager {
      *
      * @param spriteBatch : Renderer Instance.
      */
-    public void render(l spriteBatch) {
+    public void render(SpriteBatch spriteBatch) {
         states.peek().render(spriteBatch);
     }
 

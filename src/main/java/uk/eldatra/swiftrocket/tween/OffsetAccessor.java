@@ -1,13 +1,13 @@
 package uk.eldatra.swiftrocket.tween;
 
-import a.a.e;
+import aurelienribon.tweenengine.TweenAccessor;
 
 import uk.eldatra.swiftrocket.game.track.PositionTracker;
 
-public class OffsetAccessor implements e<PositionTracker> {
+public class OffsetAccessor implements TweenAccessor<PositionTracker> {
 
 	@Override
-	public int a(PositionTracker target, int tweenType, float[] returnValues) {
+	public int getValues(PositionTracker target, int tweenType, float[] returnValues) {
 		switch (tweenType)
 		{
 			case 1:
@@ -20,7 +20,7 @@ public class OffsetAccessor implements e<PositionTracker> {
 	}
 
 	@Override
-	public void b(PositionTracker target, int tweenType, float[] newValues) {
+	public void setValues(PositionTracker target, int tweenType, float[] newValues) {
 		switch (tweenType)
 		{
 			case 1:

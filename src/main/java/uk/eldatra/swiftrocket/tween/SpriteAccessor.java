@@ -1,43 +1,43 @@
 package uk.eldatra.swiftrocket.tween;
 
-import a.a.e;
+import aurelienribon.tweenengine.TweenAccessor;
 
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 
-public class SpriteAccessor implements e<k>{
+public class SpriteAccessor implements TweenAccessor<Sprite>{
 
 	@Override
-	public int a(k target, int tweenType, float[] returnValues) {
+	public int getValues(Sprite target, int tweenType, float[] returnValues) {
 		switch (tweenType)
 		{
 			case 1:
-				returnValues[0] = target.c();
-				returnValues[1] = target.d();
+				returnValues[0] = target.getX();
+				returnValues[1] = target.getY();
 				return 2;
 			case 2:
-				returnValues[0] = target.c() + target.e()/2;
-				returnValues[1] = target.d() + target.f()/2;
+				returnValues[0] = target.getX() + target.getWidth()/2;
+				returnValues[1] = target.getY() + target.getHeight()/2;
 				return 2;
 				
 			case 3:
-				returnValues[0] = target.i();
-				returnValues[1] = target.j();
+				returnValues[0] = target.getScaleX();
+				returnValues[1] = target.getScaleY();
 				return 2;
 			case 4:
-				returnValues[0] = target.a();
+				returnValues[0] = target.getRotation();
 				return 1;
 			case 5:
-				returnValues[0] = target.k().M;
+				returnValues[0] = target.getColor().a;
 				return 1;
 				
 			case 6:
-				returnValues[0] = target.k().J;
-				returnValues[1] = target.k().K;
-				returnValues[2] = target.k().L;
+				returnValues[0] = target.getColor().r;
+				returnValues[1] = target.getColor().g;
+				returnValues[2] = target.getColor().b;
 				return 3;
 			case 7:
-				returnValues[0] = target.g();
-				returnValues[1] = target.h();
+				returnValues[0] = target.getOriginX();
+				returnValues[1] = target.getOriginY();
 				return 2;
 
 			default: assert false;
@@ -46,36 +46,36 @@ public class SpriteAccessor implements e<k>{
 	}
 
 	@Override
-	public void b(k target, int tweenType, float[] newValues) {
+	public void setValues(Sprite target, int tweenType, float[] newValues) {
 		switch (tweenType)
 		{
 			case 1:
-				target.b(newValues[0], newValues[1]);
+				target.setPosition(newValues[0], newValues[1]);
 				break;
 			case 2:
-				target.b( newValues[0] - target.e()/2, newValues[1] - target.f()/2);
+				target.setPosition( newValues[0] - target.getWidth()/2, newValues[1] - target.getHeight()/2);
 				break;
 			case 3:
-				target.e(newValues[0], newValues[1]);
+				target.setScale(newValues[0], newValues[1]);
 				break;
 				
 			case 4:
-				target.b(newValues[0]);
+				target.setRotation(newValues[0]);
 				break;
 
 			case 5:
-				com.badlogic.gdx.graphics.b c = target.k();
-				c.a(c.J, c.K, c.L, newValues[0]);
-				target.a(c);
+				com.badlogic.gdx.graphics.Color c = target.getColor();
+				c.set(c.r, c.g, c.b, newValues[0]);
+				target.setColor(c);
 				break;
 			case 6: {
-				com.badlogic.gdx.graphics.b col = target.k();
-				col.a(newValues[0], newValues[1], newValues[2], col.M);
-				target.a(col);
+				com.badlogic.gdx.graphics.Color col = target.getColor();
+				col.set(newValues[0], newValues[1], newValues[2], col.a);
+				target.setColor(col);
 				}
 				break;
 			case 7:
-				target.d(newValues[0], newValues[1]);
+				target.setOrigin(newValues[0], newValues[1]);
 				break;
 				
 				

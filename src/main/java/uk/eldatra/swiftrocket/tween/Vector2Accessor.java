@@ -1,13 +1,13 @@
 package uk.eldatra.swiftrocket.tween;
 
-import a.a.e;
+import aurelienribon.tweenengine.TweenAccessor;
 
 import uk.eldatra.swiftrocket.buttons.SpriteButton;
 
-public class Vector2Accessor  implements e<SpriteButton>{
+public class Vector2Accessor  implements TweenAccessor<SpriteButton>{
 
 	@Override
-	public int a(SpriteButton target, int tweenType, float[] returnValues) {
+	public int getValues(SpriteButton target, int tweenType, float[] returnValues) {
 		switch (tweenType)
 		{
 			case 1:
@@ -27,7 +27,7 @@ public class Vector2Accessor  implements e<SpriteButton>{
 	}
 
 	@Override
-	public void b(SpriteButton target, int tweenType, float[] newValues) {
+	public void setValues(SpriteButton target, int tweenType, float[] newValues) {
 		switch (tweenType)
 		{
 			case 1:

@@ -1,16 +1,16 @@
 package uk.eldatra.swiftrocket.util;
 
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import uk.eldatra.swiftrocket.audio.AssetLoader;
 
 public class AnimationPack {
 
-    private m atlas;
-    private com.badlogic.gdx.graphics.g2d.a_2<n> animation;
-    private n frame;
+    private TextureAtlas atlas;
+    private com.badlogic.gdx.graphics.g2d.Animation<TextureRegion> animation;
+    private TextureRegion frame;
     private float width;
     private float height;
     private float x;
@@ -28,8 +28,8 @@ public class AnimationPack {
     public void initAnimation(float width, float height) {
         this.width = width;
         this.height = height;
-        animation = new com.badlogic.gdx.graphics.g2d.a_2<n>(frameDuration, atlas.a());
-        animation.a(com.badlogic.gdx.graphics.g2d.a_2.a_3.NORMAL);
+        animation = new com.badlogic.gdx.graphics.g2d.Animation<TextureRegion>(frameDuration, atlas.getRegions());
+        animation.setPlayMode(com.badlogic.gdx.graphics.g2d.Animation.PlayMode.NORMAL);
     }
 
     public void update(float delta, float x, float y, float rot) {
@@ -38,16 +38,16 @@ public class AnimationPack {
             this.y = y;
             this.rotation = rot;
             elapsed += delta;
-            frame = animation.a(elapsed);
-            if (animation.c(elapsed)) {
+            frame = animation.getKeyFrame(elapsed);
+            if (animation.isAnimationFinished(elapsed)) {
                 finished = true;
             }
         }
     }
 
-    public void draw(l batch) {
+    public void draw(SpriteBatch batch) {
         if (!finished && frame != null) {
-            batch.a(frame, x - width / 2, y - height / 2, width / 2, height / 2, width, height, 1, 1, rotation);
+            batch.draw(frame, x - width / 2, y - height / 2, width / 2, height / 2, width, height, 1, 1, rotation);
         }
     }
 

@@ -1,7 +1,7 @@
 package uk.eldatra.swiftrocket.util;
 
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import uk.eldatra.swiftrocket.audio.AssetLoader;
 import uk.eldatra.swiftrocket.rocket.Rocket;
@@ -16,12 +16,12 @@ public class CameraShake {
 	private float velocityX = 0f;
 	private float velocityY;
 	
-	private com.badlogic.gdx.math.i screenRect = new com.badlogic.gdx.math.i();
-    private com.badlogic.gdx.math.i worldRect = new com.badlogic.gdx.math.i(0, 0, 0, 0);
+	private com.badlogic.gdx.math.Rectangle screenRect = new com.badlogic.gdx.math.Rectangle();
+    private com.badlogic.gdx.math.Rectangle worldRect = new com.badlogic.gdx.math.Rectangle(0, 0, 0, 0);
 
-	private com.badlogic.gdx.graphics.j camera;
+	private com.badlogic.gdx.graphics.OrthographicCamera camera;
 	
-	private n region;
+	private TextureRegion region;
 	
 	private boolean paused;
 	private float speedFactor;
@@ -43,20 +43,20 @@ public class CameraShake {
         float mHeight = (mWidth * GameScreen.screenHeight) / GameScreen.screenWidth;
         Logger.info(TAG, "BG Cam Width: " + mWidth + " BG Cam Height: " + mHeight);
 		
-		camera = new com.badlogic.gdx.graphics.j();
-        camera.a(false, mWidth, mHeight);
-        camera.a();
+		camera = new com.badlogic.gdx.graphics.OrthographicCamera();
+        camera.setToOrtho(false, mWidth, mHeight);
+        camera.update();
         
-        region = AssetLoader.getAtlas("background.pack").a("playstateBackground");
+        region = AssetLoader.getAtlas("background.pack").findRegion("playstateBackground");
         
-        float fullWidth = region.q();
-        float fullHeight = region.r();
+        float fullWidth = region.getRegionWidth();
+        float fullHeight = region.getRegionHeight();
         
         tileWidth = 18f;
         tileHeight = fullHeight * tileWidth / fullWidth;		
         tileHeight = Math.max(tileHeight, 1 + mHeight);
         Logger.info(TAG, "BgWidth: " + tileWidth + " bgHeight: " + tileHeight);
-        worldRect.a(0, 0, mWidth, mHeight);
+        worldRect.set(0, 0, mWidth, mHeight);
 	}
 	
 	private void decelerate(boolean active) {
@@ -75,7 +75,7 @@ public class CameraShake {
 		return paused;
 	}
 	
-	public com.badlogic.gdx.graphics.j getCamera() {
+	public com.badlogic.gdx.graphics.OrthographicCamera getCamera() {
 		return camera;
 	}
 	
@@ -99,9 +99,9 @@ public class CameraShake {
 		}
 	}
 	
-	public void render(l sb) {
-		com.badlogic.gdx.e.a.b.d.a(camera, sb.i(), worldRect, screenRect);
-        com.badlogic.gdx.e.a.b.d.a(screenRect);
+	public void render(SpriteBatch sb) {
+		com.badlogic.gdx.scenes.scene2d.utils.ScissorStack.calculateScissors(camera, sb.getTransformMatrix(), worldRect, screenRect);
+        com.badlogic.gdx.scenes.scene2d.utils.ScissorStack.pushScissors(screenRect);
         
         float cameraOffsetX = (offsetX) % tileWidth;
         float cameraOffsetY = (offsetY) % tileHeight;
@@ -119,15 +119,15 @@ public class CameraShake {
         
         for (int row = 0; row < rows; ++row) {
             for (int col = 0; col < columns; ++col) {
-                sb.a(region,
+                sb.draw(region,
                 		cameraOffsetX + (col + startX) * tileWidth,
                 		cameraOffsetY  + (row + startY) * tileHeight,
                         tileWidth, tileHeight);
             }
         }
         
-        sb.f();       
-        com.badlogic.gdx.e.a.b.d.a();
+        sb.flush();       
+        com.badlogic.gdx.scenes.scene2d.utils.ScissorStack.popScissors();
 	}
 	
 	public void setPaused(boolean paused) {

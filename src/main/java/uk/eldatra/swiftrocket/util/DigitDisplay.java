@@ -1,35 +1,35 @@
 package uk.eldatra.swiftrocket.util;
 
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import uk.eldatra.swiftrocket.audio.AssetLoader;
 
 public class DigitDisplay {
 	private static final String TAG = "h";
 	private float x, y, height, advance;
 	private int glyphWidth, glyphHeight;
-	n[] glyphs;
+	TextureRegion[] glyphs;
 
 	public DigitDisplay(float x, float y, float height) {
-		n slicedDigits = AssetLoader.getAtlas(
-		        "playAssets.atlas").a(
+		TextureRegion slicedDigits = AssetLoader.getAtlas(
+		        "playAssets.atlas").findRegion(
 		        "numbers");
 
 		// the region is a 5x2 grid: digits 0-4 in the first row, 5-9 in the second
-		glyphWidth = slicedDigits.q() / 5;
-		glyphHeight = slicedDigits.r() / 2;
+		glyphWidth = slicedDigits.getRegionWidth() / 5;
+		glyphHeight = slicedDigits.getRegionHeight() / 2;
 
 		setPosition(x, y);
 		setHeight(height);
 
 
-		glyphs = new n[10];
+		glyphs = new TextureRegion[10];
 		for (int i = 0; i < 5; i++) {
-			glyphs[i] = new n(slicedDigits, i * glyphWidth, 0,
+			glyphs[i] = new TextureRegion(slicedDigits, i * glyphWidth, 0,
 			        glyphWidth, glyphHeight);
 		}
 		for (int i = 0; i < 5; i++) {
-			glyphs[i + 5] = new n(slicedDigits, i * glyphWidth,
+			glyphs[i + 5] = new TextureRegion(slicedDigits, i * glyphWidth,
 			        glyphHeight, glyphWidth, glyphHeight);
 		}
 	}
@@ -44,7 +44,7 @@ public class DigitDisplay {
 		this.y = y;
 	}
 
-	public void draw(l batcher, String str) {
+	public void draw(SpriteBatch batcher, String str) {
 		if(str == null){
 			return;
 		}
@@ -55,9 +55,9 @@ public class DigitDisplay {
 				// invalid character
 			} else {
 				ch = ch - 48;
-				n glyph = glyphs[(char) ch];
+				TextureRegion glyph = glyphs[(char) ch];
 				
-					batcher.a(glyph, x + i * advance, y,
+					batcher.draw(glyph, x + i * advance, y,
 					        advance, height);
 				
 			}

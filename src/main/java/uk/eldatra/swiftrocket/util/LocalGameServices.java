@@ -1,12 +1,12 @@
 package uk.eldatra.swiftrocket.util;
 
-import com.badlogic.gdx.l;
+import com.badlogic.gdx.Preferences;
 
 public class LocalGameServices {
 
 	private static final String TAG = "f";
 	private static com.a.a.a.b.b cipher;
-	private static com.badlogic.gdx.c.a_2 saveFile;
+	private static com.badlogic.gdx.files.FileHandle saveFile;
 	private static SaveData cachedData;
 	
 	private static class SaveData {
@@ -14,38 +14,38 @@ public class LocalGameServices {
 	}
 	
 	private static com.a.a.a.b.b getOrCreateCipher(boolean forceCreation){
-		l prefs = com.badlogic.gdx.f.a.a("swiftRocketSharedPreferencesV1");
+		Preferences prefs = com.badlogic.gdx.Gdx.app.getPreferences("swiftRocketSharedPreferencesV1");
 		String keyName = "sercretKeyAlias";
-		if (!prefs.c(keyName) || forceCreation) {
+		if (!prefs.contains(keyName) || forceCreation) {
 			Logger.info(TAG, "PreferencesDoNotContainKeyOrItIsCorrupted");
 			String prefsKey = generateKey();
 			Logger.info(TAG, "GeneratedKey: " + prefsKey);
-			prefs.a(keyName, prefsKey);
-			prefs.a();
+			prefs.putString(keyName, prefsKey);
+			prefs.flush();
 		}
-		String keyAlias = prefs.b(keyName);
+		String keyAlias = prefs.getString(keyName);
 		Logger.info(TAG, "FinalKEY: " + keyAlias);
 		
 		com.a.a.a.b.b cipher = new com.a.a.a.b.b();
-		cipher.a(com.badlogic.gdx.utils.c.c(keyAlias));
+		cipher.a(com.badlogic.gdx.utils.Base64Coder.decodeLines(keyAlias));
 		return cipher;
 	}
 
 	public static void init() {
-		saveFile = com.badlogic.gdx.f.e.c("srcs");
+		saveFile = com.badlogic.gdx.Gdx.files.local("srcs");
 		loadData();
 	}
 	
 	private static void saveData(SaveData toSave) {
-		com.badlogic.gdx.utils.l json = new com.badlogic.gdx.utils.l();
+		com.badlogic.gdx.utils.Json json = new com.badlogic.gdx.utils.Json();
 		try {
 			if(saveFile == null || cipher == null ){
 				Logger.info(TAG,"ERROR : Cipher: " + cipher + " LocalFile: " + saveFile);
 			}
 			
-			String jsonString = json.a(toSave);
-			String encryptedData = com.badlogic.gdx.utils.c.a(cipher.a(jsonString));
-			saveFile.a(encryptedData, false);
+			String jsonString = json.toJson(toSave);
+			String encryptedData = com.badlogic.gdx.utils.Base64Coder.encodeString(cipher.a(jsonString));
+			saveFile.writeString(encryptedData, false);
 		} catch (Exception e) {
 			Logger.info(TAG,"saveScoreFile exception");
 			e.printStackTrace();
@@ -66,18 +66,18 @@ public class LocalGameServices {
 	}
 
 	private static void loadData() {
-		if (saveFile.d()) {
+		if (saveFile.exists()) {
 			cipher = getOrCreateCipher(false);
 			try {
-				com.badlogic.gdx.utils.l json = new com.badlogic.gdx.utils.l();
+				com.badlogic.gdx.utils.Json json = new com.badlogic.gdx.utils.Json();
 				
-				Logger.info(TAG,"EncodedFile: " + saveFile.n() );
-				String encodedData = com.badlogic.gdx.utils.c.b(saveFile.n());
+				Logger.info(TAG,"EncodedFile: " + saveFile.readString() );
+				String encodedData = com.badlogic.gdx.utils.Base64Coder.decodeString(saveFile.readString());
 				
 				String decryptedData = cipher.b(encodedData);
 				
 Logger.info(TAG,"DecryptedJsonString :" + decryptedData);
-				cachedData = json.b(SaveData.class, decryptedData);
+				cachedData = json.fromJson(SaveData.class, decryptedData);
 				
 				if(cachedData == null) {
 					Logger.info(TAG,"FileExistButItIsNULL");
@@ -104,6 +104,6 @@ Logger.info(TAG,"DecryptedJsonString :" + decryptedData);
 	
 	private static String generateKey(){
 		com.a.a.a.b.c x = new com.a.a.a.b.c();
-		return com.badlogic.gdx.utils.c.a(x.a());
+		return com.badlogic.gdx.utils.Base64Coder.encodeLines(x.a());
 	}
 }

@@ -21,7 +21,7 @@ public class Quad {
 		this.v2 = v2;
 	}
 	
-	public float getWidth() {
+	public float startAlpha() {
 		return width;
 	}
 
@@ -38,7 +38,7 @@ public class Quad {
 		
 	}
 
-	public float getHeight() {
+	public float endAlpha() {
 		return height;
 	}
 
@@ -63,11 +63,11 @@ public class Quad {
 		return v2;
 	}
 
-	public final float getX() {
+	public final float startScale() {
 		return x;
 	}
 
-	public final float getY() {
+	public final float endScale() {
 		return y;
 	}
 

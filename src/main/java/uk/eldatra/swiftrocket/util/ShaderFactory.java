@@ -1,81 +1,81 @@
 package uk.eldatra.swiftrocket.util;
 
-import com.badlogic.gdx.graphics.glutils.p;
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.math.Vector3;
 
 import java.io.PrintStream;
 
 public class ShaderFactory {
 	
 	static {
-		p.a = false;
+		ShaderProgram.pedantic = false;
 	}
 	
-	public static p createVignetteShader () {
-    	com.badlogic.gdx.c.a_2 vert =  com.badlogic.gdx.f.e.b("shaders/vignetteVert.vert");
-		com.badlogic.gdx.c.a_2 frag =  com.badlogic.gdx.f.e.b("shaders/vignetteFrag.frag");
+	public static ShaderProgram createVignetteShader () {
+    	com.badlogic.gdx.files.FileHandle vert =  com.badlogic.gdx.Gdx.files.internal("shaders/vignetteVert.vert");
+		com.badlogic.gdx.files.FileHandle frag =  com.badlogic.gdx.Gdx.files.internal("shaders/vignetteFrag.frag");
 		
-		p  s = new p(vert, frag);
+		ShaderProgram  s = new ShaderProgram(vert, frag);
     	
     	logShaderLog("Vignette Shader",s);
     	
-    	s.e();
+    	s.begin();
     	
-    	s.a("u_resolution", com.badlogic.gdx.f.b.b(), com.badlogic.gdx.f.b.c());
+    	s.setUniformf("u_resolution", com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
     	
-    	s.f();
-    	
-		return s;
-    }
-	
-	public static p createDistanceFieldShader(float smoothing, String vert, String frag, k outline) {
-    	com.badlogic.gdx.c.a_2 vertFile =  com.badlogic.gdx.f.e.b(vert);
-		com.badlogic.gdx.c.a_2 fragFile =  com.badlogic.gdx.f.e.b(frag);
-		
-		p  s = new p(vertFile, fragFile);
-    	
-    	logShaderLog("DistanceFieldShader",s);
-    	
-    	s.e();
-    	
-    	s.a("u_size", smoothing);
-    	s.a("u_outlineColorRGB", outline);
-    	
-    	s.f();
+    	s.end();
     	
 		return s;
     }
 	
-	public static p createGlowDistanceFieldShader(float smoothing, String vert, String frag, k outline, k glow) {
-    	com.badlogic.gdx.c.a_2 vertFile =  com.badlogic.gdx.f.e.b(vert);
-		com.badlogic.gdx.c.a_2 fragFile =  com.badlogic.gdx.f.e.b(frag);
+	public static ShaderProgram createDistanceFieldShader(float smoothing, String vert, String frag, Vector3 outline) {
+    	com.badlogic.gdx.files.FileHandle vertFile =  com.badlogic.gdx.Gdx.files.internal(vert);
+		com.badlogic.gdx.files.FileHandle fragFile =  com.badlogic.gdx.Gdx.files.internal(frag);
 		
-		p  s = new p(vertFile, fragFile);
+		ShaderProgram  s = new ShaderProgram(vertFile, fragFile);
     	
     	logShaderLog("DistanceFieldShader",s);
     	
-    	s.e();
+    	s.begin();
     	
-    	s.a("u_size", smoothing);
-    	s.a("u_outlineColorRGB", outline);
-    	s.a("u_glowColorRGB", glow);
+    	s.setUniformf("u_size", smoothing);
+    	s.setUniformf("u_outlineColorRGB", outline);
     	
-    	s.f();
+    	s.end();
+    	
+		return s;
+    }
+	
+	public static ShaderProgram createGlowDistanceFieldShader(float smoothing, String vert, String frag, Vector3 outline, Vector3 glow) {
+    	com.badlogic.gdx.files.FileHandle vertFile =  com.badlogic.gdx.Gdx.files.internal(vert);
+		com.badlogic.gdx.files.FileHandle fragFile =  com.badlogic.gdx.Gdx.files.internal(frag);
+		
+		ShaderProgram  s = new ShaderProgram(vertFile, fragFile);
+    	
+    	logShaderLog("DistanceFieldShader",s);
+    	
+    	s.begin();
+    	
+    	s.setUniformf("u_size", smoothing);
+    	s.setUniformf("u_outlineColorRGB", outline);
+    	s.setUniformf("u_glowColorRGB", glow);
+    	
+    	s.end();
     	
 		return s;
     }
 
-private static boolean logShaderLog(String tag, p s){
+private static boolean logShaderLog(String tag, ShaderProgram s){
 	PrintStream out;
-	if(!s.d()){
+	if(!s.isCompiled()){
 		out = System.err;
-		out.println(tag + "  LOG " +  s.b() );
+		out.println(tag + "  LOG " +  s.getLog() );
 		return false;
-	}else if(s.b().length() == 0){
+	}else if(s.getLog().length() == 0){
 		return true;
 	}
 	out = System.out;
-	out.println(tag + " LOG " +  s.b() );
+	out.println(tag + " LOG " +  s.getLog() );
 	return false;
 }
 

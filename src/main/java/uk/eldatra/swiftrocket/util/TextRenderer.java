@@ -1,12 +1,12 @@
 package uk.eldatra.swiftrocket.util;
 
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import uk.eldatra.swiftrocket.audio.AssetLoader;
 
 public class TextRenderer {
 
-	private com.badlogic.gdx.graphics.g2d.c font;
+	private com.badlogic.gdx.graphics.g2d.BitmapFont font;
 
 	public TextRenderer() {
 		if (!AssetLoader.isLoaded("fonts/font.fnt"))
@@ -18,19 +18,19 @@ public class TextRenderer {
 		font = AssetLoader.getRegion("fonts/font.fnt");		
 	}
 
-	public com.badlogic.gdx.graphics.g2d.c getFont() {
+	public com.badlogic.gdx.graphics.g2d.BitmapFont getFont() {
 		return font;
 	}
 
 	public void setScale(float scale) {
-		font.e().a(scale);
+		font.getData().setScale(scale);
 	}
 
-	public void setColor(com.badlogic.gdx.graphics.b color) {
-		font.a(color);
+	public void setColor(com.badlogic.gdx.graphics.Color color) {
+		font.setColor(color);
 	}
 
-	public void draw(l sb, String text, float x, float y) {
-		font.a(sb, text, x, y);
+	public void draw(SpriteBatch sb, String text, float x, float y) {
+		font.draw(sb, text, x, y);
 	}
 }

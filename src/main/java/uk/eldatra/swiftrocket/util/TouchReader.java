@@ -1,42 +1,42 @@
 package uk.eldatra.swiftrocket.util;
 
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.math.Vector3;
 
 public class TouchReader {
 
 	private boolean firstPointerDown;
 	private boolean secondPointerDown;
 	
-	private k touchPosition = new k();
+	private Vector3 touchPosition = new Vector3();
 	
 	private boolean hasExactlyOneTouch() {
 		return (firstPointerDown && !secondPointerDown) ||
 				(!firstPointerDown && secondPointerDown);
 	}
 	
-	private k unproject(com.badlogic.gdx.graphics.j camera) {
-		return camera.a(touchPosition);
+	private Vector3 unproject(com.badlogic.gdx.graphics.OrthographicCamera camera) {
+		return camera.unproject(touchPosition);
 	}
 
-	public k updateTouch(com.badlogic.gdx.graphics.j camera) {	
-		 touchPosition.a = 0;
-		 touchPosition.b = 0;
+	public Vector3 updateTouch(com.badlogic.gdx.graphics.OrthographicCamera camera) {	
+		 touchPosition.x = 0;
+		 touchPosition.y = 0;
 		 
 	     for (int i = 0; i < 2; ++i) {
 	    	 switch (i) {
 	    	 case 0:
-	    		 if (com.badlogic.gdx.f.d.c(i)) {
-	    			 touchPosition.a = com.badlogic.gdx.f.d.a(i);
-	    			 touchPosition.b = com.badlogic.gdx.f.d.b(i);
+	    		 if (com.badlogic.gdx.Gdx.input.isTouched(i)) {
+	    			 touchPosition.x = com.badlogic.gdx.Gdx.input.getX(i);
+	    			 touchPosition.y = com.badlogic.gdx.Gdx.input.getY(i);
 	    			 firstPointerDown = true;
 	    		 } else {
 	    			 firstPointerDown = false;
 	    		 }
 	    		 break;
 	    	case 1:
-	    		if (com.badlogic.gdx.f.d.c(i)) {
-	    			touchPosition.a = com.badlogic.gdx.f.d.a(i);
-	    			touchPosition.b = com.badlogic.gdx.f.d.b(i);
+	    		if (com.badlogic.gdx.Gdx.input.isTouched(i)) {
+	    			touchPosition.x = com.badlogic.gdx.Gdx.input.getX(i);
+	    			touchPosition.y = com.badlogic.gdx.Gdx.input.getY(i);
 	    			secondPointerDown = true;
 	    		} else {
 	    			secondPointerDown = false;

@@ -1,9 +1,9 @@
 package uk.eldatra.swiftrocket.core.balls;
 
-import com.badlogic.gdx.graphics.g2d.g;
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.math.j;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.World;
 
@@ -15,16 +15,16 @@ import uk.eldatra.swiftrocket.core.pool.EffectWrapper;
 public class ShieldActor extends PhysicsBody {
     private static final String TAG = "a";
     private EffectWrapper effect;
-    private n shieldRegion;
+    private TextureRegion shieldRegion;
     private float radius;
     private boolean growing = true;
-    private g shieldEffect;
+    private ParticleEffect shieldEffect;
 
     private boolean active = false;
 
     public ShieldActor() {
-        shieldRegion = AssetLoader.getAtlas("playAssets.atlas").a("megaShieldMedium");
-        shieldEffect = new g(AssetLoader.getAnimation("particles/shieldP.p"));
+        shieldRegion = AssetLoader.getAtlas("playAssets.atlas").findRegion("megaShieldMedium");
+        shieldEffect = new ParticleEffect(AssetLoader.getAnimation("particles/shieldP.p"));
     }
 
     private void pulse(float delta) {
@@ -50,28 +50,28 @@ public class ShieldActor extends PhysicsBody {
     }
 
     private void applyRadius(float radius) {
-        ((Fixture) body.g().c()).a().a((radius / 2) / 20);
+        ((Fixture) body.getFixtureList().first()).getShape().setRadius((radius / 2) / 20);
     }
 
     public void update(float delta) {
 
-        float centreX = body.a().d * 20;
-        float centreY = body.a().e * 20;
+        float centreX = body.getPosition().x * 20;
+        float centreY = body.getPosition().y * 20;
 
         effect.update(centreX, centreY, delta);
 
         pulse(delta);
     }
 
-    public void draw(l batch) {
+    public void draw(SpriteBatch batch) {
 
-        j pos = body.a();
+        Vector2 pos = body.getPosition();
 
         effect.draw(batch);
 
-        batch.a(shieldRegion,
-                pos.d * 20 - (radius / 2),
-                pos.e * 20 - (radius / 2),
+        batch.draw(shieldRegion,
+                pos.x * 20 - (radius / 2),
+                pos.y * 20 - (radius / 2),
                 radius / 2,
                 radius / 2,
                 radius,
@@ -91,16 +91,16 @@ public class ShieldActor extends PhysicsBody {
             effect.setPosition(x * 20, y * 20);
         }
 
-        com.badlogic.gdx.physics.box2d.a_2 bDef =  ShieldPhysics.bodyDef;
-        bDef.b.a(x, y);
+        com.badlogic.gdx.physics.box2d.BodyDef bDef =  ShieldPhysics.bodyDef;
+        bDef.position.set(x, y);
 
-        body = world.a(bDef);
-        body.a(0.0f, velocityY);
+        body = world.createBody(bDef);
+        body.setLinearVelocity(0.0f, velocityY);
 
-        body.a(this);
-        body.a(ShieldPhysics.fixtureDef).a(new TaggedValue(2, this));
+        body.setUserData(this);
+        body.createFixture(ShieldPhysics.fixtureDef).setUserData(new TaggedValue(2, this));
 
-        radius = com.badlogic.gdx.math.d.a(16.0f, 20.0f);
+        radius = com.badlogic.gdx.math.MathUtils.random(16.0f, 20.0f);
 
         applyRadius(radius);
     }
@@ -115,8 +115,8 @@ public class ShieldActor extends PhysicsBody {
 
     public void shrink(float delta) {
 
-        float centreX = body.a().d * 20;
-        float centreY = body.a().e * 20;
+        float centreX = body.getPosition().x * 20;
+        float centreY = body.getPosition().y * 20;
 
 
         effect.update(centreX, centreY, delta);

@@ -1,14 +1,14 @@
 package uk.eldatra.swiftrocket.core.balls;
 
-import com.badlogic.gdx.math.j;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.CircleShape;
-import com.badlogic.gdx.physics.box2d.g;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 public class ShieldPhysics {
 
 
-    static final g fixtureDef;
-    static final com.badlogic.gdx.physics.box2d.a_2 bodyDef;
+    static final FixtureDef fixtureDef;
+    static final com.badlogic.gdx.physics.box2d.BodyDef bodyDef;
     static final CircleShape shape;
 
     static {
@@ -17,35 +17,35 @@ public class ShieldPhysics {
         fixtureDef = createFixtureDef(shape);
     }
 
-    public static com.badlogic.gdx.physics.box2d.a_2 createBodyDef() {
+    public static com.badlogic.gdx.physics.box2d.BodyDef createBodyDef() {
 
-        com.badlogic.gdx.physics.box2d.a_2 def = new com.badlogic.gdx.physics.box2d.a_2();
+        com.badlogic.gdx.physics.box2d.BodyDef def = new com.badlogic.gdx.physics.box2d.BodyDef();
 
-        def.a = com.badlogic.gdx.physics.box2d.a_2.a_3.DynamicBody;
+        def.type = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody;
 
         return def;
     }
 
 
-    private static g createFixtureDef(CircleShape shape) {
+    private static FixtureDef createFixtureDef(CircleShape shape) {
 
-        g fixDef = new g();
+        FixtureDef fixDef = new FixtureDef();
 
 
-        fixDef.d = 0.0f;
-        fixDef.e = true;
-        fixDef.a = shape;
+        fixDef.density = 0.0f;
+        fixDef.isSensor = true;
+        fixDef.shape = shape;
         // collision category and mask bits
-        fixDef.f.a = 16;
-        fixDef.f.b = 2;
+        fixDef.filter.categoryBits = 16;
+        fixDef.filter.maskBits = 2;
 
         return fixDef;
     }
 
     private static CircleShape createShape() {
         CircleShape shape = new CircleShape();
-        shape.a(new j(0, 0));
-        shape.a(0.5f);
+        shape.setPosition(new Vector2(0, 0));
+        shape.setRadius(0.5f);
 
         return shape;
     }

@@ -1,59 +1,59 @@
 package uk.eldatra.swiftrocket.core.pool;
 
-import com.badlogic.gdx.graphics.g2d.g;
-import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import uk.eldatra.swiftrocket.audio.AssetLoader;
 
 public class EffectActor {
 
-    private g effect;
+    private ParticleEffect effect;
     private boolean emitting;
 
     public EffectActor(String effectPath) {
 
-        effect = new g(AssetLoader.getAnimation(effectPath));
+        effect = new ParticleEffect(AssetLoader.getAnimation(effectPath));
     }
 
     public void update(float delta) {
 
-        if (effect.d()) {
+        if (effect.isComplete()) {
             emitting = false;
         }
 
         if (emitting) {
-            effect.a(delta);
+            effect.update(delta);
         }
     }
 
     public void play(float x, float y) {
 
-        effect.a(x, y);
+        effect.setPosition(x, y);
 
-        h emitter = (h) effect.e().c();
+        ParticleEmitter emitter = (ParticleEmitter) effect.getEmitters().first();
 
         // randomly flip the emission direction
-        if (com.badlogic.gdx.math.d.a()) {
-            emitter.e().b(0.0f);
+        if (com.badlogic.gdx.math.MathUtils.randomBoolean()) {
+            emitter.getAngle().setHigh(0.0f);
         } else {
-            emitter.e().b(180.0f);
+            emitter.getAngle().setHigh(180.0f);
         }
 
-        if (!effect.d()) {
-            effect.a();
+        if (!effect.isComplete()) {
+            effect.start();
         } else {
-            effect.b();
+            effect.reset();
         }
 
         emitting = true;
     }
 
 
-    public void draw(l batch) {
+    public void draw(SpriteBatch batch) {
 
         if (emitting) {
-            effect.a(batch);
+            effect.draw(batch);
         }
     }
 

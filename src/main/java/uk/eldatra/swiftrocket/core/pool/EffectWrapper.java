@@ -1,34 +1,34 @@
 package uk.eldatra.swiftrocket.core.pool;
 
-import com.badlogic.gdx.graphics.g2d.g;
-import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 public class EffectWrapper {
 
-    private g effect;
+    private ParticleEffect effect;
 
-    public EffectWrapper(g effect, float x, float y) {
+    public EffectWrapper(ParticleEffect effect, float x, float y) {
         this.effect = effect;
         this.setPosition(x, y);
-        effect.a();
+        effect.start();
     }
 
     public void stop() {
-        h glowEmitter = (h) effect.e().c();
-        glowEmitter.a(false);
+        ParticleEmitter glowEmitter = (ParticleEmitter) effect.getEmitters().first();
+        glowEmitter.setContinuous(false);
     }
 
     public void setPosition(float x, float y) {
-        effect.a(x, y);
+        effect.setPosition(x, y);
     }
 
     public void update (float centreX, float centreY, float delta) {
-        effect.a(centreX, centreY);
-        effect.a(delta);
+        effect.setPosition(centreX, centreY);
+        effect.update(delta);
     }
 
-    public void draw(l batch) {
-        effect.a(batch);
+    public void draw(SpriteBatch batch) {
+        effect.draw(batch);
     }
 }

@@ -1,31 +1,31 @@
 package uk.eldatra.swiftrocket.core.pool;
 
-import com.badlogic.gdx.graphics.g2d.g;
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.math.j;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.World;
-import com.badlogic.gdx.utils.w;
+import com.badlogic.gdx.utils.Pool;
 
 import uk.eldatra.swiftrocket.audio.AssetLoader;
 import uk.eldatra.swiftrocket.core.PhysicsBody;
 import uk.eldatra.swiftrocket.core.TaggedValue;
 
-public class Star extends PhysicsBody implements w.a_2 {
+public class Star extends PhysicsBody implements Pool.Poolable {
     private static final String TAG = "b";
-    private g sparkle;
+    private ParticleEffect sparkle;
     private EffectWrapper glow;
-    private n scoreRegion;
+    private TextureRegion scoreRegion;
     private float radius;
     private boolean growing = true;
     private boolean collected = false;
 
     public Star() {
 
-        sparkle = new g(AssetLoader.getAnimation("particles/starEffect.p"));
+        sparkle = new ParticleEffect(AssetLoader.getAnimation("particles/starEffect.p"));
 
-        scoreRegion = AssetLoader.getAtlas("playAssets.atlas").a("score");
+        scoreRegion = AssetLoader.getAtlas("playAssets.atlas").findRegion("score");
 
     }
 
@@ -51,28 +51,28 @@ public class Star extends PhysicsBody implements w.a_2 {
         }
     }
 
-    public static w<Star> pool() {
-        return new w<Star>() {
+    public static Pool<Star> pool() {
+        return new Pool<Star>() {
             @Override
-            protected Star b() {
+            protected Star newObject() {
                 return new Star();
             }
         };
     }
 
     private void applyRadius(float radius) {
-        ((Fixture) body.g().c()).a().a((radius / 2) / 20);
+        ((Fixture) body.getFixtureList().first()).getShape().setRadius((radius / 2) / 20);
     }
 
     @Override
-    public void a() {
+    public void reset() {
 
     }
 
     public void update(float delta) {
 
-        float centreX = body.a().d * 20;
-        float centreY = body.a().e * 20;
+        float centreX = body.getPosition().x * 20;
+        float centreY = body.getPosition().y * 20;
 
         glow.update(centreX, centreY, delta);
 
@@ -81,17 +81,17 @@ public class Star extends PhysicsBody implements w.a_2 {
 
 
 
-    public void draw(l batch) {
+    public void draw(SpriteBatch batch) {
 
         glow.draw(batch);
 
 
-        j pos = body.a();
+        Vector2 pos = body.getPosition();
 
-        batch.a(1f, 1f, 1f, 0.8f);
-        batch.a(scoreRegion,
-                pos.d * 20 - (radius / 2),
-                pos.e * 20 - (radius / 2),
+        batch.setColor(1f, 1f, 1f, 0.8f);
+        batch.draw(scoreRegion,
+                pos.x * 20 - (radius / 2),
+                pos.y * 20 - (radius / 2),
                 radius / 2,
                 radius / 2,
                 radius,
@@ -100,7 +100,7 @@ public class Star extends PhysicsBody implements w.a_2 {
                 1f,
                 0f);
 
-        batch.a(1f, 1f, 1f, 1f);
+        batch.setColor(1f, 1f, 1f, 1f);
 
     }
 
@@ -119,15 +119,15 @@ public class Star extends PhysicsBody implements w.a_2 {
             glow.setPosition(x * 20, y * 20);
         }
 
-        com.badlogic.gdx.physics.box2d.a_2 bDef =  StarPhysics.bodyDef;
-        bDef.b.a(x, y);
+        com.badlogic.gdx.physics.box2d.BodyDef bDef =  StarPhysics.bodyDef;
+        bDef.position.set(x, y);
 
-        body = world.a(bDef);
-        body.a(0.0f, velocityY);
-        body.a(this);
-        body.a(StarPhysics.fixtureDef).a(new TaggedValue(1, this));
+        body = world.createBody(bDef);
+        body.setLinearVelocity(0.0f, velocityY);
+        body.setUserData(this);
+        body.createFixture(StarPhysics.fixtureDef).setUserData(new TaggedValue(1, this));
 
-        radius = com.badlogic.gdx.math.d.a(16.0f, 20.0f);
+        radius = com.badlogic.gdx.math.MathUtils.random(16.0f, 20.0f);
 
         applyRadius(radius);
 
@@ -136,8 +136,8 @@ public class Star extends PhysicsBody implements w.a_2 {
 
     public void shrink(float delta) {
 
-        float centreX = body.a().d * 20;
-        float centreY = body.a().e * 20;
+        float centreX = body.getPosition().x * 20;
+        float centreY = body.getPosition().y * 20;
 
         glow.update(centreX, centreY, delta);
 

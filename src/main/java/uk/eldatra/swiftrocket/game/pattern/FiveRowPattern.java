@@ -92,7 +92,7 @@ public class FiveRowPattern extends Row {
     private float pickStartX() {
         float currentNum;
         Logger.info(TAG4, "Total Width: " + totalLength);
-        float startInclusiveX = (screen.width / 2f) - (totalLength / 2f);
+        float startInclusiveX = (config.anchorX / 2f) - (totalLength / 2f);
         float endExclusiveX = startInclusiveX + (totalLength / 5);
         Logger.info(TAG4, "startInclusiveX: " + startInclusiveX + " endExclusiveX :  " + endExclusiveX);
         do {
@@ -119,10 +119,10 @@ public class FiveRowPattern extends Row {
         Array<Float> offsets = buildOffsets(base);
         for (int i = 0; i < 5; i++) {
             Asteroid asteroid = pool.obtain();
-            float x = positions.get(i);
+            float x = positions.get(i) + scrollOffset;
             float offset = offsets.get(i);
             float depth = offsets.get(i);
-            asteroid.spawn(world, (x / 20f), (offset / 20f), materials.next());
+            asteroid.spawn(world, (x / 20f), (offset / 20f), materials.getMinSpeed());
             bodies.add(asteroid.getBody());
             segments.add(asteroid);
         }

@@ -77,7 +77,7 @@ public class QuadRow extends Row {
 			if (i == gapIndex) {
 				yOffsets.add(bootOffset);
 			} else {
-				yOffsets.add(MathUtils.a(baseYMin, baseYMax + 1));
+				yOffsets.add(MathUtils.random(baseYMin, baseYMax + 1));
 			}
 		}
 		return yOffsets;
@@ -99,7 +99,7 @@ public class QuadRow extends Row {
 		float maxX = minX + totalLength / 4f;
 		float startX;
 		do {
-			startX = MathUtils.a(minX, maxX);
+			startX = MathUtils.random(minX, maxX);
 		} while (!isTooFar(lastStart, startX));
 		lastStart = startX;
 		Logger.info(QuadRow.TAG3,
@@ -109,7 +109,7 @@ public class QuadRow extends Row {
 	}
 
 	private float computeMinSpace() {
-		float minFreeSpace = MathUtils.a(
+		float minFreeSpace = MathUtils.random(
 				AsteroidConfig.WIDTH * 1.2f,
 				AsteroidConfig.WIDTH * 2f + 0.1f);
 		Logger.info(QuadRow.TAG3,
@@ -132,7 +132,7 @@ public class QuadRow extends Row {
 			Asteroid asteroid = pool.obtain();
 			float bx = startXs.get(i);
 
-			float x = bx;
+			float x = bx + scrollOffset;
 			float y = yOffsets.get(i);
 			asteroid.spawn(world, x / 20, y / 20, materials.getMinSpeed());
 			bodies.add(asteroid.getBody());
@@ -171,7 +171,7 @@ public class QuadRow extends Row {
 
 	@Override
 	protected final int pickGapIndex() {
-		return MathUtils.a(3);
+		return MathUtils.random(3);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package uk.eldatra.swiftrocket.game.pattern;
 
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -84,9 +84,9 @@ public abstract class Row {
 
 	protected Vector2 spawnRight(Body first, Body second, float pos) {
 		Vector2 rightSpawn = new Vector2();
-		final float px = second.a().x + pos;
-		rightSpawn.x = MathUtils.a(px, px);
-		rightSpawn.y = first.a().y;
+		final float px = second.getPosition().x + pos;
+		rightSpawn.x = MathUtils.random(px, px);
+		rightSpawn.y = first.getPosition().y;
 		return rightSpawn;
 	}
 
@@ -150,9 +150,9 @@ public abstract class Row {
 		Vector2 leftSpawn = new Vector2();
 		leftSpawn.x = 0;
 		leftSpawn.y = 0;
-		final float px = second.a().x - pos;
-		leftSpawn.x = MathUtils.a(px, px);
-		leftSpawn.y = first.a().y;
+		final float px = second.getPosition().x - pos;
+		leftSpawn.x = MathUtils.random(px, px);
+		leftSpawn.y = first.getPosition().y;
 		return leftSpawn;
 	}
 
@@ -165,8 +165,8 @@ public abstract class Row {
 		float left = Float.MAX_VALUE, right = -Float.MAX_VALUE;
 		Body leftB = null, rightB = null;
 		for (Body b : bodies) {
-			float aboveY = b.a().y;
-			float currentX = b.a().x;
+			float aboveY = b.getPosition().y;
+			float currentX = b.getPosition().x;
 
 			highCount = ((aboveY > config.stepTop) ? highCount - 1 : highCount + 1);
 			midCount = (aboveY <= config.stepY) ? midCount + 1 : midCount - 1;
@@ -226,7 +226,7 @@ public abstract class Row {
 	protected abstract int pickGapIndex();
 
 	protected float randomGap() {
-		return MathUtils.a(minWidth, maxWidth);
+		return MathUtils.random(minWidth, maxWidth);
 	}
 
 	public float getMidWidth() {
@@ -279,7 +279,7 @@ public abstract class Row {
 
 	public abstract Array<Integer> getGapIndices();
 
-	public final void render(l batch) {
+	public final void render(SpriteBatch batch) {
 		for (Asteroid s : segments) {
 			s.draw(batch);
 		}

@@ -102,7 +102,7 @@ public class SixRowPattern extends Row {
     private float pickStartX() {
         float currentNum;
         Logger.info(TAG5, "Total Width: " + totalLength);
-        float startInclusiveX = (screen.width / 2f) - (totalLength / 2f);
+        float startInclusiveX = (config.anchorX / 2f) - (totalLength / 2f);
         float endExclusiveX = startInclusiveX + (totalLength / 6);
         Logger.info(TAG5, "startInclusiveX: " + startInclusiveX + " endExclusiveX :  " + endExclusiveX);
         do {
@@ -130,10 +130,10 @@ public class SixRowPattern extends Row {
         Array<Float> offsets = buildOffsets(base);
         for (int i = 0; i < 6; i++) {
             Asteroid asteroid = pool.obtain();
-            float currentX = positions.get(i);
+            float currentX = positions.get(i) + scrollOffset;
             float currentY = offsets.get(i);
             float bodyDepth = offsets.get(i);
-            asteroid.spawn(world, (currentX / 20f), (currentY / 20f), materials.next());
+            asteroid.spawn(world, (currentX / 20f), (currentY / 20f), materials.getMinSpeed());
             bodies.add(asteroid.getBody());
             segments.add(asteroid);
         }

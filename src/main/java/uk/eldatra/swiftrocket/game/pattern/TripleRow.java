@@ -38,7 +38,7 @@ public class TripleRow extends Row {
 				yOffsets.add(bootOffset);
 			} else {
 				// Other blocks: random Y slightly below bootOffset
-				yOffsets.add(MathUtils.a(baseYMin, baseYMax + 1));
+				yOffsets.add(MathUtils.random(baseYMin, baseYMax + 1));
 			}
 		}
 
@@ -88,7 +88,7 @@ public class TripleRow extends Row {
         float startX;
         do {
             // Pick a random X within the range
-            startX = MathUtils.a(minX, maxX);
+            startX = MathUtils.random(minX, maxX);
 
             // Do not allow a position too close to the previous one
         } while (!isTooFar(lastStart, startX));
@@ -165,7 +165,7 @@ public class TripleRow extends Row {
 	@Override
 	protected final int pickGapIndex() {
 	
-		return MathUtils.a(2);
+		return MathUtils.random(2);
 	}
 
 	@Override

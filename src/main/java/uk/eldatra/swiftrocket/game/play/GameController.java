@@ -1,12 +1,12 @@
 package uk.eldatra.swiftrocket.game.play;
 
-import com.badlogic.gdx.graphics.j;
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.World;
-import com.badlogic.gdx.utils.a_2;
-import com.badlogic.gdx.utils.u;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ObjectSet;
 
 import java.util.Iterator;
 
@@ -25,24 +25,24 @@ import uk.eldatra.swiftrocket.level.GameBuilder;
 import uk.eldatra.swiftrocket.level.GameLayer;
 import uk.eldatra.swiftrocket.level.GameState;
 import uk.eldatra.swiftrocket.level.GameStats;
-import uk.eldatra.swiftrocket.game.InputHandler;
+import uk.eldatra.swiftrocket.level.InputHandler;
 import uk.eldatra.swiftrocket.hud.Hud;
 import uk.eldatra.swiftrocket.game.spawn.SpawnController;
 import uk.eldatra.swiftrocket.game.track.MovingBody;
 import uk.eldatra.swiftrocket.menu.FadeTransition;
 import uk.eldatra.swiftrocket.services.ScoreSubmitter;
-import uk.eldatra.swiftrocket.ui.scene.background.BackgroundSet;
+import uk.eldatra.swiftrocket.game.events.BackgroundSet;
 import uk.eldatra.swiftrocket.util.AnimationPack;
 import uk.eldatra.swiftrocket.util.CameraShake;
 import uk.eldatra.swiftrocket.util.LocalGameServices;
 import uk.eldatra.swiftrocket.util.Logger;
-import uk.eldatra.swiftrocket.util.Raycaster;
+import uk.eldatra.swiftrocket.util.TouchReader;
 
 /**
  * Runs the gameplay loop for each game state and reacts to rocket contacts.
  */
 
-public class GameController implements ContactHandler.ContactListener {
+public class GameController implements ContactHandler.Listener {
     private static final String TAG = "e";
     private boolean finishing = false;
     private LayoutMetrics shipEventHandler;
@@ -52,7 +52,7 @@ public class GameController implements ContactHandler.ContactListener {
     GameBuilder asteroidBuilder = new GameBuilder();
     private MovingBody physicsConfig;
 
-    private j target, anchor;
+    private OrthographicCamera target, anchor;
     private StateMachine state;
     private FadeTransition timer;
     private InputHandler touchInput;
@@ -62,7 +62,7 @@ public class GameController implements ContactHandler.ContactListener {
     private World world;
     private AnimationPack gameOverAnimator;
     private CameraShake effects;
-    private Raycaster raycaster;
+    private TouchReader raycaster;
     private EnabledFlag thrusters;
     private SoundManager.JetFlightSound sceneManager;
     private ContactHandler contactHandler = new ContactHandler(this);
@@ -70,27 +70,27 @@ public class GameController implements ContactHandler.ContactListener {
     private float elapsedTime = 0;
     private float gameTime = 0;
     private GameStats score;
-    private a_2<GameLayer> asteroids, debris;
+    private Array<GameLayer> asteroids, debris;
 
     public GameController() {
 
     }
 
-    private void updateRocket(k aim, boolean hasController) {
+    private void updateRocket(Vector3 aim, boolean hasController) {
 
         if (aim != null && !hasController) {
 
             /** Steer the rocket towards the aim point */
             sceneManager.onStart();
-            rocket.steer(aim.a, aim.b, physicsConfig.getWidth());
+            rocket.steer(aim.x, aim.y, physicsConfig.getWidth());
 
-            effects.follow(aim.a, physicsConfig.getWidth());
+            effects.accelerateTowards(aim.x, physicsConfig.getWidth());
 
-            physicsConfig.follow(aim.a, aim.b, physicsConfig.getWidth(), rocket.getBody().a().d * 20);
+            physicsConfig.correctBounds(physicsConfig.getWidth(), rocket.getBody().getPosition().x * 20);
 
             /** Keep the asteroid layers in step with the aim point */
-            for (int i = 0; i < asteroids.b; i++) asteroids.a(i).follow(aim.a, aim.b, physicsConfig.getWidth());
-            for (int i = 0; i < debris.b; i++) debris.a(i).follow(aim.a, aim.b, physicsConfig.getWidth());
+            for (int i = 0; i < asteroids.size; i++) asteroids.get(i).setPosition(aim.x, aim.y, physicsConfig.getWidth());
+            for (int i = 0; i < debris.size; i++) debris.get(i).setPosition(aim.x, aim.y, physicsConfig.getWidth());
         } else {
             sceneManager.onEnd();
         }
@@ -99,11 +99,11 @@ public class GameController implements ContactHandler.ContactListener {
     /**
      * Enable Controller
      */
-    private void setRocketActive(boolean hasController, k aim) {
+    private void setRocketActive(boolean hasController, Vector3 aim) {
         boolean active = !hasController && aim != null;
         rocket.setPaused(active);
         thrusters.setEnabled(active);
-        effects.setEnabled(active);
+        effects.setPaused(active);
     }
 
     /**
@@ -112,8 +112,8 @@ public class GameController implements ContactHandler.ContactListener {
     private void updateFinished(float delta) {
         timer.update(delta);
 
-        hud.getOverlay().update(delta);
-        hud.getGameOverPanel().update(delta);
+        hud.getScoreTracker().update(delta);
+        hud.getScoreEffect().update(delta);
 
         exhaust.update(delta);
         sparks.update(delta);
@@ -121,7 +121,7 @@ public class GameController implements ContactHandler.ContactListener {
         if (elapsedTime >= 5) finishing = false;
         if (finishing) {
             elapsedTime += delta;
-            world.a(PhysicsConstants.TIME_STEP, 6, 2);
+            world.step(PhysicsConstants.timeStep, 6, 2);
         }
     }
 
@@ -130,19 +130,20 @@ public class GameController implements ContactHandler.ContactListener {
      */
     private void updateDebris(float delta) {
 
-        a_2<Integer> toRemove = new a_2<Integer>();
-        for (int i = 0; i < debris.b; i++) {
-            GameLayer debrisLayer = debris.a(i);
+        Array<Integer> toRemove = new Array<Integer>();
+        for (int i = 0; i < debris.size; i++) {
+            GameLayer debrisLayer = debris.get(i);
             debrisLayer.update(delta);
             if (debrisLayer.isActive()) {
-                toRemove.a(Integer.valueOf(i));
+                toRemove.add(Integer.valueOf(i));
                 debrisLayer.stop();
             }
         }
+        toRemove.reverse();
         for (Integer rem : toRemove) {
-            debris.b(rem.intValue());
+            debris.removeIndex(rem.intValue());
         }
-        toRemove.d();
+        toRemove.clear();
     }
 
     /**
@@ -150,44 +151,44 @@ public class GameController implements ContactHandler.ContactListener {
      */
     private void updateAsteroidSpawn(float delta) {
         for (int i = 0; i < 3; i++) {
-            asteroids.a(i).advance(physicsConfig.getX());
-            asteroids.a(i).update(delta);
+            asteroids.get(i).advance(physicsConfig.getX());
+            asteroids.get(i).update(delta);
         }
 
-        if (asteroids.b > 0 && asteroids.a(0).isFinished()) {
-            GameLayer finished = asteroids.a(0);
+        if (asteroids.size > 0 && asteroids.get(0).isFinished()) {
+            GameLayer finished = asteroids.get(0);
 
-            debris.a(finished);
+            debris.add(finished);
             float glow = GameLayer.peekLastY(asteroids) * 20;
-            asteroids.b(0);
+            asteroids.removeIndex(0);
 
-            float specialAsteroidGlowRate = glow + (launchControl.getProgress().getValue() / 3.0f);
+            float specialAsteroidGlowRate = glow + (launchControl.getRowChooser().getHeight() / 3.0f);
 
-            asteroidBuilder.newEffects(shipEventHandler);
+            asteroidBuilder.setPowerUp(shipEventHandler);
             asteroidBuilder.setGravity(specialAsteroidGlowRate);
             asteroidBuilder.setWorld(world);
             asteroidBuilder.setBackdrop(scoreTracker);
             asteroidBuilder.setAssets(thrusters);
-            asteroidBuilder.setLevel(launchControl.getLevel());
-            asteroidBuilder.setSpeed(launchControl.getSpeed());
-            asteroidBuilder.setOffsetX(physicsConfig.getX());
-            asteroidBuilder.setDifficulty(launchControl.getDifficulty());
-            launchControl.advance();
+            asteroidBuilder.setLevel(launchControl.getSpaceGenerator());
+            asteroidBuilder.setScoring(launchControl.getSpaceChooser());
+            asteroidBuilder.setSpeed(physicsConfig.getX());
+            asteroidBuilder.setDifficulty(launchControl.getRowGenerator());
+            launchControl.logState();
 
-            if (launchControl.getSpecialTimer().isReady()) {
+            if (launchControl.getReadyGate().isReady()) {
                 asteroidBuilder.setShowEffects(true);
-                launchControl.getSpecialTimer().reset();
+                launchControl.getReadyGate().reset();
             } else {
                 asteroidBuilder.setShowEffects(false);
             }
 
             GameLayer createAsteroid = asteroidBuilder.build();
-            asteroids.a(createAsteroid);
+            asteroids.add(createAsteroid);
         }
     }
 
     public void resetTimer() {
-        timer.reset();
+        timer.fadeIn();
     }
 
     /**
@@ -219,95 +220,95 @@ public class GameController implements ContactHandler.ContactListener {
     /**
      * Freezes the world and knocks the rocket and the hit asteroid apart
      */
-    public void applyCrashImpulse(com.badlogic.gdx.math.j crashPoint, Asteroid asteroid) {
+    public void applyCrashImpulse(com.badlogic.gdx.math.Vector2 crashPoint, Asteroid asteroid) {
 
-        a_2<Body> bodies = new a_2<Body>(world.a());
-        world.a((com.badlogic.gdx.physics.box2d.e) null);
-        world.a(bodies);
+        Array<Body> bodies = new Array<Body>(world.getBodyCount());
+        world.setContactListener((com.badlogic.gdx.physics.box2d.ContactListener) null);
+        world.getBodies(bodies);
 
         for (Body body : bodies) {
-            if (body.i() == null) continue;
-            if (body.i().getClass().equals(Asteroid.class)) {
-                body.a(0, 0);
-                for (Fixture fixture : body.g()) {
-                    fixture.a(1f);
+            if (body.getUserData() == null) continue;
+            if (body.getUserData().getClass().equals(Asteroid.class)) {
+                body.setLinearVelocity(0, 0);
+                for (Fixture fixture : body.getFixtureList()) {
+                    fixture.setDensity(1f);
                 }
-                body.f();
-            } else if (body.i().getClass().equals(Star.class)) {
-                body.a(0, 0);
-                ((Star) body.i()).getGlow().stop();
-            } else if (body.i().getClass().equals(ShieldActor.class)) {
-                body.a(0, 0);
-                ((ShieldActor) body.i()).getEffect().stop();
+                body.resetMassData();
+            } else if (body.getUserData().getClass().equals(Star.class)) {
+                body.setLinearVelocity(0, 0);
+                ((Star) body.getUserData()).getGlow().stop();
+            } else if (body.getUserData().getClass().equals(ShieldActor.class)) {
+                body.setLinearVelocity(0, 0);
+                ((ShieldActor) body.getUserData()).getEffect().stop();
             }
         }
 
         rocket.stopJets();
         rocket.explode();
         rocket.setScale(0.9f);
-        rocket.getBody().a(0, 0);
+        rocket.getBody().setLinearVelocity(0, 0);
 
-        for (Fixture fixture : rocket.getBody().g()) {
-            if (!fixture.c().getClass().equals(RocketShield.class)) {
-                fixture.a(false);
-                fixture.a(1f);
+        for (Fixture fixture : rocket.getBody().getFixtureList()) {
+            if (!fixture.getUserData().getClass().equals(RocketShield.class)) {
+                fixture.setSensor(false);
+                fixture.setDensity(1f);
             }
         }
-        rocket.getBody().f();
-        world.a(PhysicsConstants.TIME_STEP, 6, 2);
+        rocket.getBody().resetMassData();
+        world.step(PhysicsConstants.timeStep, 6, 2);
 
         //Alter Player Rocket Velocity Vector
-        com.badlogic.gdx.math.j rotationalVelocity = rocket.getBody().b(new com.badlogic.gdx.math.j(0, 1));
+        com.badlogic.gdx.math.Vector2 rotationalVelocity = rocket.getBody().getWorldVector(new com.badlogic.gdx.math.Vector2(0, 1));
 
-        float rocketImpulse = Math.min(2.8f, Math.max(1.8f, launchControl.getDifficulty().getFactor() * 3.2f));
+        float rocketImpulse = Math.min(2.8f, Math.max(1.8f, launchControl.getRowGenerator().getRatio() * 3.2f));
         Logger.info(TAG, "FinalRocketImpulse:: " + rocketImpulse);
 
-        float finalRocketXImpulse = rotationalVelocity.d * rocketImpulse;
-        float finalRocketYImpulse = rotationalVelocity.e * rocketImpulse;
+        float finalRocketXImpulse = rotationalVelocity.x * rocketImpulse;
+        float finalRocketYImpulse = rotationalVelocity.y * rocketImpulse;
 
-        rocket.getBody().b(new com.badlogic.gdx.math.j(finalRocketXImpulse, finalRocketYImpulse), rocket.getBody().c(), true);
-        world.a(PhysicsConstants.TIME_STEP, 6, 2);
+        rocket.getBody().applyLinearImpulse(new com.badlogic.gdx.math.Vector2(finalRocketXImpulse, finalRocketYImpulse), rocket.getBody().getWorldCenter(), true);
+        world.step(PhysicsConstants.timeStep, 6, 2);
 
         //Alter Hit Asteroid Velocity Vector
-        com.badlogic.gdx.math.j asteroidImpulse = new com.badlogic.gdx.math.j();
+        com.badlogic.gdx.math.Vector2 asteroidImpulse = new com.badlogic.gdx.math.Vector2();
 
-        com.badlogic.gdx.math.j fromSource = asteroid.getBody().a().b(crashPoint);
-        float inverseDistance = 1f / fromSource.b();
+        com.badlogic.gdx.math.Vector2 fromSource = asteroid.getBody().getPosition().sub(crashPoint);
+        float inverseDistance = 1f / fromSource.len();
         float asteroidRotationalImpulse = 1f * inverseDistance * inverseDistance * 0.88f;
         Logger.info(TAG, "AsteroidImpulse: " + asteroidRotationalImpulse);
         float finalAsteroidImpulse = Math.min(asteroidRotationalImpulse, 1.6f);
         Logger.info(TAG, "FinalAsteroidImpulse: " + finalAsteroidImpulse);
 
-        asteroidImpulse.d = fromSource.d * finalAsteroidImpulse;
-        asteroidImpulse.e = finalAsteroidImpulse * fromSource.e;
+        asteroidImpulse.x = fromSource.x * finalAsteroidImpulse;
+        asteroidImpulse.y = finalAsteroidImpulse * fromSource.y;
 
-        asteroid.getBody().b(asteroidImpulse, crashPoint, true);
-        world.a(PhysicsConstants.TIME_STEP, 6, 2);
+        asteroid.getBody().applyLinearImpulse(asteroidImpulse, crashPoint, true);
+        world.step(PhysicsConstants.timeStep, 6, 2);
 
         //GameOverAnimation
-        gameOverAnimator.start(180, 180);
-        SoundManager.getInstance().play(2);
+        gameOverAnimator.initAnimation(180, 180);
+        SoundManager.getInstance().playSound(2);
     }
 
     public void setWorld(World w) {
         world = w;
-        world.a(contactHandler);
+        world.setContactListener(contactHandler);
     }
 
     @Override
-    public void onStarsCollected(u<Body> stars) {
+    public void onStarsCollected(ObjectSet<Body> stars) {
 
         if (state.getState() == GameState.GAME_RUNNING) {
-            Iterator iterator = stars.b();
+            Iterator iterator = stars.iterator();
             while (iterator.hasNext()) {
                 Body star = (Body) iterator.next();
-                Star checkStar = (Star) star.i();
+                Star checkStar = (Star) star.getUserData();
                 if (checkStar != null) {
-                    world.a(star);
+                    world.destroyBody(star);
                     checkStar.setCollected(true);
-                    exhaust.start(rocket.getBody().a().d * 20, rocket.getBody().a().e * 20);
-                    score.addScore(1);
-                    SoundManager.getInstance().play(0);
+                    exhaust.play(rocket.getBody().getPosition().x * 20, rocket.getBody().getPosition().y * 20);
+                    score.addTotal(1);
+                    SoundManager.getInstance().playSound(0);
                 }
             }
         }
@@ -321,12 +322,12 @@ public class GameController implements ContactHandler.ContactListener {
      * Uses up a shield if one is left, otherwise ends the game
      */
     @Override
-    public void onShieldHit(Asteroid asteroid, com.badlogic.gdx.math.j contactPoint) {
+    public void onShieldHit(Asteroid asteroid, com.badlogic.gdx.math.Vector2 contactPoint) {
 
-        if (score.getShields() > 0L && !rocket.getExhaust().isActive()) {
-            SoundManager.getInstance().play(7);
-            rocket.activateShield();
-            score.addShields(-1);
+        if (score.getPoints() > 0L && !rocket.getExhaust().isActive()) {
+            SoundManager.getInstance().playSound(7);
+            rocket.stopExhaust();
+            score.addPoints(-1);
         }
 
         if (!rocket.getExhaust().isActive()) {
@@ -358,8 +359,8 @@ public class GameController implements ContactHandler.ContactListener {
 
     public void setPhysicsConfig(MovingBody physicsConfig) {
         this.physicsConfig = physicsConfig;
-        target = physicsConfig.getCamera();
-        anchor = physicsConfig.getUiCamera();
+        target = physicsConfig.getBodyShape();
+        anchor = physicsConfig.getBodyOutline();
     }
 
     public void setLaunchControl(SpawnController launchControl) {
@@ -371,8 +372,8 @@ public class GameController implements ContactHandler.ContactListener {
     }
 
     public void setEntities(EntityLists entities) {
-        asteroids = entities.getAsteroids();
-        debris = entities.getDebris();
+        asteroids = entities.getObstacles();
+        debris = entities.getPickups();
     }
 
     public void setState(StateMachine state) {
@@ -399,7 +400,7 @@ public class GameController implements ContactHandler.ContactListener {
         this.effects = effects;
     }
 
-    public void setRaycaster(Raycaster raycaster) {
+    public void setRaycaster(TouchReader raycaster) {
         this.raycaster = raycaster;
     }
 
@@ -413,12 +414,12 @@ public class GameController implements ContactHandler.ContactListener {
     public void updateReady(float delta) {
         timer.update(delta);
         effects.update(delta);
-        rocket.idle(delta);
+        rocket.update(delta);
 
-        if (raycaster.cast(target) != null) {
+        if (raycaster.updateTouch(target) != null) {
             if (!timer.isRunning()) {
                 state.setState(GameState.GAME_RUNNING);
-                musicPlayer.onGameStarted();
+                musicPlayer.gameStarted();
             }
         }
 
@@ -426,21 +427,21 @@ public class GameController implements ContactHandler.ContactListener {
     }
 
     @Override
-    public void onShieldsHit(u<Body> shields) {
+    public void onShieldsHit(ObjectSet<Body> shields) {
 
         if (state.getState() == GameState.GAME_RUNNING) {
             //Shield Instances
-            Iterator iterator = shields.b();
+            Iterator iterator = shields.iterator();
             while (iterator.hasNext()) {
                 Body shieldBody = (Body) iterator.next();
-                ShieldActor shieldParticles = (ShieldActor) shieldBody.i();
+                ShieldActor shieldParticles = (ShieldActor) shieldBody.getUserData();
                 if (shieldParticles != null) {
-                    sparks.start(rocket.getBody().a().d * 20, rocket.getBody().a().e * 20);
-                    musicPlayer.onShieldCollected();
-                    score.addShields(1);
-                    world.a(shieldBody);
-                    shieldParticles.setCollected(true);
-                    SoundManager.getInstance().play(6);
+                    sparks.play(rocket.getBody().getPosition().x * 20, rocket.getBody().getPosition().y * 20);
+                    musicPlayer.shieldCollected();
+                    score.addPoints(1);
+                    world.destroyBody(shieldBody);
+                    shieldParticles.setActive(true);
+                    SoundManager.getInstance().playSound(6);
                 }
             }
         }
@@ -454,9 +455,9 @@ public class GameController implements ContactHandler.ContactListener {
      * Updates the running game
      */
     public void updateRunning(float delta) {
-        physicsConfig.update(delta, rocket.getBody().a().d * 20);
+        physicsConfig.correctBounds(delta, rocket.getBody().getPosition().x * 20);
 
-        k aim = raycaster.cast(target);
+        Vector3 aim = raycaster.updateTouch(target);
         boolean hasController = touchInput.isDragging();
 
         setRocketActive(hasController, aim);
@@ -464,11 +465,11 @@ public class GameController implements ContactHandler.ContactListener {
         exhaust.update(delta);
         sparks.update(delta);
 
-        rocket.update(delta);
-        scoreTracker.update(rocket.getPosition());
-        effects.track(rocket.getPosition());
+        rocket.step(delta);
+        scoreTracker.setSpeed(rocket.getSteerStrength());
+        effects.setDeceleration(rocket.getSteerStrength());
         launchControl.update(delta);
-        launchControl.getDifficulty().update(asteroids);
+        launchControl.getRowGenerator().bind(asteroids);
         effects.update(delta);
 
         updateDebris(delta);
@@ -477,7 +478,7 @@ public class GameController implements ContactHandler.ContactListener {
         updateRocket(aim, hasController);
         sceneManager.update(delta);
 
-        world.a(PhysicsConstants.TIME_STEP, 6, 2);
+        world.step(PhysicsConstants.timeStep, 6, 2);
     }
 
     /**
@@ -485,42 +486,42 @@ public class GameController implements ContactHandler.ContactListener {
      */
     public void updateGameOver(float delta) {
         setRocketActive(false, null);
-        rocket.updateCrashed(delta);
+        rocket.updateExhaust(delta);
         exhaust.update(delta);
         sparks.update(delta);
 
         for (int i = 0; i < 3; i++) {
-            asteroids.a(i).advance(physicsConfig.getX());
-            asteroids.a(i).updateEffects(delta);
+            asteroids.get(i).advance(physicsConfig.getX());
+            asteroids.get(i).updateEffects(delta);
         }
 
-        for (int i = 0; i < debris.b; i++) {
-            debris.a(i).updateEffects(delta);
+        for (int i = 0; i < debris.size; i++) {
+            debris.get(i).updateEffects(delta);
         }
 
-        gameOverAnimator.update(delta, rocket.getBody().a().d * 20, rocket.getBody().a().e * 20, rocket.getBody().b() * 57.295776f);
-        world.a(PhysicsConstants.TIME_STEP, 6, 2);
+        gameOverAnimator.update(delta, rocket.getBody().getPosition().x * 20, rocket.getBody().getPosition().y * 20, rocket.getBody().getAngle() * 57.295776f);
+        world.step(PhysicsConstants.timeStep, 6, 2);
         elapsedTime += delta;
 
         if ((elapsedTime > 1.7f) && gameOverAnimator.isFinished()) {
-            if (LocalGameServices.updateIfNewer(score.getScore())) {
-                hud.getGameOverPanel().setNewBest(true);
+            if (LocalGameServices.updateIfNewer(score.getTotal())) {
+                hud.getScoreEffect().setPlayerWon(true);
             } else {
-                hud.getGameOverPanel().setNewBest(false);
+                hud.getScoreEffect().setPlayerWon(false);
             }
 
-            hud.getOverlay().hide();
-            hud.getGameOverPanel().setActive(false);
-            hud.getGameOverPanel().setScore(score.getScore());
+            hud.getScoreTracker().hide();
+            hud.getScoreEffect().setTotalScore(score.getTotal());
 
-            ScoreSubmitter.submit(score.getScore());
-            musicPlayer.onGameOver(score.getScore(), score.getDistance(), gameTime);
+            ScoreSubmitter.submit(score.getTotal());
+            musicPlayer.gameFinished(score.getTotal(), score.getHits(), gameTime);
 
-            timer.start();
+            timer.showBackdrop();
             state.setState(GameState.GAME_FINISHED);
 
             rocket.setScale(1.0f);
             elapsedTime = 0;
+            finishing = true;
         }
     }
 
@@ -529,6 +530,6 @@ public class GameController implements ContactHandler.ContactListener {
      */
     public void updatePaused(float delta) {
         timer.update(delta);
-        hud.getOverlay().update(delta);
+        hud.getScoreTracker().update(delta);
     }
 }

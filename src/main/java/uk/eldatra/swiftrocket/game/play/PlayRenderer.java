@@ -1,9 +1,9 @@
 package uk.eldatra.swiftrocket.game.play;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.graphics.glutils.p;
-import com.badlogic.gdx.graphics.j;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
 
@@ -28,20 +28,20 @@ public class PlayRenderer {
     private MovingBody layout;
     private Rocket background;
     private Hud rules;
-    private p shader;
-    private j camera;
+    private ShaderProgram shader;
+    private OrthographicCamera camera;
     private StateMachine gameState;
-    private j hudCamera;
+    private OrthographicCamera hudCamera;
     private EffectActor midground;
     private AnimationPack explosions;
     private EffectActor foreground;
     private World world;
-    private com.badlogic.gdx.physics.box2d.b debugRenderer;
+    private com.badlogic.gdx.physics.box2d.Box2DDebugRenderer debugRenderer;
     private Array<GameLayer> backLayers;
     private Array<GameLayer> frontLayers;
 
     public PlayRenderer() {
-        debugRenderer = new com.badlogic.gdx.physics.box2d.b();
+        debugRenderer = new com.badlogic.gdx.physics.box2d.Box2DDebugRenderer();
         shader = ShaderFactory.createVignetteShader();
     }
 
@@ -49,7 +49,7 @@ public class PlayRenderer {
      * Draws the back layers, then the front layers.
      */
 
-    private void drawLayers(l _batch) {
+    private void drawLayers(SpriteBatch _batch) {
 
         for (GameLayer l : backLayers) {
             l.draw(_batch);
@@ -61,7 +61,7 @@ public class PlayRenderer {
 
     }
 
-    public void render(l _spriteBatch) {
+    public void render(SpriteBatch _spriteBatch) {
         switch (gameState.getState()) {
             case GAME_READY:
                 drawReady(_spriteBatch);
@@ -128,141 +128,145 @@ public class PlayRenderer {
         midground = _midgroundParticlesLayer;
     }
 
-    public void drawReady(l _spriteBatch) {
+    public ShaderProgram getShader() {
+        return shader;
+    }
 
-        _spriteBatch.b();
+    public void drawReady(SpriteBatch _spriteBatch) {
 
-        _spriteBatch.a(shakeEffect.getCamera().f_3);
-        _spriteBatch.g();
+        _spriteBatch.begin();
+
+        _spriteBatch.setProjectionMatrix(shakeEffect.getCamera().combined);
+        _spriteBatch.disableBlending();
         {
-            shakeEffect.draw(_spriteBatch);
+            shakeEffect.render(_spriteBatch);
         }
-        _spriteBatch.h();
+        _spriteBatch.enableBlending();
 
-        _spriteBatch.a(hudCamera.f_3);
+        _spriteBatch.setProjectionMatrix(hudCamera.combined);
 
         background.draw(_spriteBatch);
 
-        _spriteBatch.a(rules.getCamera().f_3);
+        _spriteBatch.setProjectionMatrix(rules.getCamera().combined);
         rules.renderReadyPrompt(_spriteBatch);
 
         particles.draw(_spriteBatch);
 
-        _spriteBatch.d();
+        _spriteBatch.end();
 
     }
 
-    public void drawPaused(l _spriteBatch) {
-        Gdx.g.glClear(16384);
-        Gdx.g.glClearColor(0, 0, 0, 1);
-        _spriteBatch.b();
+    public void drawPaused(SpriteBatch _spriteBatch) {
+        Gdx.gl.glClear(16384);
+        Gdx.gl.glClearColor(0, 0, 0, 1);
+        _spriteBatch.begin();
 
-        _spriteBatch.a(shader);
-        _spriteBatch.a(shakeEffect.getCamera().f_3);
-        _spriteBatch.g();
+        _spriteBatch.setShader(shader);
+        _spriteBatch.setProjectionMatrix(shakeEffect.getCamera().combined);
+        _spriteBatch.disableBlending();
         {
-            shakeEffect.draw(_spriteBatch);
+            shakeEffect.render(_spriteBatch);
         }
-        _spriteBatch.h();
+        _spriteBatch.enableBlending();
 
-        _spriteBatch.a(hudCamera.f_3);
+        _spriteBatch.setProjectionMatrix(hudCamera.combined);
         foreground.draw(_spriteBatch);
         midground.draw(_spriteBatch);
 
         drawLayers(_spriteBatch);
         background.draw(_spriteBatch);
 
-        if (!rules.getPauseOverlayInstance().c()) {
-            _spriteBatch.a((p) null);
+        if (!rules.getPauseOverlayInstance().isActive()) {
+            _spriteBatch.setShader((ShaderProgram) null);
             particles.drawBackdrop(_spriteBatch);
-            _spriteBatch.a(rules.getCamera().f_3);
+            _spriteBatch.setProjectionMatrix(rules.getCamera().combined);
             rules.renderPlaying(_spriteBatch);
             particles.draw(_spriteBatch);
         }
 
-        _spriteBatch.d();
+        _spriteBatch.end();
     }
 
-    public void drawRunning(l _spriteBatch) {
-        _spriteBatch.b();
+    public void drawRunning(SpriteBatch _spriteBatch) {
+        _spriteBatch.begin();
 
-        _spriteBatch.a(shader);
-        _spriteBatch.a(shakeEffect.getCamera().f_3);
-        _spriteBatch.g();
+        _spriteBatch.setShader(shader);
+        _spriteBatch.setProjectionMatrix(shakeEffect.getCamera().combined);
+        _spriteBatch.disableBlending();
         {
-            shakeEffect.draw(_spriteBatch);
+            shakeEffect.render(_spriteBatch);
         }
-        _spriteBatch.h();
+        _spriteBatch.enableBlending();
 
-        hudCamera.a();
-        camera.a();
+        hudCamera.update();
+        camera.update();
 
-        _spriteBatch.a(hudCamera.f_3);
+        _spriteBatch.setProjectionMatrix(hudCamera.combined);
         foreground.draw(_spriteBatch);
         midground.draw(_spriteBatch);
 
         drawLayers(_spriteBatch);
         background.draw(_spriteBatch);
 
-        _spriteBatch.a((p) null);
-        _spriteBatch.a(rules.getCamera().f_3);
+        _spriteBatch.setShader((ShaderProgram) null);
+        _spriteBatch.setProjectionMatrix(rules.getCamera().combined);
 
         rules.renderWithBars(_spriteBatch);
-        _spriteBatch.d();
+        _spriteBatch.end();
     }
 
-    public void drawGameOver(l _spriteBatch) {
-        Gdx.g.glClear(16384);
-        Gdx.g.glClearColor(0, 0, 0, 1);
-        _spriteBatch.b();
+    public void drawGameOver(SpriteBatch _spriteBatch) {
+        Gdx.gl.glClear(16384);
+        Gdx.gl.glClearColor(0, 0, 0, 1);
+        _spriteBatch.begin();
 
-        _spriteBatch.a(shader);
-        _spriteBatch.a(shakeEffect.getCamera().f_3);
-        _spriteBatch.g();
+        _spriteBatch.setShader(shader);
+        _spriteBatch.setProjectionMatrix(shakeEffect.getCamera().combined);
+        _spriteBatch.disableBlending();
         {
-            shakeEffect.draw(_spriteBatch);
+            shakeEffect.render(_spriteBatch);
         }
-        _spriteBatch.h();
+        _spriteBatch.enableBlending();
 
-        _spriteBatch.a(hudCamera.f_3);
+        _spriteBatch.setProjectionMatrix(hudCamera.combined);
         foreground.draw(_spriteBatch);
         midground.draw(_spriteBatch);
 
         drawLayers(_spriteBatch);
         background.draw(_spriteBatch);
 
-            _spriteBatch.a((p) null);
+            _spriteBatch.setShader((ShaderProgram) null);
             explosions.draw(_spriteBatch);
-            _spriteBatch.a(rules.getCamera().f_3);
+            _spriteBatch.setProjectionMatrix(rules.getCamera().combined);
 
-            _spriteBatch.d();
+            _spriteBatch.end();
     }
 
-    public void drawFinished(l _spriteBatch){
-        _spriteBatch.b();
+    public void drawFinished(SpriteBatch _spriteBatch){
+        _spriteBatch.begin();
 
-        _spriteBatch.a(shader);
-        _spriteBatch.a(shakeEffect.getCamera().f_3);
-        _spriteBatch.g();
+        _spriteBatch.setShader(shader);
+        _spriteBatch.setProjectionMatrix(shakeEffect.getCamera().combined);
+        _spriteBatch.disableBlending();
         {
-            shakeEffect.draw(_spriteBatch);
+            shakeEffect.render(_spriteBatch);
         }
-        _spriteBatch.h();
+        _spriteBatch.enableBlending();
 
-        _spriteBatch.a(hudCamera.f_3);
+        _spriteBatch.setProjectionMatrix(hudCamera.combined);
         foreground.draw(_spriteBatch);
         midground.draw(_spriteBatch);
 
         drawLayers(_spriteBatch);
         background.draw(_spriteBatch);
 
-        _spriteBatch.a((p) null);
+        _spriteBatch.setShader((ShaderProgram) null);
         particles.drawBackdrop(_spriteBatch);
-        _spriteBatch.a(rules.getCamera().f_3);
+        _spriteBatch.setProjectionMatrix(rules.getCamera().combined);
 
         rules.renderScoreEffect(_spriteBatch);
         particles.draw(_spriteBatch);
 
-        _spriteBatch.d();
+        _spriteBatch.end();
     }
 }

@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.Array;
 
 import uk.eldatra.swiftrocket.audio.SoundManager.JetFlightSound;
 import uk.eldatra.swiftrocket.core.EnabledFlag;
-import uk.eldatra.swiftrocket.core.ObstacleMotion;
+import uk.eldatra.swiftrocket.core.BoundaryController;
 import uk.eldatra.swiftrocket.core.PhysicsBody;
 import uk.eldatra.swiftrocket.core.pool.EffectActor;
 import uk.eldatra.swiftrocket.rocket.Rocket;
@@ -21,11 +21,11 @@ import uk.eldatra.swiftrocket.level.velocity.VelocityListener;
 import uk.eldatra.swiftrocket.game.track.MovingBody;
 import uk.eldatra.swiftrocket.menu.FadeTransition;
 import uk.eldatra.swiftrocket.screen.GameScreen;
-import uk.eldatra.swiftrocket.ui.scene.backdrop.BackgroundSet;
+import uk.eldatra.swiftrocket.game.events.BackgroundSet;
 import uk.eldatra.swiftrocket.util.AnimationPack;
 import uk.eldatra.swiftrocket.util.BodyLoader;
 import uk.eldatra.swiftrocket.util.CameraShake;
-import uk.eldatra.swiftrocket.util.InputHandler;
+import uk.eldatra.swiftrocket.util.TouchReader;
 import uk.eldatra.swiftrocket.util.settings.GameSettings;
 
 /**
@@ -55,17 +55,17 @@ public class PlayState {
     private EntityLists entities;
     private BodyLoader physicsShapes;
     private GameSettings tweens;
-    private ObstacleMotion scoreCounter;
+    private BoundaryController scoreCounter;
 
     private FadeTransition cameraManager;
-    private InputHandler input;
+    private TouchReader input;
 
     private VelocityListener velocityListener = new VelocityListener() {
         @Override
         public void onVelocityChanged(float maxSpeed, float minSpeed, float stopAngle) {
-            PlayState.this.shaker.setSpeed(stopAngle);
-            PlayState.this.scoreCounter.updateVelocity(PlayState.this.world, minSpeed);
-            PlayState.this.scoreCounter.setMaxSpeed(maxSpeed);
+            PlayState.this.shaker.setVelocityY(stopAngle);
+            PlayState.this.scoreCounter.updateBodies(PlayState.this.world, minSpeed);
+            PlayState.this.scoreCounter.setBoundary(maxSpeed);
         }
     };
 
@@ -76,22 +76,22 @@ public class PlayState {
 
     private Array<GameLayer> createObstacles() {
         Array<GameLayer> obs = new Array<GameLayer>();
-        float endGap = renderer.getHeightLevels().getHeight();
+        float endGap = renderer.getRowChooser().getHeight();
         int buf;
         for (buf = 0; buf < 3; buf++) {
             float y = GameScreen.gameHeight + 32.0F + buf * endGap / 3.0F;
             GameBuilder layer = new GameBuilder();
-            layer.setLevel(game);
-            layer.setSpeed(renderer.getSpeed());
-            layer.setShowEffects(renderer.getEffects());
+            layer.setPowerUp(game);
+            layer.setScoring(renderer.getSpaceChooser());
+            layer.setLevel(renderer.getSpaceGenerator());
             layer.setGravity(y);
             layer.setWorld(world);
             layer.setBackdrop(scoreCounter);
             layer.setAssets(spawnConfig);
             layer.setSpeed(this.spawnGrid.getX());
-            layer.newEffects(renderer.getVelocityLevels());
+            layer.setDifficulty(renderer.getRowGenerator());
 
-            obs.a(layer.build());
+            obs.add(layer.build());
         }
         return obs;
     }
@@ -113,11 +113,11 @@ public class PlayState {
         renderer = new SpawnController(velocityListener);
         entities=new EntityLists();
         spawnConfig = new EnabledFlag();
-        scoreCounter = new ObstacleMotion();
+        scoreCounter = new BoundaryController();
         // Animations cho hiệu ứng nổ
         animations = new AnimationPack("animExpl.pack", 0.0525f);
 
-        physicsShapes=new BodyLoader(Gdx.files.b("physicsBodyEditor/playStateShapes.json"));
+        physicsShapes=new BodyLoader(Gdx.files.internal("physicsBodyEditor/playStateShapes.json"));
         PhysicsBody.setBodyLoader(physicsShapes);
 
         scoreEffect=new EffectActor("particles/scoreEffect.p");
@@ -125,14 +125,14 @@ public class PlayState {
 
         shaker = new CameraShake(1.0f);
 
-        shaker.setSpeed(renderer.getVelocityLevels().getAngle());
+        shaker.setVelocityY(renderer.getRowGenerator().getAngle());
 
         bodies = new Rocket();
         bodies.initialize(game.getAnchorX()/2/20.0f, game.getLimitY()/20.0f, world);
         bodies.tuneThrust();
 
         cameraManager = new FadeTransition();
-        input = new InputHandler();
+        input = new TouchReader();
         state=new GameStats();
 
         rules = new Hud(state, tweens);
@@ -164,7 +164,7 @@ public class PlayState {
         return shaker;
     }
 
-    public InputHandler getInput() {
+    public TouchReader getInput() {
         return input;
     }
 
@@ -173,9 +173,9 @@ public class PlayState {
     }
 
     public void update() {
-        this.scoreCounter.setMaxSpeed(renderer.getVelocityLevels().getMaxSpeed());
+        this.scoreCounter.setBoundary(renderer.getRowGenerator().getMaxSpeed());
 
-        entities.getObstacles().a(createObstacles());
+        entities.getObstacles().addAll(createObstacles());
     }
 
     public EffectActor getScoreEffect() {
@@ -190,7 +190,7 @@ public class PlayState {
         return spawnConfig;
     }
 
-    public ObstacleMotion getScoreCounter() {
+    public BoundaryController getScoreCounter() {
         return scoreCounter;
     }
 

@@ -1,11 +1,11 @@
 package uk.eldatra.swiftrocket.game.screen;
 
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.math.j;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Vector2;
 
 import uk.eldatra.swiftrocket.level.GameFlow;
 import uk.eldatra.swiftrocket.level.GameState;
-import uk.eldatra.swiftrocket.game.InputHandler;
+import uk.eldatra.swiftrocket.level.InputHandler;
 import uk.eldatra.swiftrocket.hud.Hud;
 import uk.eldatra.swiftrocket.game.play.GameController;
 import uk.eldatra.swiftrocket.game.play.LayoutMetrics;
@@ -31,21 +31,21 @@ public class PlayingState extends BaseState implements StateMachine.StateListene
     public PlayingState(StateManager stateManager) {
         super(stateManager);
         
-        j v = new j(10,10);
-        Logger.info(TAG, "Vector2 len : " + v.b());
-        Logger.info(TAG, "Vector2 len2 : " + v.c());
+        Vector2 v = new Vector2(10,10);
+        Logger.info(TAG, "Vector2 len : " + v.len());
+        Logger.info(TAG, "Vector2 len2 : " + v.len2());
         
         
         this.stateManager = new StateMachine(this);
         
         model = new LayoutMetrics();
-        model.initialize();
+        model.compute();
         
         gameLogic = new PlayState(model);
-        gameLogic.setGameFlow(this);
+        gameLogic.init(this);
         
         InputHandler handler = createContext(this, gameLogic.getRules());
-        com.badlogic.gdx.f.d.a(handler);
+        com.badlogic.gdx.Gdx.input.setInputProcessor(handler);
         renderer = createRenderer(gameLogic);
         
         renderer.setState(this.stateManager);
@@ -60,40 +60,40 @@ public class PlayingState extends BaseState implements StateMachine.StateListene
     private PlayRenderer createRenderer(PlayState gameLogic) {
         PlayRenderer r = new PlayRenderer();
         r.setWorld(gameLogic.getWorld());
-        r.setBodies(gameLogic.getBodies());
-        r.setShaker(gameLogic.getShaker());
+        r.setBackground(gameLogic.getBodies());
+        r.setShakeEffect(gameLogic.getShaker());
         r.setRules(gameLogic.getRules());
-        r.setCameraManager(gameLogic.getCameraManager());
+        r.setParticles(gameLogic.getCameraManager());
         r.setEntities(gameLogic.getEntities());
-        r.setExplosions(gameLogic.getScoreEffect());
+        r.setForeground(gameLogic.getScoreEffect());
         r.setMidground(gameLogic.getShieldEffect());       
-        r.setSpawnGrid(gameLogic.getSpawnGrid());
-        r.setAnimations(gameLogic.getAnimations());
+        r.setLayout(gameLogic.getSpawnGrid());
+        r.setExplosions(gameLogic.getAnimations());
         
         return r;
     }
     
     private GameController createUpdater(PlayState gameLogic, InputHandler handler) {
         GameController u = new GameController();
-        u.setBodies(gameLogic.getBodies());
-        u.setShaker(gameLogic.getShaker());
-        u.setCameraManager(gameLogic.getCameraManager());
-        u.setInput(gameLogic.getInput());
+        u.setRocket(gameLogic.getBodies());
+        u.setEffects(gameLogic.getShaker());
+        u.setTimer(gameLogic.getCameraManager());
+        u.setRaycaster(gameLogic.getInput());
         u.setWorld(gameLogic.getWorld());
-        u.setRules(gameLogic.getRules());
+        u.setHud(gameLogic.getRules());
         u.setEntities(gameLogic.getEntities());
-        u.setRenderer(gameLogic.getRenderer());
-        u.setState(gameLogic.getState());
-        u.setScoreEffect(gameLogic.getScoreEffect());
-        u.setSpawnGrid(gameLogic.getSpawnGrid());
-        u.setScoreCounter(gameLogic.getScoreCounter());
-        u.setSpawnConfig(gameLogic.getSpawnConfig());
-        u.setGame(gameLogic.getGame());
-        u.setAnimations(gameLogic.getAnimations());
+        u.setLaunchControl(gameLogic.getRenderer());
+        u.setScore(gameLogic.getState());
+        u.setExhaust(gameLogic.getScoreEffect());
+        u.setPhysicsConfig(gameLogic.getSpawnGrid());
+        u.setScoreTracker(gameLogic.getScoreCounter());
+        u.setThrusters(gameLogic.getSpawnConfig());
+        u.setShipEventHandler(gameLogic.getGame());
+        u.setGameOverAnimator(gameLogic.getAnimations());
         u.setTouchInput(handler);
-        u.setAudio(gameLogic.getAudio());
+        u.setSceneManager(gameLogic.getAudio());
         u.setSparks(gameLogic.getShieldEffect());
-        u.setBackgrounds(gameLogic.getBackgrounds());
+        u.setMusicPlayer(gameLogic.getBackgrounds());
         
         return u;
     }
@@ -107,15 +107,15 @@ public class PlayingState extends BaseState implements StateMachine.StateListene
         int sessionCount = settings.getGameStartedCount();
         settings.incrementGameStartedCount(1);
         int adCount = settings.getAdsShownCount();
-        GameScreen.services.recordSession(sessionCount + 1, adCount);
+        GameScreen.services.onGameStarted(sessionCount + 1, adCount);
     }
         
     @Override
     public void pause() {
         Logger.info(TAG, "PAUSE_GAME");
-        gameLogic.getAudio().pauseAll();
-        gameLogic.getRules().getScoreTracker().stop();
-        gameLogic.getCameraManager().reset();
+        gameLogic.getAudio().pause();
+        gameLogic.getRules().getScoreTracker().show();
+        gameLogic.getCameraManager().resetBackdrop();
         stateManager.setState(GameState.GAME_PAUSED);
     }  
     
@@ -125,10 +125,10 @@ public class PlayingState extends BaseState implements StateMachine.StateListene
     } 
     
     @Override
-    public void render(l sb) {
+    public void render(SpriteBatch sb) {
         // GL_COLOR_BUFFER_BIT
-        com.badlogic.gdx.f.g.glClear(16384);
-        com.badlogic.gdx.f.g.glClearColor(0, 0, 0, 1);
+        com.badlogic.gdx.Gdx.gl.glClear(16384);
+        com.badlogic.gdx.Gdx.gl.glClearColor(0, 0, 0, 1);
         renderer.render(sb);
     }  
     
@@ -137,7 +137,7 @@ public class PlayingState extends BaseState implements StateMachine.StateListene
         switch (newType) {
             case GAME_READY:
                 Logger.info(TAG, "onStateTypeChanged: " + GameState.GAME_READY);
-                gameLogic.getAudio().start();
+                gameLogic.getAudio().resume();
                 break;
             case GAME_RUNNING:
                 if (oldType == GameState.GAME_READY)
@@ -145,21 +145,28 @@ public class PlayingState extends BaseState implements StateMachine.StateListene
                 break;
             case GAME_OVER:
                 Logger.info(TAG, "onStateTypeChanged: " + GameState.GAME_OVER);
-                gameLogic.getAudio().stopMusic();
+                gameLogic.getAudio().stop();
                 break;
             default:
                 break;
         }        
     }
 
-    @Override
     public boolean isPaused() {
         return false;
     }
 
     @Override
+    public boolean canDispose() {
+        gameLogic.getRules().readyPrompt.canDispose();
+        renderer.getShader().dispose();
+        gameLogic.getWorld().dispose();
+        return true;
+    }
+
+    @Override
     public void restart() {
-        gameLogic.getAudio().stopMusic();
+        gameLogic.getAudio().stop();
         manager.disposeTop();
         manager.setContext(this);
         manager.pop();
@@ -169,14 +176,14 @@ public class PlayingState extends BaseState implements StateMachine.StateListene
     @Override
     public void resume() {
         stateManager.setState(GameState.GAME_RUNNING);
-        gameLogic.getAudio().resumeAll();
+        gameLogic.getAudio().resume();
     }
 
     @Override
     public void goToMenu() {
-        gameLogic.getCameraManager().addListener(new a.a.f() {
+        gameLogic.getCameraManager().transitionToMenu(new aurelienribon.tweenengine.TweenCallback() {
             @Override
-            public void a(int type, a.a.a_2<?> source) {
+            public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
                 manager.disposeTop();
                 manager.setContext(PlayingState.this);
                 manager.pop();

@@ -115,7 +115,7 @@ public class VelocityLevels {
 
     public void bind(Array<GameLayer> _layers) {
         if (_layers.size>0) {
-            offset = ((Asteroid) (_layers.a(0).getState().k().a(0))).getBody().d();
+            offset = ((Asteroid) (_layers.get(0).getState().getSegments().get(0))).getBody().getLinearVelocity();
         }
     }
 }

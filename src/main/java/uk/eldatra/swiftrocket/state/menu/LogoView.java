@@ -1,10 +1,11 @@
 package uk.eldatra.swiftrocket.state.menu;
 
-import a.a.a.e;
-import a.a.h;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
+import aurelienribon.tweenengine.equations.Quart;
 
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import uk.eldatra.swiftrocket.audio.AssetLoader;
 import uk.eldatra.swiftrocket.screen.GameScreen;
@@ -17,43 +18,43 @@ import uk.eldatra.swiftrocket.util.Quad;
 public class LogoView implements State {
     private float areaHeight = GameScreen.gameHeight;
     private final float areaWidth = GameScreen.gameWidth;
-    private h timeline;
-    private k logoSprite;
+    private TweenManager timeline;
+    private Sprite logoSprite;
     public Quad logoPosition;
 
     public LogoView() {
-        timeline = new h();
-        logoSprite = new k(AssetLoader.getAtlas("menuAssets.pack").a("swiftRocketLogo"));
+        timeline = new TweenManager();
+        logoSprite = new Sprite(AssetLoader.getAtlas("menuAssets.pack").findRegion("swiftRocketLogo"));
         //Place element at center.
         float height = GameScreen.gameHeight * 0.57f,
-                width = logoSprite.q() * height / logoSprite.r(),
+                width = logoSprite.getRegionWidth() * height / logoSprite.getRegionHeight(),
                 maxWidth = areaWidth * 0.95f;
 
         if (width > maxWidth) {
             width = maxWidth;
-            height = logoSprite.r() * width / logoSprite.q();
+            height = logoSprite.getRegionHeight() * width / logoSprite.getRegionWidth();
         }
         float y = areaHeight * 0.675f - (height / 2),
                 centerX = GameScreen.gameWidth / 2,
                 x = centerX - (width / 2);
 
         logoPosition = new Quad(0,1);
-        logoSprite.a(x, y, width, height);
-        logoSprite.d((width / 2), height / 2);
+        logoSprite.setBounds(x, y, width, height);
+        logoSprite.setOrigin((width / 2), height / 2);
     }
 
     public void animateIn() {
-        a.a.d.a(logoSprite, 3, 0.6F).a(e.c).a(1.01f, 0.99f).a(-1, 0.0f).a(timeline);
+        Tween.to(logoSprite, 3, 0.6F).ease(Quart.INOUT).target(1.01f, 0.99f).repeatYoyo(Tween.INFINITY, 0.0f).start(timeline);
     }
 
     @Override
     public void update(float delta) {
-        timeline.a(delta);
+        timeline.update(delta);
     }
 
     @Override
-    public void render(l spriteBatch) {
-        logoSprite.a(spriteBatch);
+    public void render(SpriteBatch spriteBatch) {
+        logoSprite.draw(spriteBatch);
     }
 
     @Override
@@ -61,7 +62,7 @@ public class LogoView implements State {
         return true;
     }
 
-    public k getSprite() {
+    public Sprite getSprite() {
         return logoSprite;
     }
 }

@@ -1,12 +1,15 @@
 package uk.eldatra.swiftrocket.state.menu;
 
-import a.a.a.e;
-import a.a.f;
-import a.a.h;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenManager;
+import aurelienribon.tweenengine.equations.Quart;
 
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import uk.eldatra.swiftrocket.audio.AssetLoader;
 import uk.eldatra.swiftrocket.audio.SoundManager;
@@ -35,7 +38,7 @@ public class MenuLayout {
     private boolean animating = false;
 
     // Tween Manager.
-    private h timeline;
+    private TweenManager timeline;
 
     public MenuLayout() {
         this.computeSizes();
@@ -45,14 +48,14 @@ public class MenuLayout {
         this.layoutGameCenterButton();
         this.layoutLeaderboardsButton(gameCenterButton);
         this.layoutAchievementsButton(leaderboardsPosition, leaderboardsButton);
-        timeline = new h();
+        timeline = new TweenManager();
     }
 
     private void layoutAchievementsButton(Quad leaderboardsPosition,SpriteButton leaderboardsButton) {
-        n normal = AssetLoader.getAtlas("menuAssets.pack").a("SquareButtonNormalAchievments");
-        m.a_2 pressed = AssetLoader.getAtlas("menuAssets.pack").a("SquareButtonPressedlAchievments");
+        TextureRegion normal = AssetLoader.getAtlas("menuAssets.pack").findRegion("SquareButtonNormalAchievments");
+        TextureAtlas.AtlasRegion pressed = AssetLoader.getAtlas("menuAssets.pack").findRegion("SquareButtonPressedlAchievments");
         float width = buttonWidth * 0.7f,
-                height = width * normal.q() / normal.r(),
+                height = width * normal.getRegionWidth() / normal.getRegionHeight(),
                 y = leaderboardsPosition.getV() + leaderboardsButton.getHeight(),
                 x = leaderboardsPosition.getU2(),
                 y2 = leaderboardsPosition.getV2();
@@ -68,13 +71,13 @@ public class MenuLayout {
     }
 
     private void computeSizes() {
-        n normal = AssetLoader.getAtlas("menuAssets.pack").a("ButtonNormalPlay");
+        TextureRegion normal = AssetLoader.getAtlas("menuAssets.pack").findRegion("ButtonNormalPlay");
         float width = unit * 0.35f,
-                height = width * normal.q() / normal.r(),
+                height = width * normal.getRegionWidth() / normal.getRegionHeight(),
                 maxHeight = baseHeight * 0.65f;
 
         if(height > maxHeight) {
-            width = normal.r() * maxHeight / normal.q();
+            width = normal.getRegionHeight() * maxHeight / normal.getRegionWidth();
             height = maxHeight;
         }
 
@@ -86,8 +89,8 @@ public class MenuLayout {
     }
 
     private void layoutPlayButton() {
-        m.a_2 normal = AssetLoader.getAtlas("menuAssets.pack").a("ButtonNormalPlay");
-        m.a_2 pressed = AssetLoader.getAtlas("menuAssets.pack").a("ButtonPressedPlay");
+        TextureAtlas.AtlasRegion normal = AssetLoader.getAtlas("menuAssets.pack").findRegion("ButtonNormalPlay");
+        TextureAtlas.AtlasRegion pressed = AssetLoader.getAtlas("menuAssets.pack").findRegion("ButtonPressedPlay");
         float centerX = GameScreen.gameWidth / 2,
                 y = unit / 2 + unit * 0.12f - buttonWidth / 2,
                 x = -buttonHeight,
@@ -98,8 +101,8 @@ public class MenuLayout {
     }
 
     private void layoutQuitButton() {
-        m.a_2 normal = AssetLoader.getAtlas("menuAssets.pack").a("ButtonNormalQuit");
-        m.a_2 pressed = AssetLoader.getAtlas("menuAssets.pack").a("ButtonPressedQuit");
+        TextureAtlas.AtlasRegion normal = AssetLoader.getAtlas("menuAssets.pack").findRegion("ButtonNormalQuit");
+        TextureAtlas.AtlasRegion pressed = AssetLoader.getAtlas("menuAssets.pack").findRegion("ButtonPressedQuit");
         float centerX = GameScreen.gameWidth / 2,
                 y = unit / 2 - unit * 0.12f - buttonWidth / 2,
                 x = -buttonHeight,
@@ -110,10 +113,10 @@ public class MenuLayout {
     }
 
     private void layoutSoundButton() {
-        n normal = AssetLoader.getAtlas("menuAssets.pack").a("StateButtonNormalSound");
-        m.a_2 disabled = AssetLoader.getAtlas("menuAssets.pack").a("StateButtonDisabledSound");
+        TextureRegion normal = AssetLoader.getAtlas("menuAssets.pack").findRegion("StateButtonNormalSound");
+        TextureAtlas.AtlasRegion disabled = AssetLoader.getAtlas("menuAssets.pack").findRegion("StateButtonDisabledSound");
         float height = spacing,
-                width = height * normal.q() / normal.r(),
+                width = height * normal.getRegionWidth() / normal.getRegionHeight(),
                 x2 = baseHeight - width,
                 y2 = 1;
 
@@ -124,10 +127,10 @@ public class MenuLayout {
     }
 
     private void layoutGameCenterButton() {
-        n normal = AssetLoader.getAtlas("menuAssets.pack").a("SquareButtonNormalGameCenter");
-        m.a_2 pressed = AssetLoader.getAtlas("menuAssets.pack").a("SquareButtonPressedGameCenter");
+        TextureRegion normal = AssetLoader.getAtlas("menuAssets.pack").findRegion("SquareButtonNormalGameCenter");
+        TextureAtlas.AtlasRegion pressed = AssetLoader.getAtlas("menuAssets.pack").findRegion("SquareButtonPressedGameCenter");
         float height = spacing,
-                width = height * normal.q() / normal.r(),
+                width = height * normal.getRegionWidth() / normal.getRegionHeight(),
                 x = margin,
                 y = margin;
 
@@ -138,25 +141,25 @@ public class MenuLayout {
 
     public void show() {
         animating = true;
-        timeline.a();
-        a.a.c parallel = a.a.c.o()
-                .a(a.a.d.a(leaderboardsButton, 1, 0.2f).a(leaderboardsPosition.getU(), leaderboardsPosition.getV()).a(e.c))
-                .a(a.a.d.a(achievementsButton, 1, 0.3f).a(achievementsPosition.getU(), achievementsPosition.getV()).a(e.c))
-                .a(new f() {
+        timeline.killAll();
+        Timeline parallel = Timeline.createParallel()
+                .push(Tween.to(leaderboardsButton, 1, 0.2f).target(leaderboardsPosition.getU(), leaderboardsPosition.getV()).ease(Quart.INOUT))
+                .push(Tween.to(achievementsButton, 1, 0.3f).target(achievementsPosition.getU(), achievementsPosition.getV()).ease(Quart.INOUT))
+                .setCallback(new TweenCallback() {
                     @Override
-                    public void a(int type, a.a.a_2<?> source) {
+                    public void onEvent(int type, BaseTween<?> source) {
                         setSocialButtonsEnabled(true);
                         gameCenterButton.setExpanded(true);
                     }
                 });
-        parallel.a(timeline);
+        parallel.start(timeline);
     }
 
     public void update(float deltaTime) {
-        timeline.a(deltaTime);
+        timeline.update(deltaTime);
     }
 
-    public void draw(l spriteBatch) {
+    public void draw(SpriteBatch spriteBatch) {
         if(animating) {
             achievementsButton.draw(spriteBatch);
             leaderboardsButton.draw(spriteBatch);
@@ -168,10 +171,10 @@ public class MenuLayout {
     }
 
     public void layoutLeaderboardsButton(ExpandingButton gameCenterButton) {
-        n normal = AssetLoader.getAtlas("menuAssets.pack").a("SquareButtonNormalLeaderboards");
-        m.a_2 pressed = AssetLoader.getAtlas("menuAssets.pack").a("SquareButtonPressedLeaderboards");
+        TextureRegion normal = AssetLoader.getAtlas("menuAssets.pack").findRegion("SquareButtonNormalLeaderboards");
+        TextureAtlas.AtlasRegion pressed = AssetLoader.getAtlas("menuAssets.pack").findRegion("SquareButtonPressedLeaderboards");
         float width = buttonWidth * 0.7f,
-                height = width * normal.q() / normal.r(),
+                height = width * normal.getRegionWidth() / normal.getRegionHeight(),
                 y = gameCenterButton.getY() + gameCenterButton.getHeight(),
                 x = (gameCenterButton.getX() + (gameCenterButton.getWidth()) / 2) - height / 2,
                 x2 = x,
@@ -193,19 +196,19 @@ public class MenuLayout {
     }
 
     public void hide() {
-        timeline.a();
+        timeline.killAll();
         this.setSocialButtonsEnabled(false);
         gameCenterButton.setExpanded(false);
-        a.a.c parallel = a.a.c.o()
-                .a(a.a.d.a(leaderboardsButton, 1, 0.2f).a(leaderboardsPosition.getU2(), leaderboardsPosition.getV2()).a(e.c))
-                .a(a.a.d.a(achievementsButton, 1, 0.1f).a(achievementsPosition.getU2(), achievementsPosition.getV2()).a(e.c))
-                .a(new f() {
+        Timeline parallel = Timeline.createParallel()
+                .push(Tween.to(leaderboardsButton, 1, 0.2f).target(leaderboardsPosition.getU2(), leaderboardsPosition.getV2()).ease(Quart.INOUT))
+                .push(Tween.to(achievementsButton, 1, 0.1f).target(achievementsPosition.getU2(), achievementsPosition.getV2()).ease(Quart.INOUT))
+                .setCallback(new TweenCallback() {
                     @Override
-                    public void a(int type, a.a.a_2<?> source) {
+                    public void onEvent(int type, BaseTween<?> source) {
                        animating = false;
                     }
                 });
-        parallel.a(timeline);
+        parallel.start(timeline);
 
     }
 }

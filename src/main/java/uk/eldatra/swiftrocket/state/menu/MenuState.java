@@ -1,8 +1,11 @@
 package uk.eldatra.swiftrocket.state.menu;
 
-import com.badlogic.gdx.f;
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.graphics.j;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import uk.eldatra.swiftrocket.audio.AssetLoader;
 import uk.eldatra.swiftrocket.input.GameInputHandler;
@@ -12,8 +15,8 @@ import uk.eldatra.swiftrocket.state.BaseState;
 import uk.eldatra.swiftrocket.state.Exitable;
 import uk.eldatra.swiftrocket.state.SplashState;
 import uk.eldatra.swiftrocket.state.StateManager;
-import uk.eldatra.swiftrocket.state.menu.action.ActionSink;
-import uk.eldatra.swiftrocket.state.play.PlayingState;
+import uk.eldatra.swiftrocket.menu.events.ActionSink;
+import uk.eldatra.swiftrocket.game.screen.PlayingState;
 import uk.eldatra.swiftrocket.util.CameraShake;
 import uk.eldatra.swiftrocket.util.Logger;
 
@@ -29,7 +32,7 @@ public class MenuState extends BaseState implements Exitable {
 
     // State Graphic Elements.
     private final ActionSink backdrop;
-    private j camera;
+    private OrthographicCamera camera;
     // Logo Image Positioned  @top.
     private LogoView logo;
     // Play, Quit Buttons.
@@ -52,8 +55,8 @@ public class MenuState extends BaseState implements Exitable {
         backdrop = new ActionSink(GameScreen.navigator);
         // The previous state is stored as the context.
         Object prevState = stateManager.getContext();
-        camera = new j();
-        camera.a(false, GameScreen.gameWidth, GameScreen.gameHeight);
+        camera = new OrthographicCamera();
+        camera.setToOrtho(false, GameScreen.gameWidth, GameScreen.gameHeight);
         // Initialise Individual State Components.
         logo = new LogoView();
         menuLayout = new MenuLayout();
@@ -66,15 +69,15 @@ public class MenuState extends BaseState implements Exitable {
         //Disable back layer input due to veil.
         inputProcessor.setBackEnabled(false);
         // Set Input Processor
-        f.d.a(inputProcessor);
+        Gdx.input.setInputProcessor(inputProcessor);
 
         //Initialise Screen Effect
         effects = new VeilOverlay(menuLayout, logo, privacyPolicy);
         Logger.info(TAG, "PrevState:" + prevState.getClass());
         if (prevState.getClass().equals(SplashState.class)) {
-            effects.playTransitionIn(new a.a.f(){
+            effects.playTransitionIn(new TweenCallback(){
                 @Override
-                public void a(int type, a.a.a_2 source) {
+                public void onEvent(int type, BaseTween source) {
                     menuLayout.setEnabled(true);
                     // Display Logo
                     logo.animateIn();
@@ -83,16 +86,16 @@ public class MenuState extends BaseState implements Exitable {
                 }
             });
         } else if (prevState.getClass().equals(PlayingState.class)) {
-            effects.fadeIn(new a.a.f() {
+            effects.fadeIn(new TweenCallback() {
                 @Override
-                public void a(int type, a.a.a_2<?> source) {
+                public void onEvent(int type, BaseTween<?> source) {
                     inputProcessor.setBackEnabled(true);
                 }
             });
             logo.animateIn();
         }
         cameraShake = new CameraShake(1);
-        cameraShake.setOffset(-0.5f);
+        cameraShake.setVelocityY(-0.5f);
     }
 
     @Override
@@ -101,10 +104,10 @@ public class MenuState extends BaseState implements Exitable {
         menuLayout.setEnabled(false);
         //Disable back layer.
         inputProcessor.setBackEnabled(false);
-        effects.fadeOut(new a.a.f() {
+        effects.fadeOut(new TweenCallback() {
 
             @Override
-            public void a(int type, a.a.a_2<?> source) {
+            public void onEvent(int type, BaseTween<?> source) {
                 //Effect has finished.
                 effects.setVeilVisible(false);
                 manager.disposeTop();
@@ -125,22 +128,22 @@ public class MenuState extends BaseState implements Exitable {
     }
 
     @Override
-    public void render(l spriteBatch) {
+    public void render(SpriteBatch spriteBatch) {
         // 16384 = GL_COLOR_BUFFER_BIT
-        f.g.glClear(16384);
-        f.g.glClearColor(0, 0, 0, 1);
-        spriteBatch.b();
+        Gdx.gl.glClear(16384);
+        Gdx.gl.glClearColor(0, 0, 0, 1);
+        spriteBatch.begin();
         //Render Backdrop with the shaking camera's matrix; the menu elements use the fixed camera.
-        spriteBatch.a(cameraShake.getCamera().f_3);
-        spriteBatch.g();
-        cameraShake.draw(spriteBatch);
-        spriteBatch.h();
-        spriteBatch.a(camera.f_3);
+        spriteBatch.setProjectionMatrix(cameraShake.getCamera().combined);
+        spriteBatch.disableBlending();
+        cameraShake.render(spriteBatch);
+        spriteBatch.enableBlending();
+        spriteBatch.setProjectionMatrix(camera.combined);
         logo.render(spriteBatch);
         menuLayout.draw(spriteBatch);
         privacyPolicy.render(spriteBatch);
         effects.render(spriteBatch);
-        spriteBatch.d();
+        spriteBatch.end();
     }
 
     @Override

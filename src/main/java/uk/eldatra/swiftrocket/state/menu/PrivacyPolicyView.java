@@ -1,7 +1,7 @@
 package uk.eldatra.swiftrocket.state.menu;
 
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 import uk.eldatra.swiftrocket.audio.AssetLoader;
 import uk.eldatra.swiftrocket.buttons.SpriteButton;
@@ -15,9 +15,9 @@ public class PrivacyPolicyView {
             screenHeight = GameScreen.gameHeight;
 
     public PrivacyPolicyView() {
-        m.a_2 style = AssetLoader.getAtlas("menuAssets.pack").a("privacyPolicy");
+        TextureAtlas.AtlasRegion style = AssetLoader.getAtlas("menuAssets.pack").findRegion("privacyPolicy");
         float width = screenWidth * 0.22f,
-                height = width * style.r() / style.q(),
+                height = width * style.getRegionHeight() / style.getRegionWidth(),
                 x = screenWidth / 2 - (width / 2),
                 y = screenHeight * 0.03f - (height / 2);
         policyButton = new SpriteButton(x, y, width, height, style, style);
@@ -25,7 +25,7 @@ public class PrivacyPolicyView {
         policyPosition.setSize(0, 1);
     }
 
-    public void render(l spriteBatch) {
+    public void render(SpriteBatch spriteBatch) {
         policyButton.draw(spriteBatch);
     }
 

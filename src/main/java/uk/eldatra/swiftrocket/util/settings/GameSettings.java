@@ -1,26 +1,26 @@
 package uk.eldatra.swiftrocket.util.settings;
 
-import com.badlogic.gdx.f;
-import com.badlogic.gdx.l;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 
 public class GameSettings {
 	
 	private final String prefsName = "gameSettingsStorageSwiftRocket";
 	
-	private final l preferences;
+	private final Preferences preferences;
 	
 	private final String gameStartedKey = "GAME_STARTED_COUNT";
 	private final String adsShownKey = "ADS_SHOWN_AT_GAME_STARTED_COUNT";
 	
 	public GameSettings() {
 		super();
-		preferences = f.a.a(prefsName);
+		preferences = Gdx.app.getPreferences(prefsName);
 	}
 	
 	public int getGameStartedCount() {
 		int defaultValue = 0;
 		try {
-			return preferences.b(gameStartedKey, defaultValue);
+			return preferences.getInteger(gameStartedKey, defaultValue);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return defaultValue;
@@ -30,8 +30,8 @@ public class GameSettings {
 	public void incrementGameStartedCount(int value) {
 		int gameStarted = getGameStartedCount();
 		gameStarted += value;
-		preferences.a(gameStartedKey, gameStarted);
-		preferences.a();
+		preferences.putInteger(gameStartedKey, gameStarted);
+		preferences.flush();
 		
 		
 	}
@@ -39,7 +39,7 @@ public class GameSettings {
 	public int getAdsShownCount() {
 		int defaultValue = 0;
 		try {
-			return preferences.b(adsShownKey, defaultValue);
+			return preferences.getInteger(adsShownKey, defaultValue);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return defaultValue;
@@ -47,8 +47,8 @@ public class GameSettings {
 	}
 	
 	public void setAdsShownCount(int value) {
-		preferences.a(adsShownKey, value);
-		preferences.a();
+		preferences.putInteger(adsShownKey, value);
+		preferences.flush();
 		
 		
 	}
