@@ -22,6 +22,11 @@ public class ShadowGLES20Stub extends ShadowGLES20 {
 	}
 
 	@Implementation
+	protected static String glGetProgramInfoLog(int program) {
+		return "";
+	}
+
+	@Implementation
 	protected static String glGetString(int name) {
 		return name == GLES20.GL_VERSION ? "OpenGL ES 2.0" : "";
 	}
