@@ -1,4 +1,4 @@
-// Stand-in for the GPU (a device is not rebuilt): shaders compile and link, the GL version is ES 2.0; all else is a no-op.
+// Stand-in for the GPU (a device is not rebuilt): shaders compile and link with an empty log, the GL version is ES 2.0; all else is a no-op.
 package uk.eldatra.swiftrocket.gpu;
 
 import android.opengl.GLES20;
@@ -19,6 +19,11 @@ public class ShadowGLES20Stub extends ShadowGLES20 {
 	@Implementation
 	protected static void glGetProgramiv(int program, int pname, IntBuffer params) {
 		if (pname == GLES20.GL_LINK_STATUS) params.put(params.position(), GLES20.GL_TRUE);
+	}
+
+	@Implementation
+	protected static String glGetProgramInfoLog(int program) {
+		return "";
 	}
 
 	@Implementation
