@@ -1,4 +1,4 @@
-// Stand-in for the GPU (a device is not rebuilt): shaders compile and link, the GL version is ES 2.0; all else is a no-op.
+// Stand-in for the GPU (a device is not rebuilt): shaders compile and link with an empty log, the GL version is ES 2.0; all else is a no-op.
 package uk.eldatra.swiftrocket.gpu;
 
 import android.opengl.GLES20;
