@@ -2,6 +2,7 @@ package uk.eldatra.swiftrocket;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.badlogic.gdx.math.MathUtils;
@@ -14,6 +15,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import uk.eldatra.swiftrocket.asteroid.Asteroid;
+import uk.eldatra.swiftrocket.buttons.SpriteButton;
 import uk.eldatra.swiftrocket.core.pool.Star;
 import uk.eldatra.swiftrocket.game.play.PlayState;
 import uk.eldatra.swiftrocket.game.screen.PlayingState;
@@ -37,19 +39,48 @@ abstract class GameHarness extends AppTest {
 		tapPlay();
 	}
 
+	/** Play where MenuLayout draws it, then the game's ready prompt. */
 	void tapPlay() throws InterruptedException {
 		Rectangle play = (Rectangle) field(field(field(top(), "menuLayout"), "playButton"), "bounds");
 		tap(play.x + play.width / 2, play.y + play.height / 2);
 		framesUntil(PlayingState.class, 300);
+		playing();
+	}
+
+	/** The PlayingState on top of the stack. */
+	void playing() {
 		assertTrue(top() instanceof PlayingState);
 		game = (PlayingState) top();
-		this.play = (PlayState) field(game, "gameLogic");
+		play = (PlayState) field(game, "gameLogic");
 	}
 
 	/** The first touch once the opening fade is over. */
 	void startRunning() {
 		frames(40);
 		tap(90, 100);
+	}
+
+	/** Holds a touch on the left until the rocket meets a row (or the condition holds). */
+	void steerIntoRow(BooleanSupplier done) {
+		touch(MotionEvent.ACTION_DOWN, 30, 100);
+		for (int i = 0; i < 600 && game.getState() == GameState.GAME_RUNNING && !done.getAsBoolean(); i++) frames(1);
+		touch(MotionEvent.ACTION_UP, 30, 100);
+	}
+
+	void framesUntil(BooleanSupplier done, int max) {
+		for (int i = 0; i < max && !done.getAsBoolean(); i++) frames(1);
+		assertTrue(done.getAsBoolean());
+	}
+
+	void press(SpriteButton button) {
+		Rectangle r = (Rectangle) field(button, "bounds");
+		tap(r.x + r.width / 2, r.y + r.height / 2);
+	}
+
+	void back() {
+		graphics.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		graphics.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		frames(1);
 	}
 
 	Body rocket() {

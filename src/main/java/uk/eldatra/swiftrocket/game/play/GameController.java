@@ -110,8 +110,6 @@ public class GameController implements ContactHandler.Listener {
      * Update Things After Game is Over
      */
     private void updateFinished(float delta) {
-        timer.update(delta);
-
         hud.getScoreTracker().update(delta);
         hud.getScoreEffect().update(delta);
 
@@ -123,6 +121,8 @@ public class GameController implements ContactHandler.Listener {
             elapsedTime += delta;
             world.step(PhysicsConstants.timeStep, 6, 2);
         }
+
+        timer.update(delta);
     }
 
     /**
