@@ -1,6 +1,7 @@
 package uk.eldatra.swiftrocket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,19 +30,21 @@ import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
+import uk.eldatra.swiftrocket.buttons.SpriteButton;
+import uk.eldatra.swiftrocket.hud.Hud;
 import uk.eldatra.swiftrocket.platform.games.PlayGamesService;
 import uk.eldatra.swiftrocket.screen.GameScreen;
 import uk.eldatra.swiftrocket.services.ScoreSubmitter;
 import uk.eldatra.swiftrocket.util.settings.GameSettings;
 
 /** The Android side as MainActivity joins it: Play Games, interstitial ads, analytics and the platform calls, over the stand-ins. */
-public class PlatformTest extends AppTest {
+public class PlatformTest extends GameHarness {
 	private final GoogleSignInAccount account = new GoogleSignInAccount();
-	private final List<Boolean> adClosings = new ArrayList<>();
 	private int callbacks;
 
 	@Before
@@ -137,24 +140,27 @@ public class PlatformTest extends AppTest {
 	}
 
 	@Test
-	public void fourthGameStartRequestsAnAdThatTheGameOverPanelShows() {
-		launch();
+	public void fourthGameStartRequestsAnAdThatTheGameOverPanelShows() throws Exception {
+		startGame();
 		i ad = i.lastCreated();
-		GameSettings settings = new GameSettings();
-		for (int start = 1; start <= 4; start++) {
+		for (int start = 2; start <= 4; start++) {
 			assertEquals(0, ad.loadRequestCount());
-			startGame(settings);
+			restartFromThePausePanel();
 		}
 		assertEquals(1, ad.loadRequestCount());
 		ad.setLoadedForTest(true); // the test says the ad came
-		GameScreen.services.setAdListener(adClosings::add);
-		assertEquals(1, ad.showCount());
-		assertTrue(adClosings.isEmpty());
+		startRunning();
+		steerIntoRow(() -> false);
+		Hud.ScoreEffect panel = play.getRules().getScoreEffect();
+		framesUntil(() -> ad.showCount() == 1, 600); // shown at the end of the panel's animation
+		frames(60);
+		assertFalse((boolean) field(panel.getLeftButton(), "enabled"));
+		FlurryAgent.resetForTest();
 		c_2 events = ad.adListener();
 		events.c(); // the player closes the ad
-		assertEquals(Arrays.asList(true), adClosings);
-		GameScreen.services.setAdListener(adClosings::add); // none loaded: heard at once
-		assertEquals(Arrays.asList(true, false), adClosings);
+		assertTrue((boolean) field(panel.getLeftButton(), "enabled"));
+		assertTrue((boolean) field(panel.getRightButton(), "enabled"));
+		assertEquals(4, new GameSettings().getAdsShownCount());
 		events.a();
 		events.a(3);
 		events.b();
@@ -167,19 +173,19 @@ public class PlatformTest extends AppTest {
 	}
 
 	@Test
-	public void adIsRequestedOnlyFromTheFourthStartAfterTheLastShownOne() {
-		launch();
+	public void adIsRequestedOnlyFromTheFourthStartAfterTheLastShownOne() throws Exception {
+		// stored: six games started, the last ad watched after the fourth
+		RuntimeEnvironment.getApplication().getSharedPreferences("gameSettingsStorageSwiftRocket", 0).edit()
+				.putInt("GAME_STARTED_COUNT", 6).putInt("ADS_SHOWN_AT_GAME_STARTED_COUNT", 4).commit();
+		startGame(); // the 7th, three ahead
 		i ad = i.lastCreated();
-		GameSettings settings = new GameSettings();
-		for (int start = 1; start <= 4; start++) startGame(settings);
-		settings.setAdsShownCount(settings.getGameStartedCount()); // an ad was watched after the 4th game
-		for (int start = 5; start <= 7; start++) startGame(settings);
+		assertEquals(0, ad.loadRequestCount());
+		restartFromThePausePanel(); // the 8th, four ahead
 		assertEquals(1, ad.loadRequestCount());
-		startGame(settings);
-		assertEquals(2, ad.loadRequestCount());
 		ad.setLoadedForTest(true); // one already loaded is not requested again
-		startGame(settings);
-		assertEquals(2, ad.loadRequestCount());
+		restartFromThePausePanel();
+		assertEquals(1, ad.loadRequestCount());
+		assertEquals(9, new GameSettings().getGameStartedCount());
 	}
 
 	@Test
@@ -198,10 +204,14 @@ public class PlatformTest extends AppTest {
 		assertEquals(Uri.parse("https://policy.example/privacy"), view.getData());
 	}
 
-	/** What PlayingState does at each game start: count it, then report the stored counts. */
-	private void startGame(GameSettings settings) {
-		settings.incrementGameStartedCount(1);
-		GameScreen.services.onGameStarted(settings.getGameStartedCount(), settings.getAdsShownCount());
+	/** Back while running, then restart on the pause panel: a fresh PlayingState, one more game start. */
+	private void restartFromThePausePanel() {
+		startRunning();
+		back();
+		SpriteButton restart = play.getRules().getPauseOverlay().getLeftButton();
+		framesUntil(() -> (boolean) field(restart, "enabled"), 120); // the panel has come in
+		press(restart);
+		playing();
 	}
 
 	/** Pauses the activity and waits (bounded) for the frame PatchedAndroidApplication draws 100 ms after the pause began. */
