@@ -32,8 +32,8 @@ public class BodyLoader {
 	// Attaches one fixture per polygon and circle of the named body, with the body's origin at the body position.
 	public void a(Body body, String name, FixtureDef fd, float scale, Object userData) {
 		JsonValue rigidBody = find(name);
-		float originX = rigidBody.get("origin").getFloat("x") * scale;
-		float originY = rigidBody.get("origin").getFloat("y") * scale;
+		float originX = a(name, scale).x;
+		float originY = a(name, scale).y;
 
 		for (JsonValue polygon = firstChild(rigidBody, "polygons"); polygon != null; polygon = polygon.next) {
 			float[] vertices = new float[polygon.size * 2];
