@@ -1,10 +1,18 @@
 package uk.eldatra.swiftrocket;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.flurry.android.FlurryAgent;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -14,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import uk.eldatra.swiftrocket.buttons.SpriteButton;
 import uk.eldatra.swiftrocket.gpu.Gl10Stub;
 import uk.eldatra.swiftrocket.gpu.ShadowGLES20Stub;
 import uk.eldatra.swiftrocket.state.StateManager;
@@ -69,6 +78,25 @@ public abstract class AppTest {
 		frames(1);
 		touch(MotionEvent.ACTION_UP, gameX, gameY);
 		frames(1);
+	}
+
+	/** Taps the middle of the button where it is drawn. */
+	protected void press(SpriteButton button) {
+		tap(button.getX() + button.getWidth() / 2, button.getY() + button.getHeight() / 2);
+	}
+
+	protected void back() {
+		graphics.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		graphics.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		frames(1);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The names of the events the analytics stand-in has recorded, in order. */
+	protected static List<String> eventNames() {
+		List<String> names = new ArrayList<>();
+		for (Map.Entry<String, Map<String, String>> event : FlurryAgent.loggedEvents()) names.add(event.getKey());
+		return names;
 	}
 
 	protected static Object field(Object target, String name) {

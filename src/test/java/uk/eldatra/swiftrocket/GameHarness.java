@@ -2,7 +2,6 @@ package uk.eldatra.swiftrocket;
 
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.badlogic.gdx.math.MathUtils;
@@ -11,11 +10,10 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.utils.Array;
 import com.flurry.android.FlurryAgent;
 
-import java.util.Map;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import uk.eldatra.swiftrocket.asteroid.Asteroid;
-import uk.eldatra.swiftrocket.buttons.SpriteButton;
 import uk.eldatra.swiftrocket.core.pool.Star;
 import uk.eldatra.swiftrocket.game.play.PlayState;
 import uk.eldatra.swiftrocket.game.screen.PlayingState;
@@ -72,23 +70,12 @@ abstract class GameHarness extends AppTest {
 		assertTrue(done.getAsBoolean());
 	}
 
-	void press(SpriteButton button) {
-		Rectangle r = (Rectangle) field(button, "bounds");
-		tap(r.x + r.width / 2, r.y + r.height / 2);
-	}
-
-	void back() {
-		graphics.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		graphics.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		frames(1);
-	}
-
 	Body rocket() {
 		return play.getBodies().getBody();
 	}
 
 	long logged(String event) {
-		return FlurryAgent.loggedEvents().stream().map(Map.Entry::getKey).filter(event::equals).count();
+		return Collections.frequency(eventNames(), event);
 	}
 
 	/** Runs the game until the given frames have passed, it is no longer running or {@code done} holds, steered like

@@ -8,14 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.KeyEvent;
 
 import com.badlogic.gdx.audio.Music;
 import com.flurry.android.FlurryAgent;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -43,26 +40,8 @@ public class MenuTest extends AppTest {
 		assertEquals(layout.quitPosition.getU(), layout.quitButton.getX(), 0.01f);
 	}
 
-	/** Taps the middle of the button where it is drawn. */
-	private void press(SpriteButton button) {
-		tap(button.getX() + button.getWidth() / 2, button.getY() + button.getHeight() / 2);
-	}
-
 	private static boolean enabled(SpriteButton button) {
 		return (Boolean) field(button, "enabled");
-	}
-
-	private static List<String> events() {
-		List<String> names = new ArrayList<>();
-		for (Map.Entry<String, Map<String, String>> e : FlurryAgent.loggedEvents()) names.add(e.getKey());
-		return names;
-	}
-
-	private void back() {
-		graphics.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		graphics.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		frames(1);
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -73,7 +52,7 @@ public class MenuTest extends AppTest {
 		assertTrue((Boolean) field(field(top(), "effects"), "veilVisible"));
 		frames(40);
 		assertTrue(top() instanceof PlayingState);
-		assertEquals(List.of("PLAY_BUTTON_PRESSED_FROM_MENU"), events());
+		assertEquals(List.of("PLAY_BUTTON_PRESSED_FROM_MENU"), eventNames());
 	}
 
 	@Test
@@ -82,7 +61,7 @@ public class MenuTest extends AppTest {
 		press(layout.quitButton);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.isFinishing());
-		assertEquals(List.of("QUIT_BUTTON_PRESSED_FROM_MENU"), events());
+		assertEquals(List.of("QUIT_BUTTON_PRESSED_FROM_MENU"), eventNames());
 	}
 
 	@Test
@@ -97,7 +76,7 @@ public class MenuTest extends AppTest {
 			assertEquals(wasOn ? 0f : 1f, music.getVolume(), 0f);
 			assertEquals(wasOn, layout.soundButton.isToggled());
 		}
-		assertEquals(List.of("SOUND_BUTTON_PRESSED", "SOUND_BUTTON_PRESSED"), events());
+		assertEquals(List.of("SOUND_BUTTON_PRESSED", "SOUND_BUTTON_PRESSED"), eventNames());
 	}
 
 	@Test
@@ -115,7 +94,7 @@ public class MenuTest extends AppTest {
 		assertEquals(layout.leaderboardsPosition.getV2(), layout.leaderboardsButton.getY(), 0.01f);
 		assertEquals(layout.achievementsPosition.getV2(), layout.achievementsButton.getY(), 0.01f);
 		assertFalse(enabled(layout.leaderboardsButton) || enabled(layout.achievementsButton));
-		assertEquals(List.of("GAME_SERVICES_BUTTON_PRESSED_FROM_MENU", "GAME_SERVICES_BUTTON_PRESSED_FROM_MENU"), events());
+		assertEquals(List.of("GAME_SERVICES_BUTTON_PRESSED_FROM_MENU", "GAME_SERVICES_BUTTON_PRESSED_FROM_MENU"), eventNames());
 	}
 
 	@Test
@@ -140,7 +119,7 @@ public class MenuTest extends AppTest {
 			assertTrue(enabled(layout.playButton) && enabled(buttons[i]));
 		}
 		assertEquals(List.of("GAME_SERVICES_BUTTON_PRESSED_FROM_MENU", "LEADERBOARDS_BUTTON_PRESSED_FROM_MENU",
-				"ACHIEVEMENTS_BUTTON_PRESSED_FROM_MENU"), events());
+				"ACHIEVEMENTS_BUTTON_PRESSED_FROM_MENU"), eventNames());
 	}
 
 	@Test

@@ -19,12 +19,10 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.games.f;
 
 import java.util.AbstractMap.SimpleEntry;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -226,12 +224,6 @@ public class PlatformTest extends GameHarness {
 
 	private long lastFrameTime() {
 		return (Long) field(graphics, "lastFrameTime");
-	}
-
-	private static List<String> eventNames() {
-		List<String> names = new ArrayList<>();
-		for (Map.Entry<String, Map<String, String>> event : FlurryAgent.loggedEvents()) names.add(event.getKey());
-		return names;
 	}
 
 	private HashSet<String> ids(String... stars) {
