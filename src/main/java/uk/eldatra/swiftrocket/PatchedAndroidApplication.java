@@ -1,5 +1,7 @@
 package uk.eldatra.swiftrocket;
 
+import android.opengl.GLSurfaceView;
+
 import com.badlogic.gdx.backends.android.AndroidApplication;
 
 import java.util.concurrent.ExecutorService;
@@ -8,7 +10,7 @@ import java.util.concurrent.Executors;
 public abstract class PatchedAndroidApplication extends AndroidApplication {
 
 	private final ExecutorService executor = Executors.newSingleThreadExecutor();
-	// Draws one more frame shortly after the activity is paused
+	// Draws one more frame on the GL thread shortly after the activity is paused
 	private final Runnable drawFrameTask = new Runnable() {
 		@Override
 		public void run() {
@@ -17,6 +19,12 @@ public abstract class PatchedAndroidApplication extends AndroidApplication {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
+			((GLSurfaceView) PatchedAndroidApplication.this.graphics.getView()).queueEvent(drawFrame);
+		}
+	};
+	private final Runnable drawFrame = new Runnable() {
+		@Override
+		public void run() {
 			PatchedAndroidApplication.this.graphics.onDrawFrame(null);
 		}
 	};
@@ -30,5 +38,11 @@ public abstract class PatchedAndroidApplication extends AndroidApplication {
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		executor.shutdown();
+		super.onDestroy();
 	}
 }

@@ -72,6 +72,18 @@ public class PlatformTest extends GameHarness {
 	}
 
 	@Test
+	public void theFrameAfterAPauseRunsOnTheGlThread() throws Exception {
+		launch();
+		Instrumentation host = (Instrumentation) field(activity, "mInstrumentation");
+		host.callActivityOnPause(activity);
+		host.callActivityOnResume(activity); // back before the frame drawn 100 ms after the pause
+		String[] thread = new String[1];
+		activity.postRunnable(() -> thread[0] = Thread.currentThread().getName());
+		for (int n = 0; n < 300 && thread[0] == null; n++) Thread.sleep(10);
+		assertTrue(thread[0], thread[0].startsWith("GLThread"));
+	}
+
+	@Test
 	public void leaderboardsAskForSignInThenOpenAfterAGoodResult() {
 		launch();
 		ShadowActivity host = shadowOf(activity);

@@ -77,8 +77,8 @@ public class RocketShield {
         if (active) {
             Vector2 position = body.getPosition();
             sprite.setPosition(position.x * 20f - radius / 2f, position.y * 20f - radius / 2f);
-            sprite.draw(spriteBatch);
             sprite.setRotation(body.getAngle() * 57.295776f);
+            sprite.draw(spriteBatch);
         }
     }
 

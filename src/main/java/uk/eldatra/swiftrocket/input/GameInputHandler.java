@@ -189,6 +189,7 @@ public class GameInputHandler implements InputProcessor {
                             enableControlsDelayed();
                         }
                     });
+                    return true;
             } else if (soundButton.onTouchUp((int) touchPoint.x, (int) touchPoint.y)) {
                 SoundManager.getInstance().playSound(1);
                 soundButton.setToggled( !soundButton.isToggled() );

@@ -36,9 +36,9 @@ public class PanelRenderer {
         window.setProjectionMatrix(camera.combined);
         window.begin();
 
-        foreground.draw(window);
-        middle.draw(window);
         background.draw(window);
+        middle.draw(window);
+        foreground.draw(window);
 
 
         window.end();

@@ -25,6 +25,7 @@ public class OffsetAccessor implements TweenAccessor<PositionTracker> {
 		{
 			case 1:
 				target.moveTo(newValues[0], newValues[1]);
+				break;
 			default: assert false; break;
 		}
 	}

@@ -128,8 +128,9 @@ public class PlayRenderer {
         midground = _midgroundParticlesLayer;
     }
 
-    public ShaderProgram getShader() {
-        return shader;
+    public void dispose() {
+        shader.dispose();
+        debugRenderer.dispose();
     }
 
     public void drawReady(SpriteBatch _spriteBatch) {

@@ -159,7 +159,7 @@ public class PlayingState extends BaseState implements StateMachine.StateListene
     @Override
     public boolean canDispose() {
         gameLogic.getRules().readyPrompt.canDispose();
-        renderer.getShader().dispose();
+        renderer.dispose();
         gameLogic.getWorld().dispose();
         return true;
     }

@@ -7,6 +7,10 @@ public class PositionTracker {
     public float currentY;
     private PositionListener listener;
 
+    public PositionTracker(PositionListener listener) {
+        this.listener = listener;
+    }
+
     public void moveTo(float targetX, float targetY) {
         this.x = currentX;
         this.y = currentY;
