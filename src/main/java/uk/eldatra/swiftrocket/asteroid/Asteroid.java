@@ -2,6 +2,7 @@ package uk.eldatra.swiftrocket.asteroid;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
@@ -34,7 +35,7 @@ public class Asteroid extends PhysicsBody implements Pool.Poolable {
             Vector2 offset = body.getPosition().sub(position);
             batch.draw(sprite, offset.x * 20.0F, offset.y * 20.0F,
                     position.x * 20.0F, position.y * 20.0F,
-                    AsteroidConfig.WIDTH, AsteroidConfig.HEIGHT, 1, 1, body.getAngle() * 57.295776F);
+                    AsteroidConfig.WIDTH, AsteroidConfig.HEIGHT, 1, 1, body.getAngle() * MathUtils.radiansToDegrees);
         }
     }
 

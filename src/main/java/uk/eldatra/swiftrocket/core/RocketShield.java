@@ -2,6 +2,7 @@ package uk.eldatra.swiftrocket.core;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 
@@ -77,7 +78,7 @@ public class RocketShield {
         if (active) {
             Vector2 position = body.getPosition();
             sprite.setPosition(position.x * 20f - radius / 2f, position.y * 20f - radius / 2f);
-            sprite.setRotation(body.getAngle() * 57.295776f);
+            sprite.setRotation(body.getAngle() * MathUtils.radiansToDegrees);
             sprite.draw(spriteBatch);
         }
     }

@@ -1,6 +1,7 @@
 package uk.eldatra.swiftrocket.input;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Vector3;
@@ -102,7 +103,7 @@ public class GameInputHandler implements InputProcessor {
     @Override
     public boolean keyUp(int keycode)
     {
-        if(backEnabled && keycode == 4) {
+        if(backEnabled && keycode == Input.Keys.BACK) {
             if (backPressCount == 0) {
                 // we haven't received any back presses yet
                 lastBackPress = System.currentTimeMillis();

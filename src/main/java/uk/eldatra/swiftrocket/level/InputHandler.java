@@ -1,5 +1,6 @@
 package uk.eldatra.swiftrocket.level;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Vector3;
 
@@ -98,8 +99,7 @@ public class InputHandler implements com.badlogic.gdx.InputProcessor {
     @Override
     public boolean keyUp(int keycode) {
 
-        // 4 is the back key
-        if (backEnabled && !audio.isFinished() && keycode == 4) {
+        if (backEnabled && !audio.isFinished() && keycode == Input.Keys.BACK) {
 
             switch (flow.getState()) {
                 case GAME_RUNNING:

@@ -46,7 +46,7 @@ public class FadeTransition {
                     running = false;
                     active = false;
                 }
-            }).setCallbackTriggers(8).start(tweens);
+            }).setCallbackTriggers(TweenCallback.COMPLETE).start(tweens);
     }
 
     public void transitionToMenu(TweenCallback callback) {
@@ -58,7 +58,7 @@ public class FadeTransition {
         veil.setAlpha(0.0f);
         Timeline.createParallel()
                 .push(Tween.to(veil, 5, 0.5f)
-                        .target(1.0f)).setCallback(callback).setCallbackTriggers(8).start(tweens);
+                        .target(1.0f)).setCallback(callback).setCallbackTriggers(TweenCallback.COMPLETE).start(tweens);
     }
 
     public void update(float dt) {

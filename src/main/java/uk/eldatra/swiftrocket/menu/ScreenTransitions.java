@@ -38,7 +38,7 @@ public class ScreenTransitions {
                     public void onEvent(int i, BaseTween<?> tween) {
                         scoreEffect.startIncrement();
                     }
-                }).setCallbackTriggers(8);
+                }).setCallbackTriggers(TweenCallback.COMPLETE);
     }
 
     public void show() {
@@ -82,7 +82,7 @@ public class ScreenTransitions {
                     }
                 })
 
-                .setCallbackTriggers(8)
+                .setCallbackTriggers(TweenCallback.COMPLETE)
                 .start(tweens);
     }
 
@@ -156,7 +156,7 @@ public class ScreenTransitions {
                                 .start(tweens);
                     }
                 })
-                .setCallbackTriggers(8)
+                .setCallbackTriggers(TweenCallback.COMPLETE)
                 .start(tweens);
     }
 
@@ -178,7 +178,7 @@ public class ScreenTransitions {
                         leave();
                     }
                 })
-                .setCallbackTriggers(8)
+                .setCallbackTriggers(TweenCallback.COMPLETE)
                 .start(tweens);
     }
 
@@ -206,7 +206,7 @@ public class ScreenTransitions {
                         });
                     }
                 })
-                .setCallbackTriggers(8)
+                .setCallbackTriggers(TweenCallback.COMPLETE)
                 .start(tweens);
     }
 }

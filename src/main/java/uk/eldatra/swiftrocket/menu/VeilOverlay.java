@@ -139,7 +139,7 @@ public class VeilOverlay implements State {
         Timeline.createSequence()
                 .push(Tween.to(animations.getSprite(), 3, 1.0f)
                         .target(animations.logoPosition.endScale(), animations.logoPosition.endScale()))
-                .setCallbackTriggers(4)
+                .setCallbackTriggers(TweenCallback.END)
                 .setCallback(new TweenCallback() {
                     @Override
                     public void onEvent(int i, BaseTween<?> tween) {
@@ -169,14 +169,14 @@ public class VeilOverlay implements State {
         veilVisible = true;
         darkVeil.setAlpha(1f);
         Timeline.createSequence()
-                .push(Tween.to(darkVeil, 5, 0.5f).target(0.0f)).setCallback(callback).setCallbackTriggers(8).start(tweens);
+                .push(Tween.to(darkVeil, 5, 0.5f).target(0.0f)).setCallback(callback).setCallbackTriggers(TweenCallback.COMPLETE).start(tweens);
     }
 
     public void fadeOut(TweenCallback callback) {
         veilVisible = true;
         darkVeil.setAlpha(0f);
         Timeline.createSequence()
-                .push(Tween.to(darkVeil, 5, 0.5f).target(1.0f)).setCallback(callback).setCallbackTriggers(4).start(tweens);
+                .push(Tween.to(darkVeil, 5, 0.5f).target(1.0f)).setCallback(callback).setCallbackTriggers(TweenCallback.END).start(tweens);
     }
 
 }

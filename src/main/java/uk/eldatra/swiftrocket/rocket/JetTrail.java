@@ -75,7 +75,7 @@ public class JetTrail {
     public void update(float deltaTime, Body target, boolean isPaused, boolean leftSteering, boolean rightSteering, float influence) {
         emitter.update(deltaTime);
         followBody(target);
-        adjustParticles(target.getAngle() * 57.295776F, isPaused, leftSteering, rightSteering, influence);
+        adjustParticles(target.getAngle() * MathUtils.radiansToDegrees, isPaused, leftSteering, rightSteering, influence);
     }
 
     public void draw(SpriteBatch spriteBatch) {

@@ -2,6 +2,7 @@ package uk.eldatra.swiftrocket.rocket;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
@@ -108,7 +109,7 @@ public class Rocket extends PhysicsBody {
     }
 
     private void updateSteerStrength() {
-        float bodyAngle = body.getAngle() * 57.295776F;
+        float bodyAngle = body.getAngle() * MathUtils.radiansToDegrees;
         steerStrength = (1.4F * bodyAngle) / 46;
         if (steerStrength < 0) {
             steerStrength *= -1;
@@ -127,8 +128,8 @@ public class Rocket extends PhysicsBody {
     }
 
     private void clampAngle() {
-        if ((body.getAngle() * 57.295776F) >= 46 ||
-                (body.getAngle() * 57.295776F) <= -46) {
+        if ((body.getAngle() * MathUtils.radiansToDegrees) >= 46 ||
+                (body.getAngle() * MathUtils.radiansToDegrees) <= -46) {
             body.setAngularVelocity(0);
         }
         if (!paused) {
@@ -139,18 +140,18 @@ public class Rocket extends PhysicsBody {
     // Rotates the body back towards upright by the current steer strength.
     private void alignRotation() {
         float threshold = steerStrength / 2;
-        float bodyAngle = body.getAngle() * 57.295776F;
+        float bodyAngle = body.getAngle() * MathUtils.radiansToDegrees;
         float newAngle = 0;
 
         if (bodyAngle > threshold) {
-            newAngle = (bodyAngle - steerStrength) * 0.017453292F;
+            newAngle = (bodyAngle - steerStrength) * MathUtils.degreesToRadians;
             if (newAngle < 0) {
                 newAngle = 0;
             }
             float align = (newAngle - body.getAngle()) / PhysicsConstants.physicsStep;
             body.setAngularVelocity(align);
         } else if (bodyAngle < -threshold) {
-            newAngle = (bodyAngle + steerStrength) * 0.017453292F;
+            newAngle = (bodyAngle + steerStrength) * MathUtils.degreesToRadians;
             if (newAngle > 0) {
                 newAngle = 0;
             }
@@ -191,8 +192,8 @@ public class Rocket extends PhysicsBody {
         if (pLeft < pTop) {
             steeringLeft = true;
             steeringRight = false;
-            if (body.getAngle() * 57.295776F <= 47) {
-                if (((body.getAngle() * 57.295776F + thrust) * 0.017453292F) * 57.295776F >= 46) {
+            if (body.getAngle() * MathUtils.radiansToDegrees <= 47) {
+                if (((body.getAngle() * MathUtils.radiansToDegrees + thrust) * MathUtils.degreesToRadians) * MathUtils.radiansToDegrees >= 46) {
                     body.setTransform(body.getPosition(), 0.80285144f);
                     body.setAngularVelocity(0);
 
@@ -203,8 +204,8 @@ public class Rocket extends PhysicsBody {
         } else if (pLeft > pTop) {
             steeringLeft = false;
             steeringRight = true;
-            if (body.getAngle() * 57.295776F >= -47) {
-                if (((body.getAngle() * 57.295776F - thrust) * 0.017453292F) * 57.295776F < -46) {
+            if (body.getAngle() * MathUtils.radiansToDegrees >= -47) {
+                if (((body.getAngle() * MathUtils.radiansToDegrees - thrust) * MathUtils.degreesToRadians) * MathUtils.radiansToDegrees < -46) {
                     body.setTransform(body.getPosition(), -0.80285144f);
                     body.setAngularVelocity(0);
                 } else {
@@ -226,7 +227,7 @@ public class Rocket extends PhysicsBody {
         batch.setColor(1f, 1f, 1f, scale);
         batch.draw(sprite, offset.x * 20.0F, offset.y * 20.0F,
                 position.x * 20.0F, position.y * 20.0F,
-                HEIGHT, WIDTH, 1, 1, body.getAngle() * 57.295776F);
+                HEIGHT, WIDTH, 1, 1, body.getAngle() * MathUtils.radiansToDegrees);
         batch.setColor(1f, 1f, 1f, 1f);
 
         exhaust.render(batch);
@@ -298,11 +299,11 @@ public class Rocket extends PhysicsBody {
     }
 
     public float leftTargetVelocity() {
-        return (((body.getAngle() * 57.295776F + thrust) * 0.017453292F) - body.getAngle()) / PhysicsConstants.physicsStep;
+        return (((body.getAngle() * MathUtils.radiansToDegrees + thrust) * MathUtils.degreesToRadians) - body.getAngle()) / PhysicsConstants.physicsStep;
     }
 
     public float rightTargetVelocity() {
-        return (((body.getAngle() * 57.295776F - thrust) * 0.017453292F) - body.getAngle()) / PhysicsConstants.physicsStep;
+        return (((body.getAngle() * MathUtils.radiansToDegrees - thrust) * MathUtils.degreesToRadians) - body.getAngle()) / PhysicsConstants.physicsStep;
     }
 
     public void stopJets() {

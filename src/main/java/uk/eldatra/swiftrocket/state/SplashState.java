@@ -1,6 +1,7 @@
 package uk.eldatra.swiftrocket.state;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.Texture;
 
@@ -101,8 +102,7 @@ public class SplashState extends BaseState {
 
     @Override
     public void render(SpriteBatch spriteBatch) {
-        // 16384 = GL_COLOR_BUFFER_BIT
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         Gdx.gl.glClearColor(0, 0, 0, 1);
         if (splashScreen != null && splashLoaded) {
             splashScreen.draw(spriteBatch);

@@ -1,6 +1,7 @@
 package uk.eldatra.swiftrocket.game.play;
 
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Fixture;
@@ -499,7 +500,7 @@ public class GameController implements ContactHandler.Listener {
             debris.get(i).updateEffects(delta);
         }
 
-        gameOverAnimator.update(delta, rocket.getBody().getPosition().x * 20, rocket.getBody().getPosition().y * 20, rocket.getBody().getAngle() * 57.295776f);
+        gameOverAnimator.update(delta, rocket.getBody().getPosition().x * 20, rocket.getBody().getPosition().y * 20, rocket.getBody().getAngle() * MathUtils.radiansToDegrees);
         world.step(PhysicsConstants.timeStep, 6, 2);
         elapsedTime += delta;
 

@@ -1,6 +1,7 @@
 package uk.eldatra.swiftrocket.game.play;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.graphics.OrthographicCamera;
@@ -158,7 +159,7 @@ public class PlayRenderer {
     }
 
     public void drawPaused(SpriteBatch _spriteBatch) {
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         Gdx.gl.glClearColor(0, 0, 0, 1);
         _spriteBatch.begin();
 
@@ -217,7 +218,7 @@ public class PlayRenderer {
     }
 
     public void drawGameOver(SpriteBatch _spriteBatch) {
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         Gdx.gl.glClearColor(0, 0, 0, 1);
         _spriteBatch.begin();
 

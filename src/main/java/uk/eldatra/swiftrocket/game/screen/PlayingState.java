@@ -1,5 +1,6 @@
 package uk.eldatra.swiftrocket.game.screen;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 
@@ -126,8 +127,7 @@ public class PlayingState extends BaseState implements StateMachine.StateListene
     
     @Override
     public void render(SpriteBatch sb) {
-        // GL_COLOR_BUFFER_BIT
-        com.badlogic.gdx.Gdx.gl.glClear(16384);
+        com.badlogic.gdx.Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         com.badlogic.gdx.Gdx.gl.glClearColor(0, 0, 0, 1);
         renderer.render(sb);
     }  
