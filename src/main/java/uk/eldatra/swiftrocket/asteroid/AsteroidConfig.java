@@ -33,7 +33,7 @@ public class AsteroidConfig {
     }
 
     private static float size() {
-        return (float) 3.14 * 10;
+        return 3.14f * 10;
     }
 
     // Collision category and mask bits for asteroids.

@@ -23,7 +23,7 @@ public class BoundaryController {
     private float deadZone = 0;
 
     private void updateVelocities() {
-        float baseVelocity = Rocket.thrust * boundary / 46f * 1.0f / PhysicsConstants.physicsStep;
+        float baseVelocity = Rocket.thrust * boundary / 46f / PhysicsConstants.physicsStep;
         forwardVelocity.x = baseVelocity;
         reverseVelocity.x = -baseVelocity;
     }

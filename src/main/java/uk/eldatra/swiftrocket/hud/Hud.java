@@ -194,7 +194,7 @@ public class Hud {
 
             buttonWidth = withButtonPadding * ninetyPercentLeeway;
             buttonHeight = buttonWidth;
-            buttonY = panelY + (panelHeight * 1 / 4) - buttonHeight / 2;
+            buttonY = panelY + (panelHeight / 4) - buttonHeight / 2;
             initResumeButton(titleWidth, buttonY, buttonWidth, buttonHeight);
             initRestartButton(buttonY, buttonWidth, buttonHeight);
             initQuitButton(buttonY, buttonWidth, buttonHeight, screenWidth, titleWidth);
@@ -536,7 +536,7 @@ public class Hud {
                 return;
             }
 
-            timePerIncrement = (float) totalTime / totalScore;
+            timePerIncrement = totalTime / totalScore;
 
             Logger.info(tag, "timeToIncrementScore: " + timePerIncrement);
         }
@@ -596,8 +596,8 @@ public class Hud {
         private float arrowScale = 0.4f;
         private GlyphLayout font;
         private final com.badlogic.gdx.graphics.Color highlightColor = new com.badlogic.gdx.graphics.Color(0.80f, 0.9372549f, 1.00f, 1);
-        com.badlogic.gdx.math.Vector3 glowColorDark = new com.badlogic.gdx.math.Vector3(0.043137256f * 1, 0.17254902f * 1, 0.35686275f * 1);
-        com.badlogic.gdx.math.Vector3 glowColorLight = new com.badlogic.gdx.math.Vector3(0.07058824f * 1, 0.21568628f * 1, 0.54901963f * 1);
+        com.badlogic.gdx.math.Vector3 glowColorDark = new com.badlogic.gdx.math.Vector3(0.043137256f, 0.17254902f, 0.35686275f);
+        com.badlogic.gdx.math.Vector3 glowColorLight = new com.badlogic.gdx.math.Vector3(0.07058824f, 0.21568628f, 0.54901963f);
         private ShaderProgram glowShader;
         private ShaderProgram outlineShader;
 
@@ -656,7 +656,7 @@ public class Hud {
 
             font.setText(textRenderer.getFont(), readyText);
 
-            textRenderer.draw(batch, readyText, screenWidth / 2 - font.width / 2, screenHeight - ((screenHeight * 1 / 4)) + textRenderer.getFont().getCapHeight());
+            textRenderer.draw(batch, readyText, screenWidth / 2 - font.width / 2, screenHeight - screenHeight / 4 + textRenderer.getFont().getCapHeight());
 
             batch.setShader(outlineShader);
 
@@ -672,7 +672,7 @@ public class Hud {
 
             textRenderer.draw(batch, rightText, (screenWidth / 4) + screenWidth / 2 - font.width / 2, centerX - 10);
 
-            batch.setShader((ShaderProgram) null);
+            batch.setShader(null);
 
             batch.draw(rightTouchSprite, rightTouchX, centerX, touchSize, touchHeight);
             batch.draw(leftTouchSprite, leftTouchX, touchY, touchSize, touchHeight);

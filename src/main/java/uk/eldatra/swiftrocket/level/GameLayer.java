@@ -2,7 +2,6 @@ package uk.eldatra.swiftrocket.level;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
-import uk.eldatra.swiftrocket.asteroid.Asteroid;
 import uk.eldatra.swiftrocket.game.pattern.Row;
 
 public class GameLayer {
@@ -23,7 +22,7 @@ public class GameLayer {
     public static float peekLastY(com.badlogic.gdx.utils.Array<GameLayer> liveStates) {
         Row row = liveStates.get(liveStates.size - 1).state;
 
-        return ((Asteroid) row.getSegments().get(row.getGapIndex())).getBody().getPosition().y;
+        return row.getSegments().get(row.getGapIndex()).getBody().getPosition().y;
     }
 
     public Row getState() {

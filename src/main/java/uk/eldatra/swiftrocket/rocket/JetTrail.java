@@ -64,7 +64,7 @@ public class JetTrail {
     }
 
     public void stop() {
-        ((ParticleEmitter) emitter.getEmitters().first()).setContinuous(false);
+        emitter.getEmitters().first().setContinuous(false);
     }
 
     public void setOffset(float x, float y) {

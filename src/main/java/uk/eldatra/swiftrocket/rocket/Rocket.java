@@ -164,7 +164,7 @@ public class Rocket extends PhysicsBody {
     }
 
     private void attachFixture() {
-        bodyLoader.a(body, "rocketBody", fixtureDef, 2.4F, new TaggedValue(3, (Object) Rocket.this));
+        bodyLoader.a(body, "rocketBody", fixtureDef, 2.4F, new TaggedValue(3, this));
         position = bodyLoader.a("rocketBody", 2.4F).cpy();
     }
 
@@ -221,7 +221,6 @@ public class Rocket extends PhysicsBody {
         rightJet.draw(batch);
         leftJet.draw(batch);
 
-        body.getPosition();
         Vector2 bodyPos = body.getPosition();
         Vector2 offset = bodyPos.sub(position);
         batch.setColor(1f, 1f, 1f, scale);
@@ -283,12 +282,12 @@ public class Rocket extends PhysicsBody {
     }
 
     public void recomputeTurnSpeed() {
-        turnSpeed = (((steerStrength * maxSpeed) / 46) * 1) / PhysicsConstants.physicsStep;
+        turnSpeed = ((steerStrength * maxSpeed) / 46) / PhysicsConstants.physicsStep;
 
     }
 
     public void recomputeVelocities() {
-        float velocity = (((thrust * maxSpeed) / 46) * 1) / PhysicsConstants.physicsStep;
+        float velocity = ((thrust * maxSpeed) / 46) / PhysicsConstants.physicsStep;
         leftVelocity.x = velocity;
         rightVelocity.x = -velocity;
         deadZone = (maxSpeed * 0.30f) / 46;

@@ -9,7 +9,7 @@ import uk.eldatra.swiftrocket.screen.GameScreen;
 
 public class CameraShake {
 	
-	private static final float speedStep = (1f * Rocket.thrust) / 46;
+	private static final float speedStep = Rocket.thrust / 46;
 	private static float deceleration = 0f;
 	private static final String TAG = CameraShake.class.getSimpleName();
 	
@@ -141,6 +141,6 @@ public class CameraShake {
 	}
 
 	public void setDeceleration(float deceleration) {
-		CameraShake.deceleration = deceleration * 1f / 46;
+		CameraShake.deceleration = deceleration / 46;
 	}
 }

@@ -50,12 +50,12 @@ public class DigitDisplay {
 		}
 		
 		for (int i = 0; i < str.length(); i++) {
-			int ch = (int) str.charAt(i);
+			int ch = str.charAt(i);
 			if (ch < 48 || ch > 57) {
 				// invalid character
 			} else {
 				ch = ch - 48;
-				TextureRegion glyph = glyphs[(char) ch];
+				TextureRegion glyph = glyphs[ch];
 				
 					batcher.draw(glyph, x + i * advance, y,
 					        advance, height);

@@ -4,7 +4,6 @@ import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.World;
 
 import uk.eldatra.swiftrocket.audio.AssetLoader;
@@ -50,7 +49,7 @@ public class ShieldActor extends PhysicsBody {
     }
 
     private void applyRadius(float radius) {
-        ((Fixture) body.getFixtureList().first()).getShape().setRadius((radius / 2) / 20);
+        body.getFixtureList().first().getShape().setRadius((radius / 2) / 20);
     }
 
     public void update(float delta) {

@@ -31,7 +31,7 @@ public class EffectActor {
 
         effect.setPosition(x, y);
 
-        ParticleEmitter emitter = (ParticleEmitter) effect.getEmitters().first();
+        ParticleEmitter emitter = effect.getEmitters().first();
 
         // randomly flip the emission direction
         if (com.badlogic.gdx.math.MathUtils.randomBoolean()) {

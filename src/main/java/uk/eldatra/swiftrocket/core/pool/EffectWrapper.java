@@ -15,7 +15,7 @@ public class EffectWrapper {
     }
 
     public void stop() {
-        ParticleEmitter glowEmitter = (ParticleEmitter) effect.getEmitters().first();
+        ParticleEmitter glowEmitter = effect.getEmitters().first();
         glowEmitter.setContinuous(false);
     }
 

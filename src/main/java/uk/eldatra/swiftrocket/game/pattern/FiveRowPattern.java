@@ -121,7 +121,6 @@ public class FiveRowPattern extends Row {
             Asteroid asteroid = pool.obtain();
             float x = positions.get(i) + scrollOffset;
             float offset = offsets.get(i);
-            float depth = offsets.get(i);
             asteroid.spawn(world, (x / 20f), (offset / 20f), materials.getMinSpeed());
             bodies.add(asteroid.getBody());
             segments.add(asteroid);

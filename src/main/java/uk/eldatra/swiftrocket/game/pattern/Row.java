@@ -131,7 +131,7 @@ public abstract class Row {
 			return;
 
 		// Leftmost body past the left margin: wrap the rightmost body to its left
-		if (min >= (scrollOffset + 0 + AsteroidConfig.WIDTH) / 20f) {
+		if (min >= (scrollOffset + AsteroidConfig.WIDTH) / 20f) {
 			Vector2 rightSpawn = spawnLeft(right, left, getMidWidth() / 20f);
 
 			right.setTransform(rightSpawn, 0);

@@ -118,10 +118,9 @@ public class TripleRow extends Row {
 
 			// Asteroid X: start position shifted by the scroll offset
 			float bx = startXs.get(i);
-			float targetX = bx + scrollOffset + (0);
+			float x = bx + scrollOffset;
 
 			// Scale world coordinates by 20
-			float x = targetX;
 			float y = yOffsets.get(i);
 
 			// Spawn the asteroid in the Box2D world

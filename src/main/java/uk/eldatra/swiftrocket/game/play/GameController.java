@@ -224,7 +224,7 @@ public class GameController implements ContactHandler.Listener {
     public void applyCrashImpulse(com.badlogic.gdx.math.Vector2 crashPoint, Asteroid asteroid) {
 
         Array<Body> bodies = new Array<Body>(world.getBodyCount());
-        world.setContactListener((com.badlogic.gdx.physics.box2d.ContactListener) null);
+        world.setContactListener(null);
         world.getBodies(bodies);
 
         for (Body body : bodies) {
@@ -275,7 +275,7 @@ public class GameController implements ContactHandler.Listener {
 
         com.badlogic.gdx.math.Vector2 fromSource = asteroid.getBody().getPosition().sub(crashPoint);
         float inverseDistance = 1f / fromSource.len();
-        float asteroidRotationalImpulse = 1f * inverseDistance * inverseDistance * 0.88f;
+        float asteroidRotationalImpulse = inverseDistance * inverseDistance * 0.88f;
         Logger.info(TAG, "AsteroidImpulse: " + asteroidRotationalImpulse);
         float finalAsteroidImpulse = Math.min(asteroidRotationalImpulse, 1.6f);
         Logger.info(TAG, "FinalAsteroidImpulse: " + finalAsteroidImpulse);
@@ -300,9 +300,9 @@ public class GameController implements ContactHandler.Listener {
     public void onStarsCollected(ObjectSet<Body> stars) {
 
         if (state.getState() == GameState.GAME_RUNNING) {
-            Iterator iterator = stars.iterator();
+            Iterator<Body> iterator = stars.iterator();
             while (iterator.hasNext()) {
-                Body star = (Body) iterator.next();
+                Body star = iterator.next();
                 Star checkStar = (Star) star.getUserData();
                 if (checkStar != null) {
                     world.destroyBody(star);
@@ -432,9 +432,9 @@ public class GameController implements ContactHandler.Listener {
 
         if (state.getState() == GameState.GAME_RUNNING) {
             //Shield Instances
-            Iterator iterator = shields.iterator();
+            Iterator<Body> iterator = shields.iterator();
             while (iterator.hasNext()) {
-                Body shieldBody = (Body) iterator.next();
+                Body shieldBody = iterator.next();
                 ShieldActor shieldParticles = (ShieldActor) shieldBody.getUserData();
                 if (shieldParticles != null) {
                     sparks.play(rocket.getBody().getPosition().x * 20, rocket.getBody().getPosition().y * 20);

@@ -179,7 +179,7 @@ public class PlayRenderer {
         background.draw(_spriteBatch);
 
         if (!rules.getPauseOverlayInstance().isActive()) {
-            _spriteBatch.setShader((ShaderProgram) null);
+            _spriteBatch.setShader(null);
             particles.drawBackdrop(_spriteBatch);
             _spriteBatch.setProjectionMatrix(rules.getCamera().combined);
             rules.renderPlaying(_spriteBatch);
@@ -210,7 +210,7 @@ public class PlayRenderer {
         drawLayers(_spriteBatch);
         background.draw(_spriteBatch);
 
-        _spriteBatch.setShader((ShaderProgram) null);
+        _spriteBatch.setShader(null);
         _spriteBatch.setProjectionMatrix(rules.getCamera().combined);
 
         rules.renderWithBars(_spriteBatch);
@@ -237,7 +237,7 @@ public class PlayRenderer {
         drawLayers(_spriteBatch);
         background.draw(_spriteBatch);
 
-            _spriteBatch.setShader((ShaderProgram) null);
+            _spriteBatch.setShader(null);
             explosions.draw(_spriteBatch);
             _spriteBatch.setProjectionMatrix(rules.getCamera().combined);
 
@@ -262,7 +262,7 @@ public class PlayRenderer {
         drawLayers(_spriteBatch);
         background.draw(_spriteBatch);
 
-        _spriteBatch.setShader((ShaderProgram) null);
+        _spriteBatch.setShader(null);
         particles.drawBackdrop(_spriteBatch);
         _spriteBatch.setProjectionMatrix(rules.getCamera().combined);
 

@@ -39,7 +39,7 @@ public class MovingBody {
         bodyShape = new OrthographicCamera();
         bodyShape.setToOrtho(false, width, height);
         left = width - ((width / 3f) / 2);
-        right = 0 + ((width / 3f) / 2);
+        right = (width / 3f) / 2;
         down = 0;
         up = width / 2;
     }

@@ -3,7 +3,6 @@ package uk.eldatra.swiftrocket.level.velocity;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 
-import uk.eldatra.swiftrocket.asteroid.Asteroid;
 import uk.eldatra.swiftrocket.level.GameLayer;
 import uk.eldatra.swiftrocket.util.Logger;
 
@@ -115,7 +114,7 @@ public class VelocityLevels {
 
     public void bind(Array<GameLayer> _layers) {
         if (_layers.size>0) {
-            offset = ((Asteroid) (_layers.get(0).getState().getSegments().get(0))).getBody().getLinearVelocity();
+            offset = _layers.get(0).getState().getSegments().get(0).getBody().getLinearVelocity();
         }
     }
 }

@@ -182,8 +182,7 @@ public class PlayGamesService implements ScoreReporter {
 
     public void unlockAchievement(String resId) {
         try {
-            final String id = resId;
-            achievementsClient.a(id);
+            achievementsClient.a(resId);
         } catch (Exception e) {
             e.printStackTrace();
         }

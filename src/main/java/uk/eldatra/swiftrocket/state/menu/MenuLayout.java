@@ -121,7 +121,7 @@ public class MenuLayout {
                 y2 = 1;
 
         soundPosition = new Quad(0, y2);
-        soundButton = new ToggleButton(x2 - margin, 0 + margin, width, height, normal, normal, disabled);
+        soundButton = new ToggleButton(x2 - margin, margin, width, height, normal, normal, disabled);
         // Toggled while sound is off.
         soundButton.setToggled(!SoundManager.getInstance().isSoundEnabled());
     }
