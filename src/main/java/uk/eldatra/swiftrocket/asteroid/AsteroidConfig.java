@@ -1,20 +1,22 @@
 package uk.eldatra.swiftrocket.asteroid;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.utils.Array;
 
 import uk.eldatra.swiftrocket.audio.AssetLoader;
 
 public class AsteroidConfig {
     public static final float WIDTH = size();
     public static final float HEIGHT = size();
-    static final com.badlogic.gdx.utils.Array<String> ASTEROID_NAMES = loadAsteroidNames();
-    static final com.badlogic.gdx.physics.box2d.BodyDef BODY_DEF = createBodyDef();
+    static final Array<String> ASTEROID_NAMES = loadAsteroidNames();
+    static final BodyDef BODY_DEF = createBodyDef();
     static final FixtureDef FIXTURE_DEF = createFixtureDef();
 
     // Collects every atlas region whose name marks it as an asteroid.
-    private static com.badlogic.gdx.utils.Array<String> loadAsteroidNames() {
-        com.badlogic.gdx.utils.Array<String> names = new com.badlogic.gdx.utils.Array<>();
+    private static Array<String> loadAsteroidNames() {
+        Array<String> names = new Array<>();
         String name;
         for (TextureAtlas.AtlasRegion atlasRegion :
                 AssetLoader.getAtlas("playAssets.atlas").getRegions()) {
@@ -26,9 +28,9 @@ public class AsteroidConfig {
         return names;
     }
 
-    private static com.badlogic.gdx.physics.box2d.BodyDef createBodyDef() {
-        com.badlogic.gdx.physics.box2d.BodyDef asteroidDef = new com.badlogic.gdx.physics.box2d.BodyDef();
-        asteroidDef.type = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody;
+    private static BodyDef createBodyDef() {
+        BodyDef asteroidDef = new BodyDef();
+        asteroidDef.type = BodyDef.BodyType.DynamicBody;
         return asteroidDef;
     }
 

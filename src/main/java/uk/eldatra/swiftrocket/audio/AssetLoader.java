@@ -5,6 +5,8 @@ import com.badlogic.gdx.assets.loaders.ParticleEffectLoader;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 import uk.eldatra.swiftrocket.util.Logger;
@@ -36,16 +38,16 @@ public class AssetLoader {
 
     public static void loadTexture(String fileName, BitmapFontLoader.BitmapFontParameter params) {
         if (params == null) {
-            assetManager.load(fileName, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
+            assetManager.load(fileName, BitmapFont.class);
         } else {
-            assetManager.load(fileName, com.badlogic.gdx.graphics.g2d.BitmapFont.class, params);
+            assetManager.load(fileName, BitmapFont.class, params);
         }
     }
 
     public static void loadAtlas(String assetName, String atlasName) {
         ParticleEffectLoader.ParticleEffectParameter params = new ParticleEffectLoader.ParticleEffectParameter();
         params.atlasFile = atlasPath(atlasName);
-        assetManager.load(assetName, com.badlogic.gdx.graphics.g2d.ParticleEffect.class, params);
+        assetManager.load(assetName, ParticleEffect.class, params);
     }
 
 
@@ -99,12 +101,12 @@ public class AssetLoader {
         return assetManager.get(fileName, Sound.class);
     }
 
-    public static com.badlogic.gdx.graphics.g2d.BitmapFont getRegion(String fileName) {
-        return assetManager.get(fileName, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
+    public static BitmapFont getRegion(String fileName) {
+        return assetManager.get(fileName, BitmapFont.class);
     }
 
-    public static com.badlogic.gdx.graphics.g2d.ParticleEffect getAnimation(String fileName) {
-        return assetManager.get(fileName, com.badlogic.gdx.graphics.g2d.ParticleEffect.class);
+    public static ParticleEffect getAnimation(String fileName) {
+        return assetManager.get(fileName, ParticleEffect.class);
     }
 
     public static boolean isLoaded(String fileName) {

@@ -1,11 +1,13 @@
 package uk.eldatra.swiftrocket.hud;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.math.Vector3;
 
 import uk.eldatra.swiftrocket.audio.AssetLoader;
 import uk.eldatra.swiftrocket.buttons.SpriteButton;
@@ -595,9 +597,9 @@ public class Hud {
         private float readyScale = 0.6f;
         private float arrowScale = 0.4f;
         private GlyphLayout font;
-        private final com.badlogic.gdx.graphics.Color highlightColor = new com.badlogic.gdx.graphics.Color(0.80f, 0.9372549f, 1.00f, 1);
-        com.badlogic.gdx.math.Vector3 glowColorDark = new com.badlogic.gdx.math.Vector3(0.043137256f, 0.17254902f, 0.35686275f);
-        com.badlogic.gdx.math.Vector3 glowColorLight = new com.badlogic.gdx.math.Vector3(0.07058824f, 0.21568628f, 0.54901963f);
+        private final Color highlightColor = new Color(0.80f, 0.9372549f, 1.00f, 1);
+        Vector3 glowColorDark = new Vector3(0.043137256f, 0.17254902f, 0.35686275f);
+        Vector3 glowColorLight = new Vector3(0.07058824f, 0.21568628f, 0.54901963f);
         private ShaderProgram glowShader;
         private ShaderProgram outlineShader;
 

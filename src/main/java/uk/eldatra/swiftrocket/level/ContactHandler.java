@@ -3,6 +3,7 @@ package uk.eldatra.swiftrocket.level;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.Manifold;
 import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.utils.ObjectSet;
@@ -146,7 +147,7 @@ public class ContactHandler implements ContactListener {
     }
 
     @Override
-    public void postSolve(Contact contact, com.badlogic.gdx.physics.box2d.ContactImpulse impulse) {
+    public void postSolve(Contact contact, ContactImpulse impulse) {
 
     }
 

@@ -1,6 +1,7 @@
 package uk.eldatra.swiftrocket.level;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Array;
 
 import uk.eldatra.swiftrocket.game.pattern.Row;
 
@@ -19,7 +20,7 @@ public class GameLayer {
         this.hud = hud;
     }
 
-    public static float peekLastY(com.badlogic.gdx.utils.Array<GameLayer> liveStates) {
+    public static float peekLastY(Array<GameLayer> liveStates) {
         Row row = liveStates.get(liveStates.size - 1).state;
 
         return row.getSegments().get(row.getGapIndex()).getBody().getPosition().y;

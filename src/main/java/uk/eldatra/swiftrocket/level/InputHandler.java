@@ -1,6 +1,7 @@
 package uk.eldatra.swiftrocket.level;
 
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Vector3;
 
@@ -9,7 +10,7 @@ import uk.eldatra.swiftrocket.game.events.BackgroundSet;
 import uk.eldatra.swiftrocket.hud.Hud;
 import uk.eldatra.swiftrocket.menu.ScreenTransitions;
 
-public class InputHandler implements com.badlogic.gdx.InputProcessor {
+public class InputHandler implements InputProcessor {
 
     private final BackgroundSet feedback;
     private ScreenTransitions audio;

@@ -1,5 +1,6 @@
 package uk.eldatra.swiftrocket.rocket;
 
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
@@ -52,8 +53,8 @@ public class Rocket extends PhysicsBody {
 
     public Rocket() {
         sprite = AssetLoader.getAtlas("playAssets.atlas").findRegion("rocketNormal");
-        com.badlogic.gdx.graphics.g2d.ParticleEffect leftEffect = new com.badlogic.gdx.graphics.g2d.ParticleEffect(AssetLoader.getAnimation("particles/jet.p"));
-        com.badlogic.gdx.graphics.g2d.ParticleEffect rightEffect = new com.badlogic.gdx.graphics.g2d.ParticleEffect(AssetLoader.getAnimation("particles/jet.p"));
+        ParticleEffect leftEffect = new ParticleEffect(AssetLoader.getAnimation("particles/jet.p"));
+        ParticleEffect rightEffect = new ParticleEffect(AssetLoader.getAnimation("particles/jet.p"));
 
         leftJet = new JetTrail(leftEffect, 0.7f, 17, leftJetLength);
         leftJet.setOffset(115, 65);

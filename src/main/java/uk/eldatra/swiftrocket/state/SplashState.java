@@ -1,6 +1,7 @@
 package uk.eldatra.swiftrocket.state;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.loaders.BitmapFontLoader;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.Texture;
@@ -67,7 +68,7 @@ public class SplashState extends BaseState {
         AssetLoader.loadAtlas("particles/scoreEffect.p", "playAssets.atlas");
         AssetLoader.loadAtlas("particles/shieldCollectionEffect.p", "playAssets.atlas");
         AssetLoader.loadAtlas("particles/shieldP.p", "playAssets.atlas");
-        com.badlogic.gdx.assets.loaders.BitmapFontLoader.BitmapFontParameter parameters = new com.badlogic.gdx.assets.loaders.BitmapFontLoader.BitmapFontParameter();
+        BitmapFontLoader.BitmapFontParameter parameters = new BitmapFontLoader.BitmapFontParameter();
         parameters.genMipMaps = true;
         parameters.magFilter = Texture.TextureFilter.Linear;
         parameters.minFilter = Texture.TextureFilter.MipMapLinearNearest;

@@ -2,6 +2,7 @@ package uk.eldatra.swiftrocket.tween;
 
 import aurelienribon.tweenengine.TweenAccessor;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
 public class SpriteAccessor implements TweenAccessor<Sprite>{
@@ -64,12 +65,12 @@ public class SpriteAccessor implements TweenAccessor<Sprite>{
 				break;
 
 			case 5:
-				com.badlogic.gdx.graphics.Color c = target.getColor();
+				Color c = target.getColor();
 				c.set(c.r, c.g, c.b, newValues[0]);
 				target.setColor(c);
 				break;
 			case 6: {
-				com.badlogic.gdx.graphics.Color col = target.getColor();
+				Color col = target.getColor();
 				col.set(newValues[0], newValues[1], newValues[2], col.a);
 				target.setColor(col);
 				}

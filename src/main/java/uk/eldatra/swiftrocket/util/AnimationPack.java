@@ -1,5 +1,6 @@
 package uk.eldatra.swiftrocket.util;
 
+import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -9,7 +10,7 @@ import uk.eldatra.swiftrocket.audio.AssetLoader;
 public class AnimationPack {
 
     private TextureAtlas atlas;
-    private com.badlogic.gdx.graphics.g2d.Animation<TextureRegion> animation;
+    private Animation<TextureRegion> animation;
     private TextureRegion frame;
     private float width;
     private float height;
@@ -28,8 +29,8 @@ public class AnimationPack {
     public void initAnimation(float width, float height) {
         this.width = width;
         this.height = height;
-        animation = new com.badlogic.gdx.graphics.g2d.Animation<TextureRegion>(frameDuration, atlas.getRegions());
-        animation.setPlayMode(com.badlogic.gdx.graphics.g2d.Animation.PlayMode.NORMAL);
+        animation = new Animation<TextureRegion>(frameDuration, atlas.getRegions());
+        animation.setPlayMode(Animation.PlayMode.NORMAL);
     }
 
     public void update(float delta, float x, float y, float rot) {

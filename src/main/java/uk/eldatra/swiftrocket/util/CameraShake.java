@@ -1,7 +1,10 @@
 package uk.eldatra.swiftrocket.util;
 
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 
 import uk.eldatra.swiftrocket.audio.AssetLoader;
 import uk.eldatra.swiftrocket.rocket.Rocket;
@@ -16,10 +19,10 @@ public class CameraShake {
 	private float velocityX = 0f;
 	private float velocityY;
 	
-	private com.badlogic.gdx.math.Rectangle screenRect = new com.badlogic.gdx.math.Rectangle();
-    private com.badlogic.gdx.math.Rectangle worldRect = new com.badlogic.gdx.math.Rectangle(0, 0, 0, 0);
+	private Rectangle screenRect = new Rectangle();
+    private Rectangle worldRect = new Rectangle(0, 0, 0, 0);
 
-	private com.badlogic.gdx.graphics.OrthographicCamera camera;
+	private OrthographicCamera camera;
 	
 	private TextureRegion region;
 	
@@ -43,7 +46,7 @@ public class CameraShake {
         float mHeight = (mWidth * GameScreen.screenHeight) / GameScreen.screenWidth;
         Logger.info(TAG, "BG Cam Width: " + mWidth + " BG Cam Height: " + mHeight);
 		
-		camera = new com.badlogic.gdx.graphics.OrthographicCamera();
+		camera = new OrthographicCamera();
         camera.setToOrtho(false, mWidth, mHeight);
         camera.update();
         
@@ -75,7 +78,7 @@ public class CameraShake {
 		return paused;
 	}
 	
-	public com.badlogic.gdx.graphics.OrthographicCamera getCamera() {
+	public OrthographicCamera getCamera() {
 		return camera;
 	}
 	
@@ -100,8 +103,8 @@ public class CameraShake {
 	}
 	
 	public void render(SpriteBatch sb) {
-		com.badlogic.gdx.scenes.scene2d.utils.ScissorStack.calculateScissors(camera, sb.getTransformMatrix(), worldRect, screenRect);
-        com.badlogic.gdx.scenes.scene2d.utils.ScissorStack.pushScissors(screenRect);
+		ScissorStack.calculateScissors(camera, sb.getTransformMatrix(), worldRect, screenRect);
+        ScissorStack.pushScissors(screenRect);
         
         float cameraOffsetX = (offsetX) % tileWidth;
         float cameraOffsetY = (offsetY) % tileHeight;
@@ -127,7 +130,7 @@ public class CameraShake {
         }
         
         sb.flush();       
-        com.badlogic.gdx.scenes.scene2d.utils.ScissorStack.popScissors();
+        ScissorStack.popScissors();
 	}
 	
 	public void setPaused(boolean paused) {

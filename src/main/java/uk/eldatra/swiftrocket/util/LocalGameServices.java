@@ -1,12 +1,16 @@
 package uk.eldatra.swiftrocket.util;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.Base64Coder;
+import com.badlogic.gdx.utils.Json;
 
 public class LocalGameServices {
 
 	private static final String TAG = "f";
 	private static com.a.a.a.b.b cipher;
-	private static com.badlogic.gdx.files.FileHandle saveFile;
+	private static FileHandle saveFile;
 	private static SaveData cachedData;
 	
 	private static class SaveData {
@@ -14,7 +18,7 @@ public class LocalGameServices {
 	}
 	
 	private static com.a.a.a.b.b getOrCreateCipher(boolean forceCreation){
-		Preferences prefs = com.badlogic.gdx.Gdx.app.getPreferences("swiftRocketSharedPreferencesV1");
+		Preferences prefs = Gdx.app.getPreferences("swiftRocketSharedPreferencesV1");
 		String keyName = "sercretKeyAlias";
 		if (!prefs.contains(keyName) || forceCreation) {
 			Logger.info(TAG, "PreferencesDoNotContainKeyOrItIsCorrupted");
@@ -27,24 +31,24 @@ public class LocalGameServices {
 		Logger.info(TAG, "FinalKEY: " + keyAlias);
 		
 		com.a.a.a.b.b cipher = new com.a.a.a.b.b();
-		cipher.a(com.badlogic.gdx.utils.Base64Coder.decodeLines(keyAlias));
+		cipher.a(Base64Coder.decodeLines(keyAlias));
 		return cipher;
 	}
 
 	public static void init() {
-		saveFile = com.badlogic.gdx.Gdx.files.local("srcs");
+		saveFile = Gdx.files.local("srcs");
 		loadData();
 	}
 	
 	private static void saveData(SaveData toSave) {
-		com.badlogic.gdx.utils.Json json = new com.badlogic.gdx.utils.Json();
+		Json json = new Json();
 		try {
 			if(saveFile == null || cipher == null ){
 				Logger.info(TAG,"ERROR : Cipher: " + cipher + " LocalFile: " + saveFile);
 			}
 			
 			String jsonString = json.toJson(toSave);
-			String encryptedData = com.badlogic.gdx.utils.Base64Coder.encodeString(cipher.a(jsonString));
+			String encryptedData = Base64Coder.encodeString(cipher.a(jsonString));
 			saveFile.writeString(encryptedData, false);
 		} catch (Exception e) {
 			Logger.info(TAG,"saveScoreFile exception");
@@ -69,10 +73,10 @@ public class LocalGameServices {
 		if (saveFile.exists()) {
 			cipher = getOrCreateCipher(false);
 			try {
-				com.badlogic.gdx.utils.Json json = new com.badlogic.gdx.utils.Json();
+				Json json = new Json();
 				
 				Logger.info(TAG,"EncodedFile: " + saveFile.readString() );
-				String encodedData = com.badlogic.gdx.utils.Base64Coder.decodeString(saveFile.readString());
+				String encodedData = Base64Coder.decodeString(saveFile.readString());
 				
 				String decryptedData = cipher.b(encodedData);
 				
@@ -104,6 +108,6 @@ Logger.info(TAG,"DecryptedJsonString :" + decryptedData);
 	
 	private static String generateKey(){
 		com.a.a.a.b.c x = new com.a.a.a.b.c();
-		return com.badlogic.gdx.utils.Base64Coder.encodeLines(x.a());
+		return Base64Coder.encodeLines(x.a());
 	}
 }

@@ -1,5 +1,7 @@
 package uk.eldatra.swiftrocket.util;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Vector3;
 
@@ -12,8 +14,8 @@ public class ShaderFactory {
 	}
 	
 	public static ShaderProgram createVignetteShader () {
-    	com.badlogic.gdx.files.FileHandle vert =  com.badlogic.gdx.Gdx.files.internal("shaders/vignetteVert.vert");
-		com.badlogic.gdx.files.FileHandle frag =  com.badlogic.gdx.Gdx.files.internal("shaders/vignetteFrag.frag");
+    	FileHandle vert =  Gdx.files.internal("shaders/vignetteVert.vert");
+		FileHandle frag =  Gdx.files.internal("shaders/vignetteFrag.frag");
 		
 		ShaderProgram  s = new ShaderProgram(vert, frag);
     	
@@ -21,7 +23,7 @@ public class ShaderFactory {
     	
     	s.begin();
     	
-    	s.setUniformf("u_resolution", com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
+    	s.setUniformf("u_resolution", Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
     	
     	s.end();
     	
@@ -29,8 +31,8 @@ public class ShaderFactory {
     }
 	
 	public static ShaderProgram createDistanceFieldShader(float smoothing, String vert, String frag, Vector3 outline) {
-    	com.badlogic.gdx.files.FileHandle vertFile =  com.badlogic.gdx.Gdx.files.internal(vert);
-		com.badlogic.gdx.files.FileHandle fragFile =  com.badlogic.gdx.Gdx.files.internal(frag);
+    	FileHandle vertFile =  Gdx.files.internal(vert);
+		FileHandle fragFile =  Gdx.files.internal(frag);
 		
 		ShaderProgram  s = new ShaderProgram(vertFile, fragFile);
     	
@@ -47,8 +49,8 @@ public class ShaderFactory {
     }
 	
 	public static ShaderProgram createGlowDistanceFieldShader(float smoothing, String vert, String frag, Vector3 outline, Vector3 glow) {
-    	com.badlogic.gdx.files.FileHandle vertFile =  com.badlogic.gdx.Gdx.files.internal(vert);
-		com.badlogic.gdx.files.FileHandle fragFile =  com.badlogic.gdx.Gdx.files.internal(frag);
+    	FileHandle vertFile =  Gdx.files.internal(vert);
+		FileHandle fragFile =  Gdx.files.internal(frag);
 		
 		ShaderProgram  s = new ShaderProgram(vertFile, fragFile);
     	

@@ -1,12 +1,14 @@
 package uk.eldatra.swiftrocket.util;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import uk.eldatra.swiftrocket.audio.AssetLoader;
 
 public class TextRenderer {
 
-	private com.badlogic.gdx.graphics.g2d.BitmapFont font;
+	private BitmapFont font;
 
 	public TextRenderer() {
 		if (!AssetLoader.isLoaded("fonts/font.fnt"))
@@ -18,7 +20,7 @@ public class TextRenderer {
 		font = AssetLoader.getRegion("fonts/font.fnt");		
 	}
 
-	public com.badlogic.gdx.graphics.g2d.BitmapFont getFont() {
+	public BitmapFont getFont() {
 		return font;
 	}
 
@@ -26,7 +28,7 @@ public class TextRenderer {
 		font.getData().setScale(scale);
 	}
 
-	public void setColor(com.badlogic.gdx.graphics.Color color) {
+	public void setColor(Color color) {
 		font.setColor(color);
 	}
 

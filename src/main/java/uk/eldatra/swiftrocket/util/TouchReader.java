@@ -1,5 +1,7 @@
 package uk.eldatra.swiftrocket.util;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Vector3;
 
 public class TouchReader {
@@ -14,29 +16,29 @@ public class TouchReader {
 				(!firstPointerDown && secondPointerDown);
 	}
 	
-	private Vector3 unproject(com.badlogic.gdx.graphics.OrthographicCamera camera) {
+	private Vector3 unproject(OrthographicCamera camera) {
 		return camera.unproject(touchPosition);
 	}
 
-	public Vector3 updateTouch(com.badlogic.gdx.graphics.OrthographicCamera camera) {	
+	public Vector3 updateTouch(OrthographicCamera camera) {	
 		 touchPosition.x = 0;
 		 touchPosition.y = 0;
 		 
 	     for (int i = 0; i < 2; ++i) {
 	    	 switch (i) {
 	    	 case 0:
-	    		 if (com.badlogic.gdx.Gdx.input.isTouched(i)) {
-	    			 touchPosition.x = com.badlogic.gdx.Gdx.input.getX(i);
-	    			 touchPosition.y = com.badlogic.gdx.Gdx.input.getY(i);
+	    		 if (Gdx.input.isTouched(i)) {
+	    			 touchPosition.x = Gdx.input.getX(i);
+	    			 touchPosition.y = Gdx.input.getY(i);
 	    			 firstPointerDown = true;
 	    		 } else {
 	    			 firstPointerDown = false;
 	    		 }
 	    		 break;
 	    	case 1:
-	    		if (com.badlogic.gdx.Gdx.input.isTouched(i)) {
-	    			touchPosition.x = com.badlogic.gdx.Gdx.input.getX(i);
-	    			touchPosition.y = com.badlogic.gdx.Gdx.input.getY(i);
+	    		if (Gdx.input.isTouched(i)) {
+	    			touchPosition.x = Gdx.input.getX(i);
+	    			touchPosition.y = Gdx.input.getY(i);
 	    			secondPointerDown = true;
 	    		} else {
 	    			secondPointerDown = false;

@@ -3,7 +3,9 @@ package uk.eldatra.swiftrocket.core.balls;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.World;
 
 import uk.eldatra.swiftrocket.audio.AssetLoader;
@@ -90,7 +92,7 @@ public class ShieldActor extends PhysicsBody {
             effect.setPosition(x * 20, y * 20);
         }
 
-        com.badlogic.gdx.physics.box2d.BodyDef bDef =  ShieldPhysics.bodyDef;
+        BodyDef bDef =  ShieldPhysics.bodyDef;
         bDef.position.set(x, y);
 
         body = world.createBody(bDef);
@@ -99,7 +101,7 @@ public class ShieldActor extends PhysicsBody {
         body.setUserData(this);
         body.createFixture(ShieldPhysics.fixtureDef).setUserData(new TaggedValue(2, this));
 
-        radius = com.badlogic.gdx.math.MathUtils.random(16.0f, 20.0f);
+        radius = MathUtils.random(16.0f, 20.0f);
 
         applyRadius(radius);
     }

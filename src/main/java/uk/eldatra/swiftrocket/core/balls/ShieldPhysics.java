@@ -1,6 +1,7 @@
 package uk.eldatra.swiftrocket.core.balls;
 
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
@@ -8,7 +9,7 @@ public class ShieldPhysics {
 
 
     static final FixtureDef fixtureDef;
-    static final com.badlogic.gdx.physics.box2d.BodyDef bodyDef;
+    static final BodyDef bodyDef;
     static final CircleShape shape;
 
     static {
@@ -17,11 +18,11 @@ public class ShieldPhysics {
         fixtureDef = createFixtureDef(shape);
     }
 
-    public static com.badlogic.gdx.physics.box2d.BodyDef createBodyDef() {
+    public static BodyDef createBodyDef() {
 
-        com.badlogic.gdx.physics.box2d.BodyDef def = new com.badlogic.gdx.physics.box2d.BodyDef();
+        BodyDef def = new BodyDef();
 
-        def.type = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody;
+        def.type = BodyDef.BodyType.DynamicBody;
 
         return def;
     }

@@ -3,6 +3,7 @@ package uk.eldatra.swiftrocket.core.pool;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.MathUtils;
 
 import uk.eldatra.swiftrocket.audio.AssetLoader;
 
@@ -34,7 +35,7 @@ public class EffectActor {
         ParticleEmitter emitter = effect.getEmitters().first();
 
         // randomly flip the emission direction
-        if (com.badlogic.gdx.math.MathUtils.randomBoolean()) {
+        if (MathUtils.randomBoolean()) {
             emitter.getAngle().setHigh(0.0f);
         } else {
             emitter.getAngle().setHigh(180.0f);

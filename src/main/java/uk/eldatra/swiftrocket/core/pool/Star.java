@@ -3,7 +3,9 @@ package uk.eldatra.swiftrocket.core.pool;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Pool;
 
@@ -118,7 +120,7 @@ public class Star extends PhysicsBody implements Pool.Poolable {
             glow.setPosition(x * 20, y * 20);
         }
 
-        com.badlogic.gdx.physics.box2d.BodyDef bDef =  StarPhysics.bodyDef;
+        BodyDef bDef =  StarPhysics.bodyDef;
         bDef.position.set(x, y);
 
         body = world.createBody(bDef);
@@ -126,7 +128,7 @@ public class Star extends PhysicsBody implements Pool.Poolable {
         body.setUserData(this);
         body.createFixture(StarPhysics.fixtureDef).setUserData(new TaggedValue(1, this));
 
-        radius = com.badlogic.gdx.math.MathUtils.random(16.0f, 20.0f);
+        radius = MathUtils.random(16.0f, 20.0f);
 
         applyRadius(radius);
 

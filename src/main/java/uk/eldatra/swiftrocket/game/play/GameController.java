@@ -2,6 +2,7 @@ package uk.eldatra.swiftrocket.game.play;
 
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Fixture;
@@ -221,7 +222,7 @@ public class GameController implements ContactHandler.Listener {
     /**
      * Freezes the world and knocks the rocket and the hit asteroid apart
      */
-    public void applyCrashImpulse(com.badlogic.gdx.math.Vector2 crashPoint, Asteroid asteroid) {
+    public void applyCrashImpulse(Vector2 crashPoint, Asteroid asteroid) {
 
         Array<Body> bodies = new Array<Body>(world.getBodyCount());
         world.setContactListener(null);
@@ -259,7 +260,7 @@ public class GameController implements ContactHandler.Listener {
         world.step(PhysicsConstants.timeStep, 6, 2);
 
         //Alter Player Rocket Velocity Vector
-        com.badlogic.gdx.math.Vector2 rotationalVelocity = rocket.getBody().getWorldVector(new com.badlogic.gdx.math.Vector2(0, 1));
+        Vector2 rotationalVelocity = rocket.getBody().getWorldVector(new Vector2(0, 1));
 
         float rocketImpulse = Math.min(2.8f, Math.max(1.8f, launchControl.getRowGenerator().getRatio() * 3.2f));
         Logger.info(TAG, "FinalRocketImpulse:: " + rocketImpulse);
@@ -267,13 +268,13 @@ public class GameController implements ContactHandler.Listener {
         float finalRocketXImpulse = rotationalVelocity.x * rocketImpulse;
         float finalRocketYImpulse = rotationalVelocity.y * rocketImpulse;
 
-        rocket.getBody().applyLinearImpulse(new com.badlogic.gdx.math.Vector2(finalRocketXImpulse, finalRocketYImpulse), rocket.getBody().getWorldCenter(), true);
+        rocket.getBody().applyLinearImpulse(new Vector2(finalRocketXImpulse, finalRocketYImpulse), rocket.getBody().getWorldCenter(), true);
         world.step(PhysicsConstants.timeStep, 6, 2);
 
         //Alter Hit Asteroid Velocity Vector
-        com.badlogic.gdx.math.Vector2 asteroidImpulse = new com.badlogic.gdx.math.Vector2();
+        Vector2 asteroidImpulse = new Vector2();
 
-        com.badlogic.gdx.math.Vector2 fromSource = asteroid.getBody().getPosition().sub(crashPoint);
+        Vector2 fromSource = asteroid.getBody().getPosition().sub(crashPoint);
         float inverseDistance = 1f / fromSource.len();
         float asteroidRotationalImpulse = inverseDistance * inverseDistance * 0.88f;
         Logger.info(TAG, "AsteroidImpulse: " + asteroidRotationalImpulse);
@@ -323,7 +324,7 @@ public class GameController implements ContactHandler.Listener {
      * Uses up a shield if one is left, otherwise ends the game
      */
     @Override
-    public void onShieldHit(Asteroid asteroid, com.badlogic.gdx.math.Vector2 contactPoint) {
+    public void onShieldHit(Asteroid asteroid, Vector2 contactPoint) {
 
         if (score.getPoints() > 0L && !rocket.getExhaust().isActive()) {
             SoundManager.getInstance().playSound(7);

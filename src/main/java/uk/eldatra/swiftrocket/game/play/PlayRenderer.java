@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.physics.box2d.Box2DDebugRenderer;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
 
@@ -37,12 +38,12 @@ public class PlayRenderer {
     private AnimationPack explosions;
     private EffectActor foreground;
     private World world;
-    private com.badlogic.gdx.physics.box2d.Box2DDebugRenderer debugRenderer;
+    private Box2DDebugRenderer debugRenderer;
     private Array<GameLayer> backLayers;
     private Array<GameLayer> frontLayers;
 
     public PlayRenderer() {
-        debugRenderer = new com.badlogic.gdx.physics.box2d.Box2DDebugRenderer();
+        debugRenderer = new Box2DDebugRenderer();
         shader = ShaderFactory.createVignetteShader();
     }
 

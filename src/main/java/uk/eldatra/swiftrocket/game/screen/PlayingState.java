@@ -1,5 +1,8 @@
 package uk.eldatra.swiftrocket.game.screen;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
@@ -46,7 +49,7 @@ public class PlayingState extends BaseState implements StateMachine.StateListene
         gameLogic.init(this);
         
         InputHandler handler = createContext(this, gameLogic.getRules());
-        com.badlogic.gdx.Gdx.input.setInputProcessor(handler);
+        Gdx.input.setInputProcessor(handler);
         renderer = createRenderer(gameLogic);
         
         renderer.setState(this.stateManager);
@@ -127,8 +130,8 @@ public class PlayingState extends BaseState implements StateMachine.StateListene
     
     @Override
     public void render(SpriteBatch sb) {
-        com.badlogic.gdx.Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-        com.badlogic.gdx.Gdx.gl.glClearColor(0, 0, 0, 1);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        Gdx.gl.glClearColor(0, 0, 0, 1);
         renderer.render(sb);
     }  
     
@@ -181,9 +184,9 @@ public class PlayingState extends BaseState implements StateMachine.StateListene
 
     @Override
     public void goToMenu() {
-        gameLogic.getCameraManager().transitionToMenu(new aurelienribon.tweenengine.TweenCallback() {
+        gameLogic.getCameraManager().transitionToMenu(new TweenCallback() {
             @Override
-            public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
+            public void onEvent(int type, BaseTween<?> source) {
                 manager.disposeTop();
                 manager.setContext(PlayingState.this);
                 manager.pop();
