@@ -15,14 +15,14 @@ import uk.eldatra.swiftrocket.core.TaggedValue;
 
 public class Asteroid extends PhysicsBody implements Pool.Poolable {
 
-    private static final String TAG = "a";
+    private static final String TAG = "Asteroid";
     private TextureRegion sprite;
     private String spriteName = null;
 
     // Builds the fixtures for the named asteroid shape and returns its origin.
     private Vector2 attachSensor(Body asteroidBody, FixtureDef fixtureDef, String asteroidName) {
-        bodyLoader.a(asteroidBody, asteroidName, fixtureDef, 1.57F, new TaggedValue(0, this));
-        return bodyLoader.a(asteroidName, 1.57F).cpy();
+        bodyLoader.attachFixtures(asteroidBody, asteroidName, fixtureDef, 1.57F, new TaggedValue(0, this));
+        return bodyLoader.getOrigin(asteroidName, 1.57F).cpy();
     }
 
     @Override

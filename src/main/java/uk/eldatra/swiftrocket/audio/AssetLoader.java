@@ -12,7 +12,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import uk.eldatra.swiftrocket.util.Logger;
 
 public class AssetLoader {
-    private static final String tag = "b";
+    private static final String tag = "AssetLoader";
     private static AssetManager assetManager;
     private static float screenDensity = -1;
     private static boolean initialized;

@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 
 public class SpriteButton {
-    private static final String tag = "b";
+    private static final String tag = "SpriteButton";
 
     protected boolean pressed = false;
     protected boolean enabled = true;

@@ -10,7 +10,7 @@ import uk.eldatra.swiftrocket.audio.AssetLoader;
 import uk.eldatra.swiftrocket.menu.SpriteFader;
 
 public class RocketShield {
-    private static final String TAG = "e";
+    private static final String TAG = "RocketShield";
 
     private Body body;
 

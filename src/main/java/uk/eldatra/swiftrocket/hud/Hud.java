@@ -25,7 +25,7 @@ import uk.eldatra.swiftrocket.util.settings.GameSettings;
 // Heads-up display: score and shield counters plus the pause, score and ready overlays.
 public class Hud {
 
-    private static String tag = "a";
+    private static String tag = "Hud";
     public ReadyPrompt readyPrompt;
     private float screenWidth;
     private float screenHeight;

@@ -20,7 +20,7 @@ import uk.eldatra.swiftrocket.util.Logger;
 
 public class GameInputHandler implements InputProcessor {
 
-    private static final String TAG = "a";					// The TAG to use in logging statements
+    private static final String TAG = "GameInputHandler";					// The TAG to use in logging statements
     private OrthographicCamera camera;
     private Vector3 touchPoint;
 

@@ -17,7 +17,7 @@ import uk.eldatra.swiftrocket.level.velocity.VelocityLevels;
 import uk.eldatra.swiftrocket.util.Logger;
 
 public class CameraTracker {
-	public static final String TAG = "h";
+	public static final String TAG = "CameraTracker";
 	private int leftCount = 0;
 	private int rightCount = 0;
 	boolean started = false;

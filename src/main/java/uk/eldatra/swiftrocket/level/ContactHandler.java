@@ -25,7 +25,7 @@ public class ContactHandler implements ContactListener {
 
     }
 
-    private static final String TAG = "b";
+    private static final String TAG = "ContactHandler";
     private Listener listener;
     private ObjectSet<Body> collectedStars;
     private ObjectSet<Body> shieldBodies;

@@ -7,7 +7,7 @@ import uk.eldatra.swiftrocket.game.pattern.Row;
 
 public class GameLayer {
 
-    public static final String TAG = "c";
+    public static final String TAG = "GameLayer";
 
     private Row state;
     private Hazard effects;

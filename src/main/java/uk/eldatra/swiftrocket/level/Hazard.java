@@ -15,7 +15,7 @@ import uk.eldatra.swiftrocket.game.pattern.Row;
 import uk.eldatra.swiftrocket.level.velocity.VelocityLevels;
 
 public class Hazard {
-	public static final String TAG = "g";
+	public static final String TAG = "Hazard";
 	private static final Pool<Star> pool = Star
 			.pool();
 	private Array<Star> items;

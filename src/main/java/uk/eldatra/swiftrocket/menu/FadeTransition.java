@@ -15,7 +15,7 @@ import uk.eldatra.swiftrocket.util.Logger;
 
 public class FadeTransition {
 
-    private static final String TAG = "c";
+    private static final String TAG = "FadeTransition";
     private boolean active;
     private boolean running = false;
     private Sprite veil, backdrop;

@@ -11,7 +11,7 @@ import uk.eldatra.swiftrocket.screen.GameScreen;
 
 public class PanelRenderer {
 
-    private static final String TAG = "e";
+    private static final String TAG = "PanelRenderer";
     Sprite background, middle, foreground;
     OrthographicCamera camera;
     private TweenManager tweens;

@@ -21,7 +21,7 @@ import uk.eldatra.swiftrocket.util.settings.GameSettings;
 
 public class ScreenTransitions {
 
-    private static final String TAG = "a";
+    private static final String TAG = "ScreenTransitions";
     private boolean finished = false;
 
     private PauseOverlay pauseOverlay;

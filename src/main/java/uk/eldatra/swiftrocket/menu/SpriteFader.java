@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 
 public class SpriteFader {
 
-    private static final String TAG = "d";
+    private static final String TAG = "SpriteFader";
     private float scale = 0.f;
     private boolean scaled = false;
     private TweenManager tweens;

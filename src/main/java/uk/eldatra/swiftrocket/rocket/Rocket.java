@@ -19,7 +19,7 @@ import uk.eldatra.swiftrocket.util.Logger;
 
 public class Rocket extends PhysicsBody {
 
-    private static final String TAG = "b";
+    private static final String TAG = "Rocket";
 
     public static float thrust = 2.4F;
     public final static float WIDTH = size();
@@ -165,8 +165,8 @@ public class Rocket extends PhysicsBody {
     }
 
     private void attachFixture() {
-        bodyLoader.a(body, "rocketBody", fixtureDef, 2.4F, new TaggedValue(3, this));
-        position = bodyLoader.a("rocketBody", 2.4F).cpy();
+        bodyLoader.attachFixtures(body, "rocketBody", fixtureDef, 2.4F, new TaggedValue(3, this));
+        position = bodyLoader.getOrigin("rocketBody", 2.4F).cpy();
     }
 
     private static float size() {

@@ -28,7 +28,7 @@ import uk.eldatra.swiftrocket.util.Logger;
 
 public class GameScreen implements ApplicationListener
 {
-	private static final String TAG = "a";
+	private static final String TAG = "GameScreen";
 	private float elapsedTime = 0;
 	private StateManager stateMachine;
 

@@ -5,7 +5,7 @@ import uk.eldatra.swiftrocket.util.Logger;
 
 public class ScoreSubmitter {
 
-    private static final String TAG = "f";
+    private static final String TAG = "ScoreSubmitter";
 
     public static void submit(long gameScore) {
         Logger.info(TAG, "Submitting Achievements and HighScores");

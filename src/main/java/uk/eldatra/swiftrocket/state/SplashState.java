@@ -18,7 +18,7 @@ import uk.eldatra.swiftrocket.util.Logger;
  */
 public class SplashState extends BaseState {
 
-    private static final String TAG = "c";
+    private static final String TAG = "SplashState";
     private StateManager stateManager;
     private boolean loading;
     private boolean splashLoaded;

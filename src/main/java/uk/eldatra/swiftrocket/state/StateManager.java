@@ -10,7 +10,7 @@ import java.util.Stack;
  */
 public class StateManager {
 
-    private static final String TAG = "b";
+    private static final String TAG = "StateManager";
 
     private Object context;
     private Stack<BaseState> states;

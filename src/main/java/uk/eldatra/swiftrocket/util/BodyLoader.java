@@ -30,10 +30,10 @@ public class BodyLoader {
 	}
 
 	// Attaches one fixture per polygon and circle of the named body, with the body's origin at the body position.
-	public void a(Body body, String name, FixtureDef fd, float scale, Object userData) {
+	public void attachFixtures(Body body, String name, FixtureDef fd, float scale, Object userData) {
 		JsonValue rigidBody = find(name);
-		float originX = a(name, scale).x;
-		float originY = a(name, scale).y;
+		float originX = getOrigin(name, scale).x;
+		float originY = getOrigin(name, scale).y;
 
 		for (JsonValue polygon = firstChild(rigidBody, "polygons"); polygon != null; polygon = polygon.next) {
 			float[] vertices = new float[polygon.size * 2];
@@ -56,7 +56,7 @@ public class BodyLoader {
 	}
 
 	// Returns the origin of the named body times the scale; the vector is shared, so callers copy it.
-	public Vector2 a(String name, float scale) {
+	public Vector2 getOrigin(String name, float scale) {
 		JsonValue bodyOrigin = find(name).get("origin");
 		return origin.set(bodyOrigin.getFloat("x") * scale, bodyOrigin.getFloat("y") * scale);
 	}

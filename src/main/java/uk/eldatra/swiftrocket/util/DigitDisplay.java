@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import uk.eldatra.swiftrocket.audio.AssetLoader;
 
 public class DigitDisplay {
-	private static final String TAG = "h";
+	private static final String TAG = "DigitDisplay";
 	private float x, y, height, advance;
 	private int glyphWidth, glyphHeight;
 	TextureRegion[] glyphs;

@@ -8,7 +8,7 @@ import com.badlogic.gdx.utils.Json;
 
 public class LocalGameServices {
 
-	private static final String TAG = "f";
+	private static final String TAG = "LocalGameServices";
 	private static com.a.a.a.b.b cipher;
 	private static FileHandle saveFile;
 	private static SaveData cachedData;

@@ -14,7 +14,7 @@ import uk.eldatra.swiftrocket.core.TaggedValue;
 import uk.eldatra.swiftrocket.core.pool.EffectWrapper;
 
 public class ShieldActor extends PhysicsBody {
-    private static final String TAG = "a";
+    private static final String TAG = "ShieldActor";
     private EffectWrapper effect;
     private TextureRegion shieldRegion;
     private float radius;

@@ -14,7 +14,7 @@ import uk.eldatra.swiftrocket.core.PhysicsBody;
 import uk.eldatra.swiftrocket.core.TaggedValue;
 
 public class Star extends PhysicsBody implements Pool.Poolable {
-    private static final String TAG = "b";
+    private static final String TAG = "Star";
     private ParticleEffect sparkle;
     private EffectWrapper glow;
     private TextureRegion scoreRegion;

@@ -7,7 +7,7 @@ import uk.eldatra.swiftrocket.asteroid.AsteroidConfig;
 import uk.eldatra.swiftrocket.util.Logger;
 
 public class FiveRowPattern extends Row {
-    public static final String TAG4 = "d";
+    public static final String TAG = "FiveRowPattern";
     private static float lastX;
     private static int lastRow;
     private int rowA;
@@ -38,7 +38,7 @@ public class FiveRowPattern extends Row {
     private boolean isJump(float lastX, float newX) {
         float absPrev = Math.abs(lastX);
         float absNew = Math.abs(newX);
-        Logger.info(TAG4, "absPrev: " + absPrev + " absNew: " + absNew);
+        Logger.info(TAG, "absPrev: " + absPrev + " absNew: " + absNew);
         return absNew < (absPrev - 30f) || absNew > (absPrev + 30);
     }
 
@@ -91,15 +91,15 @@ public class FiveRowPattern extends Row {
 
     private float pickStartX() {
         float currentNum;
-        Logger.info(TAG4, "Total Width: " + totalLength);
+        Logger.info(TAG, "Total Width: " + totalLength);
         float startInclusiveX = (config.anchorX / 2f) - (totalLength / 2f);
         float endExclusiveX = startInclusiveX + (totalLength / 5);
-        Logger.info(TAG4, "startInclusiveX: " + startInclusiveX + " endExclusiveX :  " + endExclusiveX);
+        Logger.info(TAG, "startInclusiveX: " + startInclusiveX + " endExclusiveX :  " + endExclusiveX);
         do {
             currentNum = MathUtils.random(startInclusiveX, endExclusiveX);
         } while (!isJump(lastX, currentNum));
         lastX = currentNum;
-        Logger.info(TAG4, "ZeroAstPosition : " + currentNum);
+        Logger.info(TAG, "ZeroAstPosition : " + currentNum);
         return currentNum;
     }
 

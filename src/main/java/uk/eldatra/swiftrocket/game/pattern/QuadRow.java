@@ -8,7 +8,7 @@ import uk.eldatra.swiftrocket.asteroid.AsteroidConfig;
 import uk.eldatra.swiftrocket.util.Logger;
 
 public class QuadRow extends Row {
-	public static final String TAG3 = "c";
+	public static final String TAG = "QuadRow";
 	private static int lastRandom = 0;
 	private static float lastStart = 0;
 	private int secondaryGap;
@@ -102,7 +102,7 @@ public class QuadRow extends Row {
 			startX = MathUtils.random(minX, maxX);
 		} while (!isTooFar(lastStart, startX));
 		lastStart = startX;
-		Logger.info(QuadRow.TAG3,
+		Logger.info(QuadRow.TAG,
 				"ZeroAstPosition : "
 						+ startX);
 		return startX;
@@ -112,7 +112,7 @@ public class QuadRow extends Row {
 		float minFreeSpace = MathUtils.random(
 				AsteroidConfig.WIDTH * 1.2f,
 				AsteroidConfig.WIDTH * 2f + 0.1f);
-		Logger.info(QuadRow.TAG3,
+		Logger.info(QuadRow.TAG,
 				" minFreeSpace : "
 						+ minFreeSpace);
 		return AsteroidConfig.WIDTH * 2;

@@ -18,7 +18,7 @@ import uk.eldatra.swiftrocket.util.Logger;
 
 public abstract class Row {
 
-	public static final String TAG = "a";
+	public static final String TAG = "Row";
 
 	protected static final Pool<Asteroid> pool = createPool();
 	protected float scrollOffset;
@@ -112,8 +112,8 @@ public abstract class Row {
 		this.forces = forcesFlag;
 	}
 
-	public void setMaterials(VelocityLevels materials2) {
-		this.materials = materials2;
+	public void setMaterials(VelocityLevels materials) {
+		this.materials = materials;
 
 	}
 

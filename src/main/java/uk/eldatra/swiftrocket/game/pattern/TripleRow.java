@@ -7,7 +7,7 @@ import uk.eldatra.swiftrocket.asteroid.Asteroid;
 import uk.eldatra.swiftrocket.asteroid.AsteroidConfig;
 
 public class TripleRow extends Row {
-	private static final String TAG2 = "b";
+	private static final String TAG = "TripleRow";
 	private static float lastStart = 0;
 
 	public TripleRow(int layout) {

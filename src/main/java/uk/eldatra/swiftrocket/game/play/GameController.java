@@ -45,7 +45,7 @@ import uk.eldatra.swiftrocket.util.TouchReader;
  */
 
 public class GameController implements ContactHandler.Listener {
-    private static final String TAG = "e";
+    private static final String TAG = "GameController";
     private boolean finishing = false;
     private LayoutMetrics shipEventHandler;
     private BoundaryController scoreTracker;

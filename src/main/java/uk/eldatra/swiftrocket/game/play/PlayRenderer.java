@@ -23,7 +23,7 @@ import uk.eldatra.swiftrocket.util.ShaderFactory;
  * Gameplay renderer that selects state-specific rendering paths (ready/running/paused/over/finished).
  */
 public class PlayRenderer {
-    private static final String logTag = "c";
+    private static final String logTag = "PlayRenderer";
 
     private CameraShake shakeEffect;
     private FadeTransition particles;

@@ -32,7 +32,7 @@ import uk.eldatra.swiftrocket.util.settings.GameSettings;
  * Owns Box2D world and core play services (track, nav, renderer, spawn config, flight audio).
  */
 public class PlayState {
-    private static final String logTag = "b";
+    private static final String logTag = "PlayState";
 
     private World world;
     private MovingBody spawnGrid;

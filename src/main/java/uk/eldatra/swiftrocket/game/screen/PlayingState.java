@@ -25,7 +25,7 @@ import uk.eldatra.swiftrocket.util.settings.GameSettings;
 
 public class PlayingState extends BaseState implements StateMachine.StateListener, GameFlow {
     
-    public static final String TAG = "a";
+    public static final String TAG = "PlayingState";
     private StateMachine stateManager;
     private PlayState gameLogic;
     private LayoutMetrics model;

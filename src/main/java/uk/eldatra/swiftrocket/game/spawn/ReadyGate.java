@@ -1,7 +1,7 @@
 package uk.eldatra.swiftrocket.game.spawn;
 
 public class ReadyGate {
-    private static final String TAG = "d";
+    private static final String TAG = "ReadyGate";
     private float elapsed;
     private float threshold = 5;
     private boolean ready;

@@ -3,7 +3,7 @@ package uk.eldatra.swiftrocket.game.spawn;
 import uk.eldatra.swiftrocket.util.Logger;
 
 public class RowChooser {
-    public static final String TAG = "a";
+    public static final String TAG = "RowChooser";
     private float difficulty = 0;
 
     // Each chance grows with difficulty up to 25 percent, capped at its own limit.

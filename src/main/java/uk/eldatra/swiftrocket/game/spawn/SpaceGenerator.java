@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.List;
 
 public class SpaceGenerator {
-    public static final String TAG = "c";
+    public static final String TAG = "SpaceGenerator";
     private float timer = 0f;
     private int state = 0;
 

@@ -6,7 +6,7 @@ import uk.eldatra.swiftrocket.level.velocity.VelocityListener;
 import uk.eldatra.swiftrocket.util.Logger;
 
 public class SpawnController {
-    private static final String TAG = "b";
+    private static final String TAG = "SpawnController";
     private SpaceGenerator spaceGenerator;
     private HeightLevels rowChooser;
     private RowChooser spaceChooser;

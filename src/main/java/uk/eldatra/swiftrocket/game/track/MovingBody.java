@@ -3,7 +3,7 @@ package uk.eldatra.swiftrocket.game.track;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 
 public class MovingBody {
-    private static final String TAG = "a";
+    private static final String TAG = "MovingBody";
     private float width;
     private float height;
     private OrthographicCamera bodyShape;

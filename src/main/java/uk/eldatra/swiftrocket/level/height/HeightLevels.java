@@ -6,7 +6,7 @@ import uk.eldatra.swiftrocket.util.Logger;
  * Tracks the height level and the height value that belongs to it.
  */
 public class HeightLevels {
-    private static final String logTag = "a";
+    private static final String logTag = "HeightLevels";
 
     private float height     = 460.0F;
     private int   level      = 0;

@@ -10,7 +10,7 @@ import uk.eldatra.swiftrocket.util.Logger;
  * Tracks the velocity level and reports changes via {@link VelocityListener}.
  */
 public class VelocityLevels {
-    private static final String logTag = "a";
+    private static final String logTag = "VelocityLevels";
 
     private float               minSpeed;
     private float               maxSpeed;

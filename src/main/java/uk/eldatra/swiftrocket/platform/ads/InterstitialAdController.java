@@ -14,7 +14,7 @@ import uk.eldatra.swiftrocket.services.GameStartListener;
 
 public class InterstitialAdController implements GameStartListener {
 
-    private final static String TAG = "b";
+    private final static String TAG = "InterstitialAdController";
 
     private final AdEventTracker eventTracker;
 

@@ -19,7 +19,7 @@ import uk.eldatra.swiftrocket.services.VoidCallback;
 
 public class PlayGamesService implements ScoreReporter {
 
-    private static final String TAG = "a";
+    private static final String TAG = "PlayGamesService";
 
     private f leaderboardsClient;
     private com.google.android.gms.games.a_2 achievementsClient;
@@ -61,7 +61,7 @@ public class PlayGamesService implements ScoreReporter {
         }
     }
 
-    private void signInSilently2() {
+    private void signInSilently() {
         try {
             Log.d(TAG, "signInSilently()");
             final com.google.android.gms.d.f<GoogleSignInAccount> task = signInClient.b();
@@ -80,7 +80,7 @@ public class PlayGamesService implements ScoreReporter {
                     String exceptionMessage = e.getMessage();
                     Log.e(TAG, "signInSilently error: " + exceptionMessage);
                     e.printStackTrace();
-                    onDisconnected2();
+                    onDisconnected();
                     if (exceptionMessage != null) {
                         if (exceptionMessage.contains("8")) {
                             pageSize = 8;
@@ -97,7 +97,7 @@ public class PlayGamesService implements ScoreReporter {
         }
     }
 
-    private void onDisconnected2() {
+    private void onDisconnected() {
         Log.d(TAG, "onDisconnected()");
 
         leaderboardsClient = null;
@@ -108,13 +108,13 @@ public class PlayGamesService implements ScoreReporter {
         return com.google.android.gms.auth.api.signin.a_2.a(activity) != null;
     }
 
-    private void signOut2() {
+    private void signOut() {
         signInClient.c().a(activity, new com.google.android.gms.d.b<Void>() {
             @Override
             public void a(com.google.android.gms.d.f<Void> task) {
                 boolean successful = task.a();
                 Log.v(TAG, "signOut(): " + (successful ? "success" : "failed"));
-                onDisconnected2();
+                onDisconnected();
             }
         });
     }
@@ -127,7 +127,7 @@ public class PlayGamesService implements ScoreReporter {
     public void onActivityResult(int requestCode, int resultCode, Intent resultData) {
         if (resultCode == 10001) {
             Log.v(TAG, "OnActivityResult: RESULT_RECONNECT_REQUIRED");
-            signOut2();
+            signOut();
         }
         if (pendingCallback != null && (requestCode == 100 || requestCode == 120)) {
             pendingCallback.onComplete();
@@ -159,7 +159,7 @@ public class PlayGamesService implements ScoreReporter {
                         pendingCallback.onComplete();
                     }
                 }
-                onDisconnected2();
+                onDisconnected();
             }
         }
     }
@@ -202,7 +202,7 @@ public class PlayGamesService implements ScoreReporter {
             }).a(new com.google.android.gms.d.c() {
                 public void a(Exception e) {
                     Log.e(TAG, "Failed to show leaderboards");
-                    signOut2();
+                    signOut();
                     e.printStackTrace();
                     startSignInIntent(9001);
                 }
@@ -211,7 +211,7 @@ public class PlayGamesService implements ScoreReporter {
     }
 
     public void signIn() {
-        signInSilently2();
+        signInSilently();
     }
 
     @Override
@@ -260,7 +260,7 @@ public class PlayGamesService implements ScoreReporter {
                     }).a(new com.google.android.gms.d.c() {
                 public void a(Exception e) {
                     Log.e(TAG, "Failed to show leaderboards");
-                    signOut2();
+                    signOut();
                     e.printStackTrace();
                     startSignInIntent(9002);
                 }

@@ -29,7 +29,7 @@ import uk.eldatra.swiftrocket.util.Logger;
  */
 public class MenuState extends BaseState implements Exitable {
 
-    private static final String TAG = "b";
+    private static final String TAG = "MenuState";
 
     // State Graphic Elements.
     private final ActionSink backdrop;
