@@ -16,18 +16,18 @@ import uk.eldatra.swiftrocket.platform.AndroidPlatform;
 
 public class MainActivity extends PatchedAndroidApplication {
 
-	private PlayGamesService iapManager;
+	private PlayGamesService playGamesService;
     private AnalyticsTracker analyticsTracker;
     private InterstitialAdController adManager;
-    private AndroidPlatform socialManager;
-    private GameScreen gameController;
+    private AndroidPlatform platform;
+    private GameScreen gameScreen;
 	private static final String TAG = "MainActivity";
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) 
 	{ 
 		super.onActivityResult(requestCode, resultCode, data);
-		iapManager.onActivityResult(requestCode, resultCode, data);
+		playGamesService.onActivityResult(requestCode, resultCode, data);
 	}
 	
 	// Initialize the GDX application 
@@ -45,8 +45,8 @@ public class MainActivity extends PatchedAndroidApplication {
 		
 		MobileAds.a(this, getString(R.string.admob_app_id));
 		
-		iapManager = new PlayGamesService(this);
-		iapManager.initSignInClient();
+		playGamesService = new PlayGamesService(this);
+		playGamesService.initSignInClient();
 		
 		analyticsTracker = new AnalyticsTracker(this);
 		analyticsTracker.startSession();
@@ -54,17 +54,17 @@ public class MainActivity extends PatchedAndroidApplication {
 		adManager = new InterstitialAdController(this, analyticsTracker);
 		adManager.loadAd();
 
-		socialManager = new AndroidPlatform(this);
+		platform = new AndroidPlatform(this);
 		
-		gameController = new GameScreen(iapManager, socialManager, adManager, analyticsTracker);
+		gameScreen = new GameScreen(playGamesService, platform, adManager, analyticsTracker);
 		
-		initialize(gameController, cfg);
+		initialize(gameScreen, cfg);
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		iapManager.signIn();
+		playGamesService.signIn();
 	}
 
 	@Override

@@ -60,7 +60,7 @@ public abstract class AppTest {
 	}
 
 	protected StateManager states() {
-		return (StateManager) field(activity.getApplicationListener(), "stateMachine");
+		return (StateManager) field(activity.getApplicationListener(), "stateManager");
 	}
 
 	protected Object top() {

@@ -57,7 +57,7 @@ public class PlatformTest extends GameHarness {
 	@Test
 	public void lifecycleSignsInSilentlyDrawsAFrameAfterPauseAndLogsMinimised() throws Exception {
 		launch();
-		PlayGamesService games = (PlayGamesService) field(activity, "iapManager");
+		PlayGamesService games = (PlayGamesService) field(activity, "playGamesService");
 		assertNull(field(games, "leaderboardsClient"));
 		assertEquals(4, field(games, "pageSize")); // silent sign-in failed: sign-in required
 		Instrumentation host = pause();
@@ -87,7 +87,7 @@ public class PlatformTest extends GameHarness {
 	public void leaderboardsAskForSignInThenOpenAfterAGoodResult() {
 		launch();
 		ShadowActivity host = shadowOf(activity);
-		GameScreen.screenManager.showLeaderboards(() -> callbacks++);
+		GameScreen.scoreReporter.showLeaderboards(() -> callbacks++);
 		IntentForResult signIn = host.getNextStartedActivityForResult();
 		assertEquals(9001, signIn.requestCode);
 		com.google.android.gms.auth.api.signin.a_2.setSignedInAccountForTest(account); // the player signs in
@@ -103,8 +103,8 @@ public class PlatformTest extends GameHarness {
 	public void achievementsSignInResultsReconnectAndFailure() {
 		launch();
 		ShadowActivity host = shadowOf(activity);
-		PlayGamesService games = (PlayGamesService) field(activity, "iapManager");
-		GameScreen.screenManager.showAchievements(() -> callbacks++);
+		PlayGamesService games = (PlayGamesService) field(activity, "playGamesService");
+		GameScreen.scoreReporter.showAchievements(() -> callbacks++);
 		IntentForResult signIn = host.getNextStartedActivityForResult();
 		assertEquals(9002, signIn.requestCode);
 		com.google.android.gms.auth.api.signin.a_2.setSignedInAccountForTest(account);
@@ -117,7 +117,7 @@ public class PlatformTest extends GameHarness {
 		assertNull(field(games, "achievementsClient"));
 		assertEquals(1, callbacks);
 		// signed out, so the next press asks again; a failed sign-in calls back and stays disconnected
-		GameScreen.screenManager.showAchievements(() -> callbacks++);
+		GameScreen.scoreReporter.showAchievements(() -> callbacks++);
 		signIn = host.getNextStartedActivityForResult();
 		assertEquals(9002, signIn.requestCode);
 		host.receiveResult(signIn.intent, Activity.RESULT_CANCELED, null);
@@ -202,13 +202,13 @@ public class PlatformTest extends GameHarness {
 	public void analyticsReachFlurryAndThePlatformShowsToastsAndOpensLinks() {
 		launch();
 		assertEquals("FLURRY_API_KEY", FlurryAgent.sessionApiKey());
-		GameScreen.navigator.logEvent("GAME_FINISHED", Collections.singletonMap("score", "12"));
-		GameScreen.navigator.logEvent("PLAY_PRESSED", null);
+		GameScreen.eventLogger.logEvent("GAME_FINISHED", Collections.singletonMap("score", "12"));
+		GameScreen.eventLogger.logEvent("PLAY_PRESSED", null);
 		assertEquals(Arrays.asList(new SimpleEntry<>("GAME_FINISHED", Collections.singletonMap("score", "12")),
 				new SimpleEntry<>("PLAY_PRESSED", Collections.emptyMap())), FlurryAgent.loggedEvents());
-		GameScreen.platform.onProgress("Press back again to quit");
+		GameScreen.platform.showToast("Press back again to quit");
 		assertEquals("Press back again to quit", ShadowToast.getTextOfLatestToast());
-		GameScreen.platform.onError("https://policy.example/privacy");
+		GameScreen.platform.openUrl("https://policy.example/privacy");
 		Intent view = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals(Uri.parse("https://policy.example/privacy"), view.getData());

@@ -18,7 +18,7 @@ public class StartTest extends AppTest {
 	public void onCreateBuildsThePlatformAndCreateShowsTheSplash() {
 		launch();
 		assertTrue(activity.getApplicationListener() instanceof GameScreen);
-		for (String part : new String[] {"iapManager", "analyticsTracker", "adManager", "socialManager"})
+		for (String part : new String[] {"playGamesService", "analyticsTracker", "adManager", "platform"})
 			assertNotNull(part, field(activity, part));
 		assertTrue(top() instanceof SplashState);
 	}

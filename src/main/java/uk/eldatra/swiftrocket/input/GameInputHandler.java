@@ -107,7 +107,7 @@ public class GameInputHandler implements InputProcessor {
             if (backPressCount == 0) {
                 // we haven't received any back presses yet
                 lastBackPress = System.currentTimeMillis();
-                GameScreen.platform.onProgress("Press back again to quit");
+                GameScreen.platform.showToast("Press back again to quit");
             }
 
             backPressCount++;
@@ -124,7 +124,7 @@ public class GameInputHandler implements InputProcessor {
             } else {
                 // time difference too big - restart
                 lastBackPress = System.currentTimeMillis();
-                GameScreen.platform.onProgress("Press back again to quit");
+                GameScreen.platform.showToast("Press back again to quit");
             }
         }
         return false;
@@ -172,7 +172,7 @@ public class GameInputHandler implements InputProcessor {
                     SoundManager.getInstance().playSound(1);
 
                     disableControls();
-                    GameScreen.screenManager.showLeaderboards(new VoidCallback() {
+                    GameScreen.scoreReporter.showLeaderboards(new VoidCallback() {
                         @Override
                         public void onComplete() {
                             enableControlsDelayed();
@@ -184,7 +184,7 @@ public class GameInputHandler implements InputProcessor {
                     SoundManager.getInstance().playSound(1);
 
                     disableControls();
-                    GameScreen.screenManager.showAchievements(new VoidCallback() {
+                    GameScreen.scoreReporter.showAchievements(new VoidCallback() {
                         @Override
                         public void onComplete() {
                             enableControlsDelayed();
@@ -200,7 +200,7 @@ public class GameInputHandler implements InputProcessor {
 
                 return true;
             } else if (menu.policyButton.onTouchUp((int) touchPoint.x, (int) touchPoint.y)) {
-                GameScreen.platform.onError("https://policy.example/privacy");
+                GameScreen.platform.openUrl("https://policy.example/privacy");
                 return  true;
             }
         }

@@ -196,7 +196,7 @@ public class ScreenTransitions {
                     @Override
                     public void onEvent(int i, BaseTween<?> tween) {
                         finished = false;
-                        GameScreen.services.setAdListener(new AdClosedListener() {
+                        GameScreen.gameStartListener.setAdListener(new AdClosedListener() {
                             @Override
                             public void onAdClosed(boolean adWatched) {
                                 scoreEffect.setButtonsVisible(true);

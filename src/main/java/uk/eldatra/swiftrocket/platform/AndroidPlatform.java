@@ -17,7 +17,7 @@ public class AndroidPlatform  implements ProgressListener {
     }
 
     @Override
-    public void onProgress(final String message)
+    public void showToast(final String message)
     {
         this.activity.runOnUiThread(new Runnable() {
             @Override
@@ -37,7 +37,7 @@ public class AndroidPlatform  implements ProgressListener {
     }
 
     @Override
-    public void onError(String url)
+    public void openUrl(String url)
     {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         activity.startActivity(intent);

@@ -30,29 +30,29 @@ public class GameScreen implements ApplicationListener
 {
 	private static final String TAG = "GameScreen";
 	private float elapsedTime = 0;
-	private StateManager stateMachine;
+	private StateManager stateManager;
 
     public static float gameWidth;
     public static float gameHeight;
     public static float screenWidth;
     public static float screenHeight;
 
-	public static ScoreReporter screenManager;
+	public static ScoreReporter scoreReporter;
 
 	public static ProgressListener platform;
 
-	public static GameStartListener services;
+	public static GameStartListener gameStartListener;
 
-	public static EventLogger  navigator;
+	public static EventLogger  eventLogger;
 
-	private SpriteBatch stage;
+	private SpriteBatch batch;
 
-	public GameScreen( ScoreReporter screenManager, ProgressListener platform, GameStartListener funcs,  EventLogger ga)
+	public GameScreen( ScoreReporter scoreReporter, ProgressListener platform, GameStartListener gameStartListener,  EventLogger eventLogger)
 	{
-		this.screenManager = screenManager;
+		this.scoreReporter = scoreReporter;
 		this.platform = platform;
-		this.services = funcs;
-		this.navigator = ga;
+		this.gameStartListener = gameStartListener;
+		this.eventLogger = eventLogger;
 	}
 
 	/**
@@ -86,14 +86,14 @@ public class GameScreen implements ApplicationListener
 
 		LocalGameServices.init();
 
-		stateMachine = new StateManager();
-		stateMachine.setContext(this);
-        stateMachine.pop();
+		stateManager = new StateManager();
+		stateManager.setContext(this);
+        stateManager.pop();
 
-		SplashState state = new SplashState(stateMachine);
-		stateMachine.push(state);
+		SplashState state = new SplashState(stateManager);
+		stateManager.push(state);
 
-		stage = new SpriteBatch();
+		batch = new SpriteBatch();
 	}
 
 	@Override
@@ -104,7 +104,7 @@ public class GameScreen implements ApplicationListener
 
 	@Override
     public void render() {
-        stateMachine.render(stage);
+        stateManager.render(batch);
         stepSimulation(Gdx.graphics.getDeltaTime());
     }
 
@@ -115,16 +115,16 @@ public class GameScreen implements ApplicationListener
 	 */
 	private void stepSimulation(float delta)
 	{
-		stateMachine.update(PhysicsConstants.physicsStep);
+		stateManager.update(PhysicsConstants.physicsStep);
 	}
 
 	@Override
 	public void pause()
 	{
 		Logger.info(TAG, "SWIFT ROCKET PAUSE");
-        if (stateMachine.peek().getClass().equals(PlayingState.class))
+        if (stateManager.peek().getClass().equals(PlayingState.class))
         {
-            PlayingState playingState = (PlayingState) stateMachine.peek();
+            PlayingState playingState = (PlayingState) stateManager.peek();
             if (playingState.getState().equals(GameState.GAME_RUNNING)) {
                 playingState.pause();
             }
@@ -143,7 +143,7 @@ public class GameScreen implements ApplicationListener
 		Logger.info(TAG, "DISPOSE");
 
 		AssetLoader.dispose();
-		stateMachine.disposeTop();
-        stage.dispose();
+		stateManager.disposeTop();
+        batch.dispose();
 	}
 }

@@ -1,6 +1,6 @@
 package uk.eldatra.swiftrocket.services;
 
 public interface ProgressListener {
-    void onProgress(String status);
-    void onError(String message);
+    void showToast(String message);
+    void openUrl(String url);
 }

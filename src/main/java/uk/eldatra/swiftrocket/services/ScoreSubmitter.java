@@ -9,8 +9,8 @@ public class ScoreSubmitter {
 
     public static void submit(long gameScore) {
         Logger.info(TAG, "Submitting Achievements and HighScores");
-        GameScreen.screenManager.unlockAchievements(gameScore);
-        GameScreen.screenManager.submitScore(gameScore);
+        GameScreen.scoreReporter.unlockAchievements(gameScore);
+        GameScreen.scoreReporter.submitScore(gameScore);
     }
 
 }

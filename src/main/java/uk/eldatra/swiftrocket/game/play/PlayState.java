@@ -103,7 +103,7 @@ public class PlayState {
     public void init(GameFlow flow)
     {
 
-        backgrounds = new BackgroundSet(GameScreen.navigator);
+        backgrounds = new BackgroundSet(GameScreen.eventLogger);
 
         tweens=new GameSettings();
         spawnGrid = new MovingBody(game.getAnchorX(), game.getAnchorY());

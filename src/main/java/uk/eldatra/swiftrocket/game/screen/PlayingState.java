@@ -111,7 +111,7 @@ public class PlayingState extends BaseState implements StateMachine.StateListene
         int sessionCount = settings.getGameStartedCount();
         settings.incrementGameStartedCount(1);
         int adCount = settings.getAdsShownCount();
-        GameScreen.services.onGameStarted(sessionCount + 1, adCount);
+        GameScreen.gameStartListener.onGameStarted(sessionCount + 1, adCount);
     }
         
     @Override

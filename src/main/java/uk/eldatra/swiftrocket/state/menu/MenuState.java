@@ -53,7 +53,7 @@ public class MenuState extends BaseState implements Exitable {
         super(stateManager);
         Logger.info(TAG, "MenuState");
         Logger.info(TAG, "Content Provider Loader Enabled : " + AssetLoader.isInitialized());
-        backdrop = new ActionSink(GameScreen.navigator);
+        backdrop = new ActionSink(GameScreen.eventLogger);
         // The previous state is stored as the context.
         Object prevState = stateManager.getContext();
         camera = new OrthographicCamera();
