@@ -40,7 +40,7 @@ public class GameEndTest extends GameHarness {
 	/** One star, then a hit with no shield: the panel once its buttons are usable. */
 	private Hud.ScoreEffect crashWithOneStar() {
 		startRunning();
-		fly(300, true, () -> play.getState().getTotal() > 0);
+		fly(300, true, () -> play.getState().getScore() > 0);
 		steerIntoRow(() -> false);
 		assertEquals(GameState.GAME_OVER, game.getState());
 		Hud.ScoreEffect panel = play.getRules().getScoreEffect();
@@ -56,7 +56,7 @@ public class GameEndTest extends GameHarness {
 		a_2.resetForTest();
 		startGame();
 		startRunning();
-		fly(300, true, () -> play.getState().getTotal() > 0);
+		fly(300, true, () -> play.getState().getScore() > 0);
 		steerIntoRow(() -> false);
 		assertEquals(GameState.GAME_OVER, game.getState());
 		assertEquals("rocketExploded", ((TextureAtlas.AtlasRegion) field(play.getBodies(), "sprite")).name);
@@ -89,9 +89,9 @@ public class GameEndTest extends GameHarness {
 		startRunning();
 		new ShieldActor().spawn(play.getWorld(), rocket().getPosition().x, rocket().getPosition().y + 3, -7.2f);
 		frames(30);
-		assertEquals(1, play.getState().getPoints());
-		steerIntoRow(() -> play.getState().getPoints() == 0);
-		RocketShield shield = play.getBodies().getExhaust();
+		assertEquals(1, play.getState().getShields());
+		steerIntoRow(() -> play.getState().getShields() == 0);
+		RocketShield shield = play.getBodies().getShield();
 		assertEquals(GameState.GAME_RUNNING, game.getState());
 		assertTrue(shield.isActive());
 		int[] frames = {0};

@@ -112,8 +112,8 @@ public class GameTest extends GameHarness {
 	public void starInThePathIsCollected() throws Exception {
 		startGame();
 		startRunning();
-		fly(300, true, () -> play.getState().getTotal() > 0);
-		assertEquals(1, play.getState().getTotal());
+		fly(300, true, () -> play.getState().getScore() > 0);
+		assertEquals(1, play.getState().getScore());
 		Array<Body> bodies = new Array<>();
 		play.getWorld().getBodies(bodies);
 		for (Body body : bodies) assertFalse(body.getUserData() instanceof Star && ((Star) body.getUserData()).isCollected());
@@ -129,7 +129,7 @@ public class GameTest extends GameHarness {
 		shield.spawn(play.getWorld(), rocket.getPosition().x, rocket.getPosition().y + 3, play.getRenderer().getRowGenerator().getMinSpeed());
 		int bodies = play.getWorld().getBodyCount();
 		frames(30);
-		assertEquals(1, play.getState().getPoints());
+		assertEquals(1, play.getState().getShields());
 		assertEquals(1, logged("SHIELD_COLLECTED"));
 		assertTrue(shield.isActive());
 		assertEquals(bodies - 1, play.getWorld().getBodyCount());

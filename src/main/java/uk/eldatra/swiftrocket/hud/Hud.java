@@ -37,7 +37,7 @@ public class Hud {
     // used to post score that player is to be dealt with
     private ScoreEffect scoreEffect;
     private PauseOverlay pauseOverlay;
-    private GameStats game;
+    private GameStats stats;
     private ScreenTransitions scoreTracker;
     /**
      * Sprite showing score/points to the user
@@ -59,9 +59,9 @@ public class Hud {
      */
     private TextRenderer textRenderer;
 
-    public Hud(GameStats game, GameSettings settings) {
+    public Hud(GameStats stats, GameSettings settings) {
 
-        this.game = game;
+        this.stats = stats;
         this.screenWidth = GameScreen.gameWidth;
         this.screenHeight = GameScreen.gameHeight;
 
@@ -139,8 +139,8 @@ public class Hud {
         this.scoreSprite.draw(batch);
         this.shieldSprite.draw(batch);
 
-        scoreBar.draw(batch, Long.toString(game.getTotal()));
-        shieldBar.draw(batch, Long.toString(game.getPoints()));
+        scoreBar.draw(batch, Long.toString(stats.getScore()));
+        shieldBar.draw(batch, Long.toString(stats.getShields()));
 
         pauseOverlay.render(batch);
     }
@@ -152,8 +152,8 @@ public class Hud {
 
         scoreBar.setPosition(barX, barY);
         scoreBar.setHeight(barHeight);
-        scoreBar.draw(batch, Long.toString(game.getTotal()));
-        shieldBar.draw(batch, Long.toString(game.getPoints()));
+        scoreBar.draw(batch, Long.toString(stats.getScore()));
+        shieldBar.draw(batch, Long.toString(stats.getShields()));
 
     }
 

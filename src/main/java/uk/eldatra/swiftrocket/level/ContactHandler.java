@@ -19,18 +19,18 @@ public class ContactHandler implements ContactListener {
 
         public void onStarsCollected(ObjectSet<Body> bodies);
 
-        public void onShieldHit(Asteroid asteroid, Vector2 point);
+        public void onAsteroidHit(Asteroid asteroid, Vector2 point);
 
-        public void onShieldsHit(ObjectSet<Body> bodies);
+        public void onShieldsCollected(ObjectSet<Body> bodies);
 
     }
 
     private static final String TAG = "ContactHandler";
     private Listener listener;
     private ObjectSet<Body> collectedStars;
-    private ObjectSet<Body> shieldBodies;
-    private Asteroid shield;
-    private boolean shieldHit = false;
+    private ObjectSet<Body> collectedShields;
+    private Asteroid hitAsteroid;
+    private boolean asteroidHit = false;
     private Vector2 contactPoint;
     private int contactCount = 0;
 
@@ -39,15 +39,15 @@ public class ContactHandler implements ContactListener {
         this.listener = listener;
 
         collectedStars = new ObjectSet<Body>();
-        shieldBodies = new ObjectSet<Body>();
+        collectedShields = new ObjectSet<Body>();
 
         contactPoint = new Vector2();
     }
 
     public void flush() {
 
-        if (shieldHit) {
-            listener.onShieldHit(shield, contactPoint);
+        if (asteroidHit) {
+            listener.onAsteroidHit(hitAsteroid, contactPoint);
         }
 
         if (collectedStars.size > 0) {
@@ -55,12 +55,12 @@ public class ContactHandler implements ContactListener {
             collectedStars.clear();
         }
 
-        if (shieldBodies.size > 0) {
-            listener.onShieldsHit(shieldBodies);
-            shieldBodies.clear();
+        if (collectedShields.size > 0) {
+            listener.onShieldsCollected(collectedShields);
+            collectedShields.clear();
         }
 
-        shieldHit = false;
+        asteroidHit = false;
     }
 
     @Override
@@ -96,27 +96,27 @@ public class ContactHandler implements ContactListener {
             if (typeA == 0 && typeB == 3) {
 
                 payload = tB.getPayload();
-                ((Rocket) payload).getExhaust().setHolding(true);
+                ((Rocket) payload).getShield().setHolding(true);
 
                 contactCount++;
-                shieldHit = true;
+                asteroidHit = true;
                 contactPoint = contact.getWorldManifold().getPoints()[0];
 
                 payload = tA.getPayload();
-                shield = (Asteroid) payload;
+                hitAsteroid = (Asteroid) payload;
 
 
             } else if (typeB == 0 && typeA == 3) {
 
                 payload = tA.getPayload();
-                ((Rocket) payload).getExhaust().setHolding(true);
+                ((Rocket) payload).getShield().setHolding(true);
 
                 contactCount++;
-                shieldHit = true;
+                asteroidHit = true;
                 contactPoint = contact.getWorldManifold().getPoints()[0];
 
                 payload = tB.getPayload();
-                shield = (Asteroid) payload;
+                hitAsteroid = (Asteroid) payload;
             }
 
 
@@ -127,7 +127,7 @@ public class ContactHandler implements ContactListener {
 
                 shieldBody = ((ShieldActor) payload).getBody();
 
-                shieldBodies.add(shieldBody);
+                collectedShields.add(shieldBody);
 
             } else if (typeB == 3 && typeA == 2) {
 
@@ -135,7 +135,7 @@ public class ContactHandler implements ContactListener {
 
                 shieldBody = ((ShieldActor) payload).getBody();
 
-                shieldBodies.add(shieldBody);
+                collectedShields.add(shieldBody);
             }
 
         }
@@ -173,7 +173,7 @@ public class ContactHandler implements ContactListener {
 
                 payload = tB.getPayload();
 
-                ((Rocket) payload).getExhaust().setHolding(false);
+                ((Rocket) payload).getShield().setHolding(false);
 
             } else if (typeB == 0 && typeA == 3) {
 
@@ -185,7 +185,7 @@ public class ContactHandler implements ContactListener {
 
                 payload = tA.getPayload();
 
-                ((Rocket) payload).getExhaust().setHolding(false);
+                ((Rocket) payload).getShield().setHolding(false);
 
             }
         }

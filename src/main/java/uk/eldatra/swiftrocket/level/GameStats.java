@@ -2,43 +2,43 @@ package uk.eldatra.swiftrocket.level;
 
 public class GameStats {
 
-    private long total;
+    private long score;
 
-    private long points;
+    private long shields;
 
-    private long hits;
+    private long shieldsCollected;
 
     public GameStats() {
 
-        total = 0;
-        points = 0;
-        hits = 0;
+        score = 0;
+        shields = 0;
+        shieldsCollected = 0;
 
     }
 
-    public long getTotal() {
-        return total;
+    public long getScore() {
+        return score;
     }
 
-    public void addTotal(int i) {
-        total += i;
+    public void addScore(int i) {
+        score += i;
     }
 
-    public long getPoints() {
-        return points;
+    public long getShields() {
+        return shields;
     }
 
-    public void addPoints(int i) {
+    public void addShields(int i) {
 
-        points += i;
+        shields += i;
 
         if (i == 1) {
-            hits++;
+            shieldsCollected++;
         }
 
     }
 
-    public long getHits() {
-        return hits;
+    public long getShieldsCollected() {
+        return shieldsCollected;
     }
 }

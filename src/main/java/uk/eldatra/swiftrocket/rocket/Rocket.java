@@ -30,7 +30,7 @@ public class Rocket extends PhysicsBody {
 
     private boolean paused;
 
-    private RocketShield exhaust;
+    private RocketShield shield;
     private float turnSpeed;
     public final float leftJetLength = 1.9303341F;
     public final float rightJetLength = 1.2130039F;
@@ -230,7 +230,7 @@ public class Rocket extends PhysicsBody {
                 HEIGHT, WIDTH, 1, 1, body.getAngle() * MathUtils.radiansToDegrees);
         batch.setColor(1f, 1f, 1f, 1f);
 
-        exhaust.render(batch);
+        shield.render(batch);
     }
 
     protected void createBody(World world) {
@@ -250,11 +250,11 @@ public class Rocket extends PhysicsBody {
         attachFixture();
         body.resetMassData();
 
-        exhaust = new RocketShield(body);
+        shield = new RocketShield(body);
     }
 
     public void step(float deltaTime) {
-        exhaust.update(deltaTime);
+        shield.update(deltaTime);
         updateSteerStrength();
         clampAngle();
         updateJets(deltaTime);
@@ -262,8 +262,8 @@ public class Rocket extends PhysicsBody {
         dampSideways(paused, body);
     }
 
-    public void stopExhaust() {
-        exhaust.activate();
+    public void activateShield() {
+        shield.activate();
     }
 
     public void updateExhaust(float deltaTime) {
@@ -315,7 +315,7 @@ public class Rocket extends PhysicsBody {
         return steerStrength;
     }
 
-    public RocketShield getExhaust() {
-        return exhaust;
+    public RocketShield getShield() {
+        return shield;
     }
 }

@@ -71,7 +71,7 @@ public class GameController implements ContactHandler.Listener {
     private BackgroundSet musicPlayer;
     private float elapsedTime = 0;
     private float gameTime = 0;
-    private GameStats score;
+    private GameStats stats;
     private Array<GameLayer> asteroids, debris;
 
     public GameController() {
@@ -309,7 +309,7 @@ public class GameController implements ContactHandler.Listener {
                     world.destroyBody(star);
                     checkStar.setCollected(true);
                     exhaust.play(rocket.getBody().getPosition().x * 20, rocket.getBody().getPosition().y * 20);
-                    score.addTotal(1);
+                    stats.addScore(1);
                     SoundManager.getInstance().playSound(0);
                 }
             }
@@ -324,15 +324,15 @@ public class GameController implements ContactHandler.Listener {
      * Uses up a shield if one is left, otherwise ends the game
      */
     @Override
-    public void onShieldHit(Asteroid asteroid, Vector2 contactPoint) {
+    public void onAsteroidHit(Asteroid asteroid, Vector2 contactPoint) {
 
-        if (score.getPoints() > 0L && !rocket.getExhaust().isActive()) {
+        if (stats.getShields() > 0L && !rocket.getShield().isActive()) {
             SoundManager.getInstance().playSound(7);
-            rocket.stopExhaust();
-            score.addPoints(-1);
+            rocket.activateShield();
+            stats.addShields(-1);
         }
 
-        if (!rocket.getExhaust().isActive()) {
+        if (!rocket.getShield().isActive()) {
             applyCrashImpulse(contactPoint, asteroid);
             Logger.info(TAG, " PrepareForGameOver");
             state.setState(GameState.GAME_OVER);
@@ -355,8 +355,8 @@ public class GameController implements ContactHandler.Listener {
         this.thrusters = thrusters;
     }
 
-    public void setScore(GameStats score) {
-        this.score = score;
+    public void setStats(GameStats stats) {
+        this.stats = stats;
     }
 
     public void setPhysicsConfig(MovingBody physicsConfig) {
@@ -429,20 +429,20 @@ public class GameController implements ContactHandler.Listener {
     }
 
     @Override
-    public void onShieldsHit(ObjectSet<Body> shields) {
+    public void onShieldsCollected(ObjectSet<Body> shields) {
 
         if (state.getState() == GameState.GAME_RUNNING) {
             //Shield Instances
             Iterator<Body> iterator = shields.iterator();
             while (iterator.hasNext()) {
                 Body shieldBody = iterator.next();
-                ShieldActor shieldParticles = (ShieldActor) shieldBody.getUserData();
-                if (shieldParticles != null) {
+                ShieldActor shield = (ShieldActor) shieldBody.getUserData();
+                if (shield != null) {
                     sparks.play(rocket.getBody().getPosition().x * 20, rocket.getBody().getPosition().y * 20);
                     musicPlayer.shieldCollected();
-                    score.addPoints(1);
+                    stats.addShields(1);
                     world.destroyBody(shieldBody);
-                    shieldParticles.setActive(true);
+                    shield.setActive(true);
                     SoundManager.getInstance().playSound(6);
                 }
             }
@@ -506,17 +506,17 @@ public class GameController implements ContactHandler.Listener {
         elapsedTime += delta;
 
         if ((elapsedTime > 1.7f) && gameOverAnimator.isFinished()) {
-            if (LocalGameServices.updateIfNewer(score.getTotal())) {
+            if (LocalGameServices.updateIfNewer(stats.getScore())) {
                 hud.getScoreEffect().setPlayerWon(true);
             } else {
                 hud.getScoreEffect().setPlayerWon(false);
             }
 
             hud.getScoreTracker().hide();
-            hud.getScoreEffect().setTotalScore(score.getTotal());
+            hud.getScoreEffect().setTotalScore(stats.getScore());
 
-            ScoreSubmitter.submit(score.getTotal());
-            musicPlayer.gameFinished(score.getTotal(), score.getHits(), gameTime);
+            ScoreSubmitter.submit(stats.getScore());
+            musicPlayer.gameFinished(stats.getScore(), stats.getShieldsCollected(), gameTime);
 
             timer.showBackdrop();
             state.setState(GameState.GAME_FINISHED);

@@ -87,7 +87,7 @@ public class PlayingState extends BaseState implements StateMachine.StateListene
         u.setHud(gameLogic.getRules());
         u.setEntities(gameLogic.getEntities());
         u.setLaunchControl(gameLogic.getRenderer());
-        u.setScore(gameLogic.getState());
+        u.setStats(gameLogic.getState());
         u.setExhaust(gameLogic.getScoreEffect());
         u.setPhysicsConfig(gameLogic.getSpawnGrid());
         u.setScoreTracker(gameLogic.getScoreCounter());
