@@ -40,10 +40,10 @@ public class GameEndTest extends GameHarness {
 	/** One star, then a hit with no shield: the panel once its buttons are usable. */
 	private Hud.ScoreEffect crashWithOneStar() {
 		startRunning();
-		fly(300, true, () -> play.getState().getScore() > 0);
+		fly(300, true, () -> play.getStats().getScore() > 0);
 		steerIntoRow(() -> false);
 		assertEquals(GameState.GAME_OVER, game.getState());
-		Hud.ScoreEffect panel = play.getRules().getScoreEffect();
+		Hud.ScoreEffect panel = play.getHud().getScoreEffect();
 		framesUntil(() -> (boolean) field(panel.getLeftButton(), "enabled"), 600);
 		assertEquals(GameState.GAME_FINISHED, game.getState());
 		return panel;
@@ -56,15 +56,15 @@ public class GameEndTest extends GameHarness {
 		a_2.resetForTest();
 		startGame();
 		startRunning();
-		fly(300, true, () -> play.getState().getScore() > 0);
+		fly(300, true, () -> play.getStats().getScore() > 0);
 		steerIntoRow(() -> false);
 		assertEquals(GameState.GAME_OVER, game.getState());
-		assertEquals("rocketExploded", ((TextureAtlas.AtlasRegion) field(play.getBodies(), "sprite")).name);
+		assertEquals("rocketExploded", ((TextureAtlas.AtlasRegion) field(play.getRocket(), "sprite")).name);
 		framesUntil(() -> game.getState() == GameState.GAME_FINISHED, 200);
 		Vector2 at = rocket().getPosition().cpy();
 		frames(60);
 		assertNotEquals(at, rocket().getPosition()); // the scene still drifts after the crash
-		Hud.ScoreEffect panel = play.getRules().getScoreEffect();
+		Hud.ScoreEffect panel = play.getHud().getScoreEffect();
 		assertFalse((boolean) field(panel.getLeftButton(), "enabled"));
 		framesUntil(() -> (boolean) field(panel.getLeftButton(), "enabled"), 600); // no ad loaded: the buttons at once
 		assertEquals(0, com.google.android.gms.ads.i.lastCreated().showCount());
@@ -89,9 +89,9 @@ public class GameEndTest extends GameHarness {
 		startRunning();
 		new ShieldActor().spawn(play.getWorld(), rocket().getPosition().x, rocket().getPosition().y + 3, -7.2f);
 		frames(30);
-		assertEquals(1, play.getState().getShields());
-		steerIntoRow(() -> play.getState().getShields() == 0);
-		RocketShield shield = play.getBodies().getShield();
+		assertEquals(1, play.getStats().getShields());
+		steerIntoRow(() -> play.getStats().getShields() == 0);
+		RocketShield shield = play.getRocket().getShield();
 		assertEquals(GameState.GAME_RUNNING, game.getState());
 		assertTrue(shield.isActive());
 		int[] frames = {0};
@@ -108,7 +108,7 @@ public class GameEndTest extends GameHarness {
 		back();
 		assertEquals(GameState.GAME_PAUSED, game.getState());
 		assertFalse(AssetLoader.getMusic("audio/jetFlightMusic.wav").isPlaying());
-		Hud.PauseOverlay panel = play.getRules().getPauseOverlay();
+		Hud.PauseOverlay panel = play.getHud().getPauseOverlay();
 		framesUntil(() -> (boolean) field(panel.getResumeButton(), "enabled"), 120);
 		tap(90, 30);
 		assertEquals(GameState.GAME_PAUSED, game.getState()); // a touch alone does not resume
@@ -130,7 +130,7 @@ public class GameEndTest extends GameHarness {
 
 		startRunning();
 		back();
-		Hud.PauseOverlay next = play.getRules().getPauseOverlay();
+		Hud.PauseOverlay next = play.getHud().getPauseOverlay();
 		framesUntil(() -> (boolean) field(next.getRightButton(), "enabled"), 120);
 		press(next.getRightButton());
 		framesUntil(() -> top() instanceof MenuState, 60);

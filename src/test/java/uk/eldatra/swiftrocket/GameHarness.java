@@ -49,7 +49,7 @@ abstract class GameHarness extends AppTest {
 	void playing() {
 		assertTrue(top() instanceof PlayingState);
 		game = (PlayingState) top();
-		play = (PlayState) field(game, "gameLogic");
+		play = (PlayState) field(game, "playState");
 	}
 
 	/** The first touch once the opening fade is over. */
@@ -71,7 +71,7 @@ abstract class GameHarness extends AppTest {
 	}
 
 	Body rocket() {
-		return play.getBodies().getBody();
+		return play.getRocket().getBody();
 	}
 
 	long logged(String event) {

@@ -52,13 +52,13 @@ public class GameTest extends GameHarness {
 		frames(50);
 		assertTrue(rocket.getPosition().x < x - 2);
 		assertTrue(rocket.getAngle() > 0.5f); // nose turned left
-		assertTrue((float) field(play.getShaker(), "offsetX") > 0); // the background slides the other way
-		assertTrue(play.getSpawnGrid().getX() < 0); // the camera followed
+		assertTrue((float) field(play.getBackground(), "offsetX") > 0); // the background slides the other way
+		assertTrue(play.getMovingBody().getOffsetX() < 0); // the camera followed
 		touch(MotionEvent.ACTION_UP, 30, 100);
 		frames(60);
 		assertEquals(0, rocket.getAngle(), 0.01f); // levelled and stopped by Rocket.step
 		assertEquals(0, rocket.getLinearVelocity().x, 0.01f);
-		assertEquals(0, (float) field(play.getShaker(), "velocityX"), 0.01f);
+		assertEquals(0, (float) field(play.getBackground(), "velocityX"), 0.01f);
 		x = rocket.getPosition().x;
 		touch(MotionEvent.ACTION_DOWN, 150, 100);
 		frames(30);
@@ -89,7 +89,7 @@ public class GameTest extends GameHarness {
 					// a new row is laid out from the view the camera has scrolled to, its first asteroid at the left
 					float left = Float.MAX_VALUE;
 					for (Asteroid a : layer.getState().getSegments()) left = Math.min(left, a.getBody().getPosition().x);
-					assertEquals(-3.5f, left - play.getSpawnGrid().getX() / 20, 5);
+					assertEquals(-3.5f, left - play.getMovingBody().getOffsetX() / 20, 5);
 					shieldRow[0] |= tracker != null && time[0] > 5;
 				}
 			}
@@ -101,10 +101,10 @@ public class GameTest extends GameHarness {
 		assertEquals(GameState.GAME_RUNNING, game.getState());
 		assertTrue(built.size() > 15);
 		assertTrue(shieldRow[0]);
-		SpawnController spawn = play.getRenderer();
+		SpawnController spawn = play.getSpawnController();
 		assertEquals(1, spawn.getRowGenerator().getLevel());
 		assertEquals(450, spawn.getRowChooser().getHeight(), 0);
-		assertEquals(-1.9f, (float) field(play.getShaker(), "velocityY"), 0);
+		assertEquals(-1.9f, (float) field(play.getBackground(), "velocityY"), 0);
 		assertEquals(-7.4f, play.getEntities().getObstacles().first().getState().getSegments().first().getBody().getLinearVelocity().y, 0.01f);
 	}
 
@@ -112,8 +112,8 @@ public class GameTest extends GameHarness {
 	public void starInThePathIsCollected() throws Exception {
 		startGame();
 		startRunning();
-		fly(300, true, () -> play.getState().getScore() > 0);
-		assertEquals(1, play.getState().getScore());
+		fly(300, true, () -> play.getStats().getScore() > 0);
+		assertEquals(1, play.getStats().getScore());
 		Array<Body> bodies = new Array<>();
 		play.getWorld().getBodies(bodies);
 		for (Body body : bodies) assertFalse(body.getUserData() instanceof Star && ((Star) body.getUserData()).isCollected());
@@ -126,10 +126,10 @@ public class GameTest extends GameHarness {
 		startRunning();
 		ShieldActor shield = new ShieldActor();
 		Body rocket = rocket();
-		shield.spawn(play.getWorld(), rocket.getPosition().x, rocket.getPosition().y + 3, play.getRenderer().getRowGenerator().getMinSpeed());
+		shield.spawn(play.getWorld(), rocket.getPosition().x, rocket.getPosition().y + 3, play.getSpawnController().getRowGenerator().getMinSpeed());
 		int bodies = play.getWorld().getBodyCount();
 		frames(30);
-		assertEquals(1, play.getState().getShields());
+		assertEquals(1, play.getStats().getShields());
 		assertEquals(1, logged("SHIELD_COLLECTED"));
 		assertTrue(shield.isActive());
 		assertEquals(bodies - 1, play.getWorld().getBodyCount());

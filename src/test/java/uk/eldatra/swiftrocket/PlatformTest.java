@@ -161,7 +161,7 @@ public class PlatformTest extends GameHarness {
 		ad.setLoadedForTest(true); // the test says the ad came
 		startRunning();
 		steerIntoRow(() -> false);
-		Hud.ScoreEffect panel = play.getRules().getScoreEffect();
+		Hud.ScoreEffect panel = play.getHud().getScoreEffect();
 		framesUntil(() -> ad.showCount() == 1, 600); // shown at the end of the panel's animation
 		frames(60);
 		assertFalse((boolean) field(panel.getLeftButton(), "enabled"));
@@ -218,7 +218,7 @@ public class PlatformTest extends GameHarness {
 	private void restartFromThePausePanel() {
 		startRunning();
 		back();
-		SpriteButton restart = play.getRules().getPauseOverlay().getLeftButton();
+		SpriteButton restart = play.getHud().getPauseOverlay().getLeftButton();
 		framesUntil(() -> (boolean) field(restart, "enabled"), 120); // the panel has come in
 		press(restart);
 		playing();

@@ -47,28 +47,28 @@ import uk.eldatra.swiftrocket.util.TouchReader;
 public class GameController implements ContactHandler.Listener {
     private static final String TAG = "GameController";
     private boolean finishing = false;
-    private LayoutMetrics shipEventHandler;
-    private BoundaryController scoreTracker;
+    private LayoutMetrics layout;
+    private BoundaryController boundaryController;
     private Hud hud;
     //Level Builder
     GameBuilder asteroidBuilder = new GameBuilder();
-    private MovingBody physicsConfig;
+    private MovingBody movingBody;
 
-    private OrthographicCamera target, anchor;
+    private OrthographicCamera camera, physicsCamera;
     private StateMachine state;
-    private FadeTransition timer;
-    private InputHandler touchInput;
-    private EffectActor exhaust, sparks;
+    private FadeTransition fadeTransition;
+    private InputHandler inputHandler;
+    private EffectActor scoreEffect, shieldEffect;
     private Rocket rocket;
-    private SpawnController launchControl;
+    private SpawnController spawnController;
     private World world;
-    private AnimationPack gameOverAnimator;
-    private CameraShake effects;
-    private TouchReader raycaster;
-    private EnabledFlag thrusters;
-    private SoundManager.JetFlightSound sceneManager;
+    private AnimationPack explosion;
+    private CameraShake background;
+    private TouchReader touchReader;
+    private EnabledFlag steering;
+    private SoundManager.JetFlightSound jetFlightSound;
     private ContactHandler contactHandler = new ContactHandler(this);
-    private BackgroundSet musicPlayer;
+    private BackgroundSet gameEvents;
     private float elapsedTime = 0;
     private float gameTime = 0;
     private GameStats stats;
@@ -78,34 +78,34 @@ public class GameController implements ContactHandler.Listener {
 
     }
 
-    private void updateRocket(Vector3 aim, boolean hasController) {
+    private void updateRocket(Vector3 aim, boolean dragging) {
 
-        if (aim != null && !hasController) {
+        if (aim != null && !dragging) {
 
             /** Steer the rocket towards the aim point */
-            sceneManager.onStart();
-            rocket.steer(aim.x, aim.y, physicsConfig.getWidth());
+            jetFlightSound.onStart();
+            rocket.steer(aim.x, aim.y, movingBody.getCenterX());
 
-            effects.accelerateTowards(aim.x, physicsConfig.getWidth());
+            background.accelerateTowards(aim.x, movingBody.getCenterX());
 
-            physicsConfig.correctBounds(physicsConfig.getWidth(), rocket.getBody().getPosition().x * 20);
+            movingBody.correctBounds(movingBody.getCenterX(), rocket.getBody().getPosition().x * 20);
 
             /** Keep the asteroid layers in step with the aim point */
-            for (int i = 0; i < asteroids.size; i++) asteroids.get(i).setPosition(aim.x, aim.y, physicsConfig.getWidth());
-            for (int i = 0; i < debris.size; i++) debris.get(i).setPosition(aim.x, aim.y, physicsConfig.getWidth());
+            for (int i = 0; i < asteroids.size; i++) asteroids.get(i).setPosition(aim.x, aim.y, movingBody.getCenterX());
+            for (int i = 0; i < debris.size; i++) debris.get(i).setPosition(aim.x, aim.y, movingBody.getCenterX());
         } else {
-            sceneManager.onEnd();
+            jetFlightSound.onEnd();
         }
     }
 
     /**
      * Enable Controller
      */
-    private void setRocketActive(boolean hasController, Vector3 aim) {
-        boolean active = !hasController && aim != null;
+    private void setRocketActive(boolean dragging, Vector3 aim) {
+        boolean active = !dragging && aim != null;
         rocket.setPaused(active);
-        thrusters.setEnabled(active);
-        effects.setPaused(active);
+        steering.setEnabled(active);
+        background.setPaused(active);
     }
 
     /**
@@ -115,8 +115,8 @@ public class GameController implements ContactHandler.Listener {
         hud.getScoreTracker().update(delta);
         hud.getScoreEffect().update(delta);
 
-        exhaust.update(delta);
-        sparks.update(delta);
+        scoreEffect.update(delta);
+        shieldEffect.update(delta);
 
         if (elapsedTime >= 5) finishing = false;
         if (finishing) {
@@ -124,7 +124,7 @@ public class GameController implements ContactHandler.Listener {
             world.step(PhysicsConstants.timeStep, 6, 2);
         }
 
-        timer.update(delta);
+        fadeTransition.update(delta);
     }
 
     /**
@@ -153,7 +153,7 @@ public class GameController implements ContactHandler.Listener {
      */
     private void updateAsteroidSpawn(float delta) {
         for (int i = 0; i < 3; i++) {
-            asteroids.get(i).advance(physicsConfig.getX());
+            asteroids.get(i).advance(movingBody.getOffsetX());
             asteroids.get(i).update(delta);
         }
 
@@ -161,36 +161,36 @@ public class GameController implements ContactHandler.Listener {
             GameLayer finished = asteroids.get(0);
 
             debris.add(finished);
-            float glow = GameLayer.peekLastY(asteroids) * 20;
+            float lastY = GameLayer.peekLastY(asteroids) * 20;
             asteroids.removeIndex(0);
 
-            float specialAsteroidGlowRate = glow + (launchControl.getRowChooser().getHeight() / 3.0f);
+            float spawnY = lastY + (spawnController.getRowChooser().getHeight() / 3.0f);
 
-            asteroidBuilder.setPowerUp(shipEventHandler);
-            asteroidBuilder.setGravity(specialAsteroidGlowRate);
+            asteroidBuilder.setPowerUp(layout);
+            asteroidBuilder.setGravity(spawnY);
             asteroidBuilder.setWorld(world);
-            asteroidBuilder.setBackdrop(scoreTracker);
-            asteroidBuilder.setAssets(thrusters);
-            asteroidBuilder.setLevel(launchControl.getSpaceGenerator());
-            asteroidBuilder.setScoring(launchControl.getSpaceChooser());
-            asteroidBuilder.setSpeed(physicsConfig.getX());
-            asteroidBuilder.setDifficulty(launchControl.getRowGenerator());
-            launchControl.logState();
+            asteroidBuilder.setBackdrop(boundaryController);
+            asteroidBuilder.setAssets(steering);
+            asteroidBuilder.setLevel(spawnController.getSpaceGenerator());
+            asteroidBuilder.setScoring(spawnController.getSpaceChooser());
+            asteroidBuilder.setSpeed(movingBody.getOffsetX());
+            asteroidBuilder.setDifficulty(spawnController.getRowGenerator());
+            spawnController.logState();
 
-            if (launchControl.getReadyGate().isReady()) {
+            if (spawnController.getReadyGate().isReady()) {
                 asteroidBuilder.setShowEffects(true);
-                launchControl.getReadyGate().reset();
+                spawnController.getReadyGate().reset();
             } else {
                 asteroidBuilder.setShowEffects(false);
             }
 
-            GameLayer createAsteroid = asteroidBuilder.build();
-            asteroids.add(createAsteroid);
+            GameLayer newLayer = asteroidBuilder.build();
+            asteroids.add(newLayer);
         }
     }
 
-    public void resetTimer() {
-        timer.fadeIn();
+    public void fadeIn() {
+        fadeTransition.fadeIn();
     }
 
     /**
@@ -262,7 +262,7 @@ public class GameController implements ContactHandler.Listener {
         //Alter Player Rocket Velocity Vector
         Vector2 rotationalVelocity = rocket.getBody().getWorldVector(new Vector2(0, 1));
 
-        float rocketImpulse = Math.min(2.8f, Math.max(1.8f, launchControl.getRowGenerator().getRatio() * 3.2f));
+        float rocketImpulse = Math.min(2.8f, Math.max(1.8f, spawnController.getRowGenerator().getRatio() * 3.2f));
         Logger.info(TAG, "FinalRocketImpulse:: " + rocketImpulse);
 
         float finalRocketXImpulse = rotationalVelocity.x * rocketImpulse;
@@ -288,7 +288,7 @@ public class GameController implements ContactHandler.Listener {
         world.step(PhysicsConstants.timeStep, 6, 2);
 
         //GameOverAnimation
-        gameOverAnimator.initAnimation(180, 180);
+        explosion.initAnimation(180, 180);
         SoundManager.getInstance().playSound(2);
     }
 
@@ -308,7 +308,7 @@ public class GameController implements ContactHandler.Listener {
                 if (checkStar != null) {
                     world.destroyBody(star);
                     checkStar.setCollected(true);
-                    exhaust.play(rocket.getBody().getPosition().x * 20, rocket.getBody().getPosition().y * 20);
+                    scoreEffect.play(rocket.getBody().getPosition().x * 20, rocket.getBody().getPosition().y * 20);
                     stats.addScore(1);
                     SoundManager.getInstance().playSound(0);
                 }
@@ -316,8 +316,8 @@ public class GameController implements ContactHandler.Listener {
         }
     }
 
-    public void setSceneManager(SoundManager.JetFlightSound sceneManager) {
-        this.sceneManager = sceneManager;
+    public void setJetFlightSound(SoundManager.JetFlightSound jetFlightSound) {
+        this.jetFlightSound = jetFlightSound;
     }
 
     /**
@@ -343,34 +343,34 @@ public class GameController implements ContactHandler.Listener {
         rocket = r;
     }
 
-    public void setExhaust(EffectActor exhaust) {
-        this.exhaust = exhaust;
+    public void setScoreEffect(EffectActor scoreEffect) {
+        this.scoreEffect = scoreEffect;
     }
 
-    public void setScoreTracker(BoundaryController scoreTracker) {
-        this.scoreTracker = scoreTracker;
+    public void setBoundaryController(BoundaryController boundaryController) {
+        this.boundaryController = boundaryController;
     }
 
-    public void setThrusters(EnabledFlag thrusters) {
-        this.thrusters = thrusters;
+    public void setSteering(EnabledFlag steering) {
+        this.steering = steering;
     }
 
     public void setStats(GameStats stats) {
         this.stats = stats;
     }
 
-    public void setPhysicsConfig(MovingBody physicsConfig) {
-        this.physicsConfig = physicsConfig;
-        target = physicsConfig.getBodyShape();
-        anchor = physicsConfig.getBodyOutline();
+    public void setMovingBody(MovingBody movingBody) {
+        this.movingBody = movingBody;
+        camera = movingBody.getCamera();
+        physicsCamera = movingBody.getPhysicsCamera();
     }
 
-    public void setLaunchControl(SpawnController launchControl) {
-        this.launchControl = launchControl;
+    public void setSpawnController(SpawnController spawnController) {
+        this.spawnController = spawnController;
     }
 
-    public void setShipEventHandler(LayoutMetrics shipEventHandler) {
-        this.shipEventHandler = shipEventHandler;
+    public void setLayout(LayoutMetrics layout) {
+        this.layout = layout;
     }
 
     public void setEntities(EntityLists entities) {
@@ -386,46 +386,46 @@ public class GameController implements ContactHandler.Listener {
         hud = h;
     }
 
-    public void setTouchInput(InputHandler touchInput) {
-        this.touchInput = touchInput;
+    public void setInputHandler(InputHandler inputHandler) {
+        this.inputHandler = inputHandler;
     }
 
-    public void setMusicPlayer(BackgroundSet musicPlayer) {
-        this.musicPlayer = musicPlayer;
+    public void setGameEvents(BackgroundSet gameEvents) {
+        this.gameEvents = gameEvents;
     }
 
-    public void setGameOverAnimator(AnimationPack gameOverAnimator) {
-        this.gameOverAnimator = gameOverAnimator;
+    public void setExplosion(AnimationPack explosion) {
+        this.explosion = explosion;
     }
 
-    public void setEffects(CameraShake effects) {
-        this.effects = effects;
+    public void setBackground(CameraShake background) {
+        this.background = background;
     }
 
-    public void setRaycaster(TouchReader raycaster) {
-        this.raycaster = raycaster;
+    public void setTouchReader(TouchReader touchReader) {
+        this.touchReader = touchReader;
     }
 
-    public void setTimer(FadeTransition timer) {
-        this.timer = timer;
+    public void setFadeTransition(FadeTransition fadeTransition) {
+        this.fadeTransition = fadeTransition;
     }
 
     /**
      * Waits for the first aim input before starting the game
      */
     public void updateReady(float delta) {
-        timer.update(delta);
-        effects.update(delta);
+        fadeTransition.update(delta);
+        background.update(delta);
         rocket.update(delta);
 
-        if (raycaster.updateTouch(target) != null) {
-            if (!timer.isRunning()) {
+        if (touchReader.updateTouch(camera) != null) {
+            if (!fadeTransition.isRunning()) {
                 state.setState(GameState.GAME_RUNNING);
-                musicPlayer.gameStarted();
+                gameEvents.gameStarted();
             }
         }
 
-        sceneManager.update(delta);
+        jetFlightSound.update(delta);
     }
 
     @Override
@@ -438,8 +438,8 @@ public class GameController implements ContactHandler.Listener {
                 Body shieldBody = iterator.next();
                 ShieldActor shield = (ShieldActor) shieldBody.getUserData();
                 if (shield != null) {
-                    sparks.play(rocket.getBody().getPosition().x * 20, rocket.getBody().getPosition().y * 20);
-                    musicPlayer.shieldCollected();
+                    shieldEffect.play(rocket.getBody().getPosition().x * 20, rocket.getBody().getPosition().y * 20);
+                    gameEvents.shieldCollected();
                     stats.addShields(1);
                     world.destroyBody(shieldBody);
                     shield.setActive(true);
@@ -449,36 +449,36 @@ public class GameController implements ContactHandler.Listener {
         }
     }
 
-    public void setSparks(EffectActor sparks) {
-        this.sparks = sparks;
+    public void setShieldEffect(EffectActor shieldEffect) {
+        this.shieldEffect = shieldEffect;
     }
 
     /**
      * Updates the running game
      */
     public void updateRunning(float delta) {
-        physicsConfig.correctBounds(delta, rocket.getBody().getPosition().x * 20);
+        movingBody.correctBounds(delta, rocket.getBody().getPosition().x * 20);
 
-        Vector3 aim = raycaster.updateTouch(target);
-        boolean hasController = touchInput.isDragging();
+        Vector3 aim = touchReader.updateTouch(camera);
+        boolean dragging = inputHandler.isDragging();
 
-        setRocketActive(hasController, aim);
+        setRocketActive(dragging, aim);
 
-        exhaust.update(delta);
-        sparks.update(delta);
+        scoreEffect.update(delta);
+        shieldEffect.update(delta);
 
         rocket.step(delta);
-        scoreTracker.setSpeed(rocket.getSteerStrength());
-        effects.setDeceleration(rocket.getSteerStrength());
-        launchControl.update(delta);
-        launchControl.getRowGenerator().bind(asteroids);
-        effects.update(delta);
+        boundaryController.setSpeed(rocket.getSteerStrength());
+        background.setDeceleration(rocket.getSteerStrength());
+        spawnController.update(delta);
+        spawnController.getRowGenerator().bind(asteroids);
+        background.update(delta);
 
         updateDebris(delta);
         updateAsteroidSpawn(delta);
 
-        updateRocket(aim, hasController);
-        sceneManager.update(delta);
+        updateRocket(aim, dragging);
+        jetFlightSound.update(delta);
 
         world.step(PhysicsConstants.timeStep, 6, 2);
     }
@@ -489,11 +489,11 @@ public class GameController implements ContactHandler.Listener {
     public void updateGameOver(float delta) {
         setRocketActive(false, null);
         rocket.updateExhaust(delta);
-        exhaust.update(delta);
-        sparks.update(delta);
+        scoreEffect.update(delta);
+        shieldEffect.update(delta);
 
         for (int i = 0; i < 3; i++) {
-            asteroids.get(i).advance(physicsConfig.getX());
+            asteroids.get(i).advance(movingBody.getOffsetX());
             asteroids.get(i).updateEffects(delta);
         }
 
@@ -501,11 +501,11 @@ public class GameController implements ContactHandler.Listener {
             debris.get(i).updateEffects(delta);
         }
 
-        gameOverAnimator.update(delta, rocket.getBody().getPosition().x * 20, rocket.getBody().getPosition().y * 20, rocket.getBody().getAngle() * MathUtils.radiansToDegrees);
+        explosion.update(delta, rocket.getBody().getPosition().x * 20, rocket.getBody().getPosition().y * 20, rocket.getBody().getAngle() * MathUtils.radiansToDegrees);
         world.step(PhysicsConstants.timeStep, 6, 2);
         elapsedTime += delta;
 
-        if ((elapsedTime > 1.7f) && gameOverAnimator.isFinished()) {
+        if ((elapsedTime > 1.7f) && explosion.isFinished()) {
             if (LocalGameServices.updateIfNewer(stats.getScore())) {
                 hud.getScoreEffect().setPlayerWon(true);
             } else {
@@ -516,9 +516,9 @@ public class GameController implements ContactHandler.Listener {
             hud.getScoreEffect().setTotalScore(stats.getScore());
 
             ScoreSubmitter.submit(stats.getScore());
-            musicPlayer.gameFinished(stats.getScore(), stats.getShieldsCollected(), gameTime);
+            gameEvents.gameFinished(stats.getScore(), stats.getShieldsCollected(), gameTime);
 
-            timer.showBackdrop();
+            fadeTransition.showBackdrop();
             state.setState(GameState.GAME_FINISHED);
 
             rocket.setScale(1.0f);
@@ -531,7 +531,7 @@ public class GameController implements ContactHandler.Listener {
      * Update Pause State
      */
     public void updatePaused(float delta) {
-        timer.update(delta);
+        fadeTransition.update(delta);
         hud.getScoreTracker().update(delta);
     }
 }

@@ -25,18 +25,18 @@ import uk.eldatra.swiftrocket.util.ShaderFactory;
 public class PlayRenderer {
     private static final String logTag = "PlayRenderer";
 
-    private CameraShake shakeEffect;
-    private FadeTransition particles;
-    private MovingBody layout;
-    private Rocket background;
-    private Hud rules;
+    private CameraShake background;
+    private FadeTransition fadeTransition;
+    private MovingBody movingBody;
+    private Rocket rocket;
+    private Hud hud;
     private ShaderProgram shader;
-    private OrthographicCamera camera;
+    private OrthographicCamera physicsCamera;
     private StateMachine gameState;
-    private OrthographicCamera hudCamera;
-    private EffectActor midground;
-    private AnimationPack explosions;
-    private EffectActor foreground;
+    private OrthographicCamera camera;
+    private EffectActor shieldEffect;
+    private AnimationPack explosion;
+    private EffectActor scoreEffect;
     private World world;
     private Box2DDebugRenderer debugRenderer;
     private Array<GameLayer> backLayers;
@@ -87,22 +87,22 @@ public class PlayRenderer {
         world = _world;
     }
 
-    public void setExplosions(AnimationPack _animations) {
-        explosions = _animations;
+    public void setExplosion(AnimationPack _explosion) {
+        explosion = _explosion;
     }
 
-    public void setBackground(Rocket _background) {
-        background = _background;
+    public void setRocket(Rocket _rocket) {
+        rocket = _rocket;
     }
 
-    public void setForeground(EffectActor _middleground) {
-        foreground = _middleground;
+    public void setScoreEffect(EffectActor _scoreEffect) {
+        scoreEffect = _scoreEffect;
     }
 
-    public void setLayout(MovingBody _layout) {
-        layout = _layout;
-        hudCamera = layout.getBodyShape();
-        camera = layout.getBodyOutline();
+    public void setMovingBody(MovingBody _movingBody) {
+        movingBody = _movingBody;
+        camera = movingBody.getCamera();
+        physicsCamera = movingBody.getPhysicsCamera();
     }
 
     public void setEntities(EntityLists _layers) {
@@ -114,20 +114,20 @@ public class PlayRenderer {
         gameState = _state;
     }
 
-    public void setRules(Hud _rules) {
-        rules = _rules;
+    public void setHud(Hud _hud) {
+        hud = _hud;
     }
 
-    public void setShakeEffect(CameraShake _shakeFX) {
-        shakeEffect = _shakeFX;
+    public void setBackground(CameraShake _background) {
+        background = _background;
     }
 
-    public void setParticles(FadeTransition _particlesWrapper) {
-        particles = _particlesWrapper;
+    public void setFadeTransition(FadeTransition _fadeTransition) {
+        fadeTransition = _fadeTransition;
     }
 
-    public void setMidground(EffectActor _midgroundParticlesLayer) {
-        midground = _midgroundParticlesLayer;
+    public void setShieldEffect(EffectActor _shieldEffect) {
+        shieldEffect = _shieldEffect;
     }
 
     public void dispose() {
@@ -139,21 +139,21 @@ public class PlayRenderer {
 
         _spriteBatch.begin();
 
-        _spriteBatch.setProjectionMatrix(shakeEffect.getCamera().combined);
+        _spriteBatch.setProjectionMatrix(background.getCamera().combined);
         _spriteBatch.disableBlending();
         {
-            shakeEffect.render(_spriteBatch);
+            background.render(_spriteBatch);
         }
         _spriteBatch.enableBlending();
 
-        _spriteBatch.setProjectionMatrix(hudCamera.combined);
+        _spriteBatch.setProjectionMatrix(camera.combined);
 
-        background.draw(_spriteBatch);
+        rocket.draw(_spriteBatch);
 
-        _spriteBatch.setProjectionMatrix(rules.getCamera().combined);
-        rules.renderReadyPrompt(_spriteBatch);
+        _spriteBatch.setProjectionMatrix(hud.getCamera().combined);
+        hud.renderReadyPrompt(_spriteBatch);
 
-        particles.draw(_spriteBatch);
+        fadeTransition.draw(_spriteBatch);
 
         _spriteBatch.end();
 
@@ -165,26 +165,26 @@ public class PlayRenderer {
         _spriteBatch.begin();
 
         _spriteBatch.setShader(shader);
-        _spriteBatch.setProjectionMatrix(shakeEffect.getCamera().combined);
+        _spriteBatch.setProjectionMatrix(background.getCamera().combined);
         _spriteBatch.disableBlending();
         {
-            shakeEffect.render(_spriteBatch);
+            background.render(_spriteBatch);
         }
         _spriteBatch.enableBlending();
 
-        _spriteBatch.setProjectionMatrix(hudCamera.combined);
-        foreground.draw(_spriteBatch);
-        midground.draw(_spriteBatch);
+        _spriteBatch.setProjectionMatrix(camera.combined);
+        scoreEffect.draw(_spriteBatch);
+        shieldEffect.draw(_spriteBatch);
 
         drawLayers(_spriteBatch);
-        background.draw(_spriteBatch);
+        rocket.draw(_spriteBatch);
 
-        if (!rules.getPauseOverlayInstance().isActive()) {
+        if (!hud.getPauseOverlayInstance().isActive()) {
             _spriteBatch.setShader(null);
-            particles.drawBackdrop(_spriteBatch);
-            _spriteBatch.setProjectionMatrix(rules.getCamera().combined);
-            rules.renderPlaying(_spriteBatch);
-            particles.draw(_spriteBatch);
+            fadeTransition.drawBackdrop(_spriteBatch);
+            _spriteBatch.setProjectionMatrix(hud.getCamera().combined);
+            hud.renderPlaying(_spriteBatch);
+            fadeTransition.draw(_spriteBatch);
         }
 
         _spriteBatch.end();
@@ -194,27 +194,27 @@ public class PlayRenderer {
         _spriteBatch.begin();
 
         _spriteBatch.setShader(shader);
-        _spriteBatch.setProjectionMatrix(shakeEffect.getCamera().combined);
+        _spriteBatch.setProjectionMatrix(background.getCamera().combined);
         _spriteBatch.disableBlending();
         {
-            shakeEffect.render(_spriteBatch);
+            background.render(_spriteBatch);
         }
         _spriteBatch.enableBlending();
 
-        hudCamera.update();
         camera.update();
+        physicsCamera.update();
 
-        _spriteBatch.setProjectionMatrix(hudCamera.combined);
-        foreground.draw(_spriteBatch);
-        midground.draw(_spriteBatch);
+        _spriteBatch.setProjectionMatrix(camera.combined);
+        scoreEffect.draw(_spriteBatch);
+        shieldEffect.draw(_spriteBatch);
 
         drawLayers(_spriteBatch);
-        background.draw(_spriteBatch);
+        rocket.draw(_spriteBatch);
 
         _spriteBatch.setShader(null);
-        _spriteBatch.setProjectionMatrix(rules.getCamera().combined);
+        _spriteBatch.setProjectionMatrix(hud.getCamera().combined);
 
-        rules.renderWithBars(_spriteBatch);
+        hud.renderWithBars(_spriteBatch);
         _spriteBatch.end();
     }
 
@@ -224,23 +224,23 @@ public class PlayRenderer {
         _spriteBatch.begin();
 
         _spriteBatch.setShader(shader);
-        _spriteBatch.setProjectionMatrix(shakeEffect.getCamera().combined);
+        _spriteBatch.setProjectionMatrix(background.getCamera().combined);
         _spriteBatch.disableBlending();
         {
-            shakeEffect.render(_spriteBatch);
+            background.render(_spriteBatch);
         }
         _spriteBatch.enableBlending();
 
-        _spriteBatch.setProjectionMatrix(hudCamera.combined);
-        foreground.draw(_spriteBatch);
-        midground.draw(_spriteBatch);
+        _spriteBatch.setProjectionMatrix(camera.combined);
+        scoreEffect.draw(_spriteBatch);
+        shieldEffect.draw(_spriteBatch);
 
         drawLayers(_spriteBatch);
-        background.draw(_spriteBatch);
+        rocket.draw(_spriteBatch);
 
             _spriteBatch.setShader(null);
-            explosions.draw(_spriteBatch);
-            _spriteBatch.setProjectionMatrix(rules.getCamera().combined);
+            explosion.draw(_spriteBatch);
+            _spriteBatch.setProjectionMatrix(hud.getCamera().combined);
 
             _spriteBatch.end();
     }
@@ -249,26 +249,26 @@ public class PlayRenderer {
         _spriteBatch.begin();
 
         _spriteBatch.setShader(shader);
-        _spriteBatch.setProjectionMatrix(shakeEffect.getCamera().combined);
+        _spriteBatch.setProjectionMatrix(background.getCamera().combined);
         _spriteBatch.disableBlending();
         {
-            shakeEffect.render(_spriteBatch);
+            background.render(_spriteBatch);
         }
         _spriteBatch.enableBlending();
 
-        _spriteBatch.setProjectionMatrix(hudCamera.combined);
-        foreground.draw(_spriteBatch);
-        midground.draw(_spriteBatch);
+        _spriteBatch.setProjectionMatrix(camera.combined);
+        scoreEffect.draw(_spriteBatch);
+        shieldEffect.draw(_spriteBatch);
 
         drawLayers(_spriteBatch);
-        background.draw(_spriteBatch);
+        rocket.draw(_spriteBatch);
 
         _spriteBatch.setShader(null);
-        particles.drawBackdrop(_spriteBatch);
-        _spriteBatch.setProjectionMatrix(rules.getCamera().combined);
+        fadeTransition.drawBackdrop(_spriteBatch);
+        _spriteBatch.setProjectionMatrix(hud.getCamera().combined);
 
-        rules.renderScoreEffect(_spriteBatch);
-        particles.draw(_spriteBatch);
+        hud.renderScoreEffect(_spriteBatch);
+        fadeTransition.draw(_spriteBatch);
 
         _spriteBatch.end();
     }

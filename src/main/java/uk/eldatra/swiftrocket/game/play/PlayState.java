@@ -35,61 +35,61 @@ public class PlayState {
     private static final String logTag = "PlayState";
 
     private World world;
-    private MovingBody spawnGrid;
-    private Rocket bodies;
-    private SpawnController renderer;
+    private MovingBody movingBody;
+    private Rocket rocket;
+    private SpawnController spawnController;
     private EffectActor shieldEffect;
-    private CameraShake shaker;
+    private CameraShake background;
 
-    private JetFlightSound audio;
-    private Hud rules;
-    private AnimationPack animations;
+    private JetFlightSound jetFlightSound;
+    private Hud hud;
+    private AnimationPack explosion;
 
     private EffectActor scoreEffect;
-    private GameStats state;
+    private GameStats stats;
 
-    private EnabledFlag spawnConfig;
-    private BackgroundSet backgrounds;
-    private LayoutMetrics game;
+    private EnabledFlag steering;
+    private BackgroundSet gameEvents;
+    private LayoutMetrics layout;
 
     private EntityLists entities;
-    private BodyLoader physicsShapes;
-    private GameSettings tweens;
-    private BoundaryController scoreCounter;
+    private BodyLoader bodyLoader;
+    private GameSettings settings;
+    private BoundaryController boundaryController;
 
-    private FadeTransition cameraManager;
-    private TouchReader input;
+    private FadeTransition fadeTransition;
+    private TouchReader touchReader;
 
     private VelocityListener velocityListener = new VelocityListener() {
         @Override
         public void onVelocityChanged(float maxSpeed, float minSpeed, float stopAngle) {
-            PlayState.this.shaker.setVelocityY(stopAngle);
-            PlayState.this.scoreCounter.updateBodies(PlayState.this.world, minSpeed);
-            PlayState.this.scoreCounter.setBoundary(maxSpeed);
+            PlayState.this.background.setVelocityY(stopAngle);
+            PlayState.this.boundaryController.updateBodies(PlayState.this.world, minSpeed);
+            PlayState.this.boundaryController.setBoundary(maxSpeed);
         }
     };
 
-    public PlayState(LayoutMetrics _nav)
+    public PlayState(LayoutMetrics layout)
     {
-        this.game=_nav;
+        this.layout=layout;
     }
 
     private Array<GameLayer> createObstacles() {
         Array<GameLayer> obs = new Array<GameLayer>();
-        float endGap = renderer.getRowChooser().getHeight();
+        float endGap = spawnController.getRowChooser().getHeight();
         int buf;
         for (buf = 0; buf < 3; buf++) {
             float y = GameScreen.gameHeight + 32.0F + buf * endGap / 3.0F;
             GameBuilder layer = new GameBuilder();
-            layer.setPowerUp(game);
-            layer.setScoring(renderer.getSpaceChooser());
-            layer.setLevel(renderer.getSpaceGenerator());
+            layer.setPowerUp(layout);
+            layer.setScoring(spawnController.getSpaceChooser());
+            layer.setLevel(spawnController.getSpaceGenerator());
             layer.setGravity(y);
             layer.setWorld(world);
-            layer.setBackdrop(scoreCounter);
-            layer.setAssets(spawnConfig);
-            layer.setSpeed(this.spawnGrid.getX());
-            layer.setDifficulty(renderer.getRowGenerator());
+            layer.setBackdrop(boundaryController);
+            layer.setAssets(steering);
+            layer.setSpeed(this.movingBody.getOffsetX());
+            layer.setDifficulty(spawnController.getRowGenerator());
 
             obs.add(layer.build());
         }
@@ -103,77 +103,77 @@ public class PlayState {
     public void init(GameFlow flow)
     {
 
-        backgrounds = new BackgroundSet(GameScreen.eventLogger);
+        gameEvents = new BackgroundSet(GameScreen.eventLogger);
 
-        tweens=new GameSettings();
-        spawnGrid = new MovingBody(game.getAnchorX(), game.getAnchorY());
-        spawnGrid.reset();
+        settings=new GameSettings();
+        movingBody = new MovingBody(layout.getAnchorX(), layout.getAnchorY());
+        movingBody.reset();
         // World với gravity 0 (không có trọng lực)
         world = new World(new Vector2(0, 0), true);
-        renderer = new SpawnController(velocityListener);
+        spawnController = new SpawnController(velocityListener);
         entities=new EntityLists();
-        spawnConfig = new EnabledFlag();
-        scoreCounter = new BoundaryController();
+        steering = new EnabledFlag();
+        boundaryController = new BoundaryController();
         // Animations cho hiệu ứng nổ
-        animations = new AnimationPack("animExpl.pack", 0.0525f);
+        explosion = new AnimationPack("animExpl.pack", 0.0525f);
 
-        physicsShapes=new BodyLoader(Gdx.files.internal("physicsBodyEditor/playStateShapes.json"));
-        PhysicsBody.setBodyLoader(physicsShapes);
+        bodyLoader=new BodyLoader(Gdx.files.internal("physicsBodyEditor/playStateShapes.json"));
+        PhysicsBody.setBodyLoader(bodyLoader);
 
         scoreEffect=new EffectActor("particles/scoreEffect.p");
         shieldEffect=new EffectActor("particles/shieldCollectionEffect.p");
 
-        shaker = new CameraShake(1.0f);
+        background = new CameraShake(1.0f);
 
-        shaker.setVelocityY(renderer.getRowGenerator().getAngle());
+        background.setVelocityY(spawnController.getRowGenerator().getAngle());
 
-        bodies = new Rocket();
-        bodies.initialize(game.getAnchorX()/2/20.0f, game.getLimitY()/20.0f, world);
-        bodies.tuneThrust();
+        rocket = new Rocket();
+        rocket.initialize(layout.getAnchorX()/2/20.0f, layout.getLimitY()/20.0f, world);
+        rocket.tuneThrust();
 
-        cameraManager = new FadeTransition();
-        input = new TouchReader();
-        state=new GameStats();
+        fadeTransition = new FadeTransition();
+        touchReader = new TouchReader();
+        stats=new GameStats();
 
-        rules = new Hud(state, tweens);
+        hud = new Hud(stats, settings);
 
-        audio = new JetFlightSound();
+        jetFlightSound = new JetFlightSound();
     }
 
-    public Rocket getBodies() {
-        return bodies;
+    public Rocket getRocket() {
+        return rocket;
     }
 
-    public LayoutMetrics getGame() {
-        return game;
+    public LayoutMetrics getLayout() {
+        return layout;
     }
 
-    public FadeTransition getCameraManager() {
-        return cameraManager;
+    public FadeTransition getFadeTransition() {
+        return fadeTransition;
     }
 
-    public SpawnController getRenderer() {
-        return renderer;
+    public SpawnController getSpawnController() {
+        return spawnController;
     }
 
-    public AnimationPack getAnimations() {
-        return animations;
+    public AnimationPack getExplosion() {
+        return explosion;
     }
 
-    public CameraShake getShaker() {
-        return shaker;
+    public CameraShake getBackground() {
+        return background;
     }
 
-    public TouchReader getInput() {
-        return input;
+    public TouchReader getTouchReader() {
+        return touchReader;
     }
 
-    public Hud getRules() {
-        return rules;
+    public Hud getHud() {
+        return hud;
     }
 
     public void update() {
-        this.scoreCounter.setBoundary(renderer.getRowGenerator().getMaxSpeed());
+        this.boundaryController.setBoundary(spawnController.getRowGenerator().getMaxSpeed());
 
         entities.getObstacles().addAll(createObstacles());
     }
@@ -182,24 +182,24 @@ public class PlayState {
         return scoreEffect;
     }
 
-    public GameStats getState() {
-        return state;
+    public GameStats getStats() {
+        return stats;
     }
 
-    public EnabledFlag getSpawnConfig() {
-        return spawnConfig;
+    public EnabledFlag getSteering() {
+        return steering;
     }
 
-    public BoundaryController getScoreCounter() {
-        return scoreCounter;
+    public BoundaryController getBoundaryController() {
+        return boundaryController;
     }
 
-    public MovingBody getSpawnGrid() {
-        return spawnGrid;
+    public MovingBody getMovingBody() {
+        return movingBody;
     }
 
-    public JetFlightSound getAudio() {
-        return audio;
+    public JetFlightSound getJetFlightSound() {
+        return jetFlightSound;
     }
 
     public EntityLists getEntities() {
@@ -210,11 +210,11 @@ public class PlayState {
         return shieldEffect;
     }
 
-    public GameSettings getTweens() {
-        return tweens;
+    public GameSettings getSettings() {
+        return settings;
     }
 
-    public BackgroundSet getBackgrounds() {
-        return backgrounds;
+    public BackgroundSet getGameEvents() {
+        return gameEvents;
     }
 }

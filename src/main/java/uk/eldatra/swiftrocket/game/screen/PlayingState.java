@@ -26,11 +26,11 @@ import uk.eldatra.swiftrocket.util.settings.GameSettings;
 public class PlayingState extends BaseState implements StateMachine.StateListener, GameFlow {
     
     public static final String TAG = "PlayingState";
-    private StateMachine stateManager;
-    private PlayState gameLogic;
-    private LayoutMetrics model;
+    private StateMachine stateMachine;
+    private PlayState playState;
+    private LayoutMetrics layout;
     private PlayRenderer renderer;
-    private GameController updater;
+    private GameController controller;
 
     public PlayingState(StateManager stateManager) {
         super(stateManager);
@@ -40,74 +40,74 @@ public class PlayingState extends BaseState implements StateMachine.StateListene
         Logger.info(TAG, "Vector2 len2 : " + v.len2());
         
         
-        this.stateManager = new StateMachine(this);
+        this.stateMachine = new StateMachine(this);
         
-        model = new LayoutMetrics();
-        model.compute();
+        layout = new LayoutMetrics();
+        layout.compute();
         
-        gameLogic = new PlayState(model);
-        gameLogic.init(this);
+        playState = new PlayState(layout);
+        playState.init(this);
         
-        InputHandler handler = createContext(this, gameLogic.getRules());
+        InputHandler handler = createInputHandler(this, playState.getHud());
         Gdx.input.setInputProcessor(handler);
-        renderer = createRenderer(gameLogic);
+        renderer = createRenderer(playState);
         
-        renderer.setState(this.stateManager);
-        updater = createUpdater(gameLogic, handler);
-        updater.setState(this.stateManager);
-        updater.resetTimer();
+        renderer.setState(this.stateMachine);
+        controller = createController(playState, handler);
+        controller.setState(this.stateMachine);
+        controller.fadeIn();
         
-        this.stateManager.setState(GameState.GAME_READY);
+        this.stateMachine.setState(GameState.GAME_READY);
         incrementSession();
     }
     
-    private PlayRenderer createRenderer(PlayState gameLogic) {
+    private PlayRenderer createRenderer(PlayState playState) {
         PlayRenderer r = new PlayRenderer();
-        r.setWorld(gameLogic.getWorld());
-        r.setBackground(gameLogic.getBodies());
-        r.setShakeEffect(gameLogic.getShaker());
-        r.setRules(gameLogic.getRules());
-        r.setParticles(gameLogic.getCameraManager());
-        r.setEntities(gameLogic.getEntities());
-        r.setForeground(gameLogic.getScoreEffect());
-        r.setMidground(gameLogic.getShieldEffect());       
-        r.setLayout(gameLogic.getSpawnGrid());
-        r.setExplosions(gameLogic.getAnimations());
+        r.setWorld(playState.getWorld());
+        r.setRocket(playState.getRocket());
+        r.setBackground(playState.getBackground());
+        r.setHud(playState.getHud());
+        r.setFadeTransition(playState.getFadeTransition());
+        r.setEntities(playState.getEntities());
+        r.setScoreEffect(playState.getScoreEffect());
+        r.setShieldEffect(playState.getShieldEffect());       
+        r.setMovingBody(playState.getMovingBody());
+        r.setExplosion(playState.getExplosion());
         
         return r;
     }
     
-    private GameController createUpdater(PlayState gameLogic, InputHandler handler) {
+    private GameController createController(PlayState playState, InputHandler handler) {
         GameController u = new GameController();
-        u.setRocket(gameLogic.getBodies());
-        u.setEffects(gameLogic.getShaker());
-        u.setTimer(gameLogic.getCameraManager());
-        u.setRaycaster(gameLogic.getInput());
-        u.setWorld(gameLogic.getWorld());
-        u.setHud(gameLogic.getRules());
-        u.setEntities(gameLogic.getEntities());
-        u.setLaunchControl(gameLogic.getRenderer());
-        u.setStats(gameLogic.getState());
-        u.setExhaust(gameLogic.getScoreEffect());
-        u.setPhysicsConfig(gameLogic.getSpawnGrid());
-        u.setScoreTracker(gameLogic.getScoreCounter());
-        u.setThrusters(gameLogic.getSpawnConfig());
-        u.setShipEventHandler(gameLogic.getGame());
-        u.setGameOverAnimator(gameLogic.getAnimations());
-        u.setTouchInput(handler);
-        u.setSceneManager(gameLogic.getAudio());
-        u.setSparks(gameLogic.getShieldEffect());
-        u.setMusicPlayer(gameLogic.getBackgrounds());
+        u.setRocket(playState.getRocket());
+        u.setBackground(playState.getBackground());
+        u.setFadeTransition(playState.getFadeTransition());
+        u.setTouchReader(playState.getTouchReader());
+        u.setWorld(playState.getWorld());
+        u.setHud(playState.getHud());
+        u.setEntities(playState.getEntities());
+        u.setSpawnController(playState.getSpawnController());
+        u.setStats(playState.getStats());
+        u.setScoreEffect(playState.getScoreEffect());
+        u.setMovingBody(playState.getMovingBody());
+        u.setBoundaryController(playState.getBoundaryController());
+        u.setSteering(playState.getSteering());
+        u.setLayout(playState.getLayout());
+        u.setExplosion(playState.getExplosion());
+        u.setInputHandler(handler);
+        u.setJetFlightSound(playState.getJetFlightSound());
+        u.setShieldEffect(playState.getShieldEffect());
+        u.setGameEvents(playState.getGameEvents());
         
         return u;
     }
     
-    private InputHandler createContext(GameFlow state, Hud hud) {        
-        return new InputHandler(state, hud.getCamera(), hud.getScoreTracker(), hud.getPauseOverlay(), hud.getScoreEffect(), gameLogic.getBackgrounds());
+    private InputHandler createInputHandler(GameFlow state, Hud hud) {        
+        return new InputHandler(state, hud.getCamera(), hud.getScoreTracker(), hud.getPauseOverlay(), hud.getScoreEffect(), playState.getGameEvents());
     }
     
     private void incrementSession() {
-        GameSettings settings = gameLogic.getTweens(); 
+        GameSettings settings = playState.getSettings(); 
         int sessionCount = settings.getGameStartedCount();
         settings.incrementGameStartedCount(1);
         int adCount = settings.getAdsShownCount();
@@ -117,15 +117,15 @@ public class PlayingState extends BaseState implements StateMachine.StateListene
     @Override
     public void pause() {
         Logger.info(TAG, "PAUSE_GAME");
-        gameLogic.getAudio().pause();
-        gameLogic.getRules().getScoreTracker().show();
-        gameLogic.getCameraManager().resetBackdrop();
-        stateManager.setState(GameState.GAME_PAUSED);
+        playState.getJetFlightSound().pause();
+        playState.getHud().getScoreTracker().show();
+        playState.getFadeTransition().resetBackdrop();
+        stateMachine.setState(GameState.GAME_PAUSED);
     }  
     
     @Override
     public void update(float delta) {
-        updater.update(delta);
+        controller.update(delta);
     } 
     
     @Override
@@ -140,15 +140,15 @@ public class PlayingState extends BaseState implements StateMachine.StateListene
         switch (newType) {
             case GAME_READY:
                 Logger.info(TAG, "onStateTypeChanged: " + GameState.GAME_READY);
-                gameLogic.getAudio().resume();
+                playState.getJetFlightSound().resume();
                 break;
             case GAME_RUNNING:
                 if (oldType == GameState.GAME_READY)
-                    gameLogic.update();
+                    playState.update();
                 break;
             case GAME_OVER:
                 Logger.info(TAG, "onStateTypeChanged: " + GameState.GAME_OVER);
-                gameLogic.getAudio().stop();
+                playState.getJetFlightSound().stop();
                 break;
             default:
                 break;
@@ -161,15 +161,15 @@ public class PlayingState extends BaseState implements StateMachine.StateListene
 
     @Override
     public boolean canDispose() {
-        gameLogic.getRules().readyPrompt.canDispose();
+        playState.getHud().readyPrompt.canDispose();
         renderer.dispose();
-        gameLogic.getWorld().dispose();
+        playState.getWorld().dispose();
         return true;
     }
 
     @Override
     public void restart() {
-        gameLogic.getAudio().stop();
+        playState.getJetFlightSound().stop();
         manager.disposeTop();
         manager.setContext(this);
         manager.pop();
@@ -178,13 +178,13 @@ public class PlayingState extends BaseState implements StateMachine.StateListene
     
     @Override
     public void resume() {
-        stateManager.setState(GameState.GAME_RUNNING);
-        gameLogic.getAudio().resume();
+        stateMachine.setState(GameState.GAME_RUNNING);
+        playState.getJetFlightSound().resume();
     }
 
     @Override
     public void goToMenu() {
-        gameLogic.getCameraManager().transitionToMenu(new TweenCallback() {
+        playState.getFadeTransition().transitionToMenu(new TweenCallback() {
             @Override
             public void onEvent(int type, BaseTween<?> source) {
                 manager.disposeTop();
@@ -197,6 +197,6 @@ public class PlayingState extends BaseState implements StateMachine.StateListene
 
     @Override
     public GameState getState() {
-        return stateManager.getState();
+        return stateMachine.getState();
     }
 }

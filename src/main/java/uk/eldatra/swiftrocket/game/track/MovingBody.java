@@ -6,12 +6,12 @@ public class MovingBody {
     private static final String TAG = "MovingBody";
     private float width;
     private float height;
-    private OrthographicCamera bodyShape;
-    private OrthographicCamera bodyOutline;
+    private OrthographicCamera camera;
+    private OrthographicCamera physicsCamera;
     private float left;
-    private float up;
+    private float centerX;
     private float right;
-    private float down;
+    private float offsetX;
 
     public MovingBody(float width, float height) {
         this.width = width;
@@ -25,28 +25,28 @@ public class MovingBody {
     private void shift(float dx, float dy) {
         left += dx;
         right += dx;
-        down += dx;
-        up += dx;
-        bodyShape.translate(dx, dy);
-        bodyOutline.translate(dx / 20f, dy / 20f);
-        bodyOutline.update();
-        bodyShape.update();
+        offsetX += dx;
+        centerX += dx;
+        camera.translate(dx, dy);
+        physicsCamera.translate(dx / 20f, dy / 20f);
+        physicsCamera.update();
+        camera.update();
     }
 
     public void reset() {
-        bodyOutline = new OrthographicCamera();
-        bodyOutline.setToOrtho(false, width / 20f, height / 20f);
-        bodyShape = new OrthographicCamera();
-        bodyShape.setToOrtho(false, width, height);
+        physicsCamera = new OrthographicCamera();
+        physicsCamera.setToOrtho(false, width / 20f, height / 20f);
+        camera = new OrthographicCamera();
+        camera.setToOrtho(false, width, height);
         left = width - ((width / 3f) / 2);
         right = (width / 3f) / 2;
-        down = 0;
-        up = width / 2;
+        offsetX = 0;
+        centerX = width / 2;
     }
 
-    public void correctBounds(float width, float halfWidth) {
-        float leftOver = left - halfWidth;
-        float rightOver = halfWidth - right;
+    public void correctBounds(float width, float rocketX) {
+        float leftOver = left - rocketX;
+        float rightOver = rocketX - right;
         if (leftOver < 6f) {
             shift(6f - leftOver, 0);
         } else if (rightOver < 6f) {
@@ -54,19 +54,19 @@ public class MovingBody {
         }
     }
 
-    public OrthographicCamera getBodyShape() {
-        return bodyShape;
+    public OrthographicCamera getCamera() {
+        return camera;
     }
 
-    public OrthographicCamera getBodyOutline() {
-        return bodyOutline;
+    public OrthographicCamera getPhysicsCamera() {
+        return physicsCamera;
     }
 
-    public float getWidth() {
-        return up;
+    public float getCenterX() {
+        return centerX;
     }
 
-    public float getX() {
-        return down;
+    public float getOffsetX() {
+        return offsetX;
     }
 }
