@@ -83,8 +83,8 @@ public class GameTest extends GameHarness {
 			for (GameLayer layer : layers) {
 				Object tracker = field(layer, "hud");
 				bodies += layer.getState().getSegments().size;
-				bodies += ((Array<Star>) field(field(layer, "effects"), "items")).first().isCollected() ? 0 : 1;
-				bodies += tracker == null || ((ShieldActor) field(tracker, "segment")).isActive() ? 0 : 1;
+				bodies += ((Array<Star>) field(field(layer, "effects"), "stars")).first().isCollected() ? 0 : 1;
+				bodies += tracker == null || ((ShieldActor) field(tracker, "shield")).isActive() ? 0 : 1;
 				if (built.add(layer)) {
 					// a new row is laid out from the view the camera has scrolled to, its first asteroid at the left
 					float left = Float.MAX_VALUE;
@@ -102,8 +102,8 @@ public class GameTest extends GameHarness {
 		assertTrue(built.size() > 15);
 		assertTrue(shieldRow[0]);
 		SpawnController spawn = play.getSpawnController();
-		assertEquals(1, spawn.getRowGenerator().getLevel());
-		assertEquals(450, spawn.getRowChooser().getHeight(), 0);
+		assertEquals(1, spawn.getVelocityLevels().getLevel());
+		assertEquals(450, spawn.getHeightLevels().getHeight(), 0);
 		assertEquals(-1.9f, (float) field(play.getBackground(), "velocityY"), 0);
 		assertEquals(-7.4f, play.getEntities().getObstacles().first().getState().getSegments().first().getBody().getLinearVelocity().y, 0.01f);
 	}
@@ -126,7 +126,7 @@ public class GameTest extends GameHarness {
 		startRunning();
 		ShieldActor shield = new ShieldActor();
 		Body rocket = rocket();
-		shield.spawn(play.getWorld(), rocket.getPosition().x, rocket.getPosition().y + 3, play.getSpawnController().getRowGenerator().getMinSpeed());
+		shield.spawn(play.getWorld(), rocket.getPosition().x, rocket.getPosition().y + 3, play.getSpawnController().getVelocityLevels().getMinSpeed());
 		int bodies = play.getWorld().getBodyCount();
 		frames(30);
 		assertEquals(1, play.getStats().getShields());

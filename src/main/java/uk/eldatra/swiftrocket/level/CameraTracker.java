@@ -21,17 +21,17 @@ public class CameraTracker {
 	private int leftCount = 0;
 	private int rightCount = 0;
 	boolean started = false;
-	private ShieldActor segment;
+	private ShieldActor shield;
 	private World world;
-	private BoundaryController physics;
-	private EnabledFlag forces;
-	private VelocityLevels materials;
+	private BoundaryController boundaryController;
+	private EnabledFlag steering;
+	private VelocityLevels velocityLevels;
 	private LayoutMetrics config;
 
 	public CameraTracker(World world,
-			VelocityLevels materials,
-			BoundaryController physics,
-			EnabledFlag forces, Row row,
+			VelocityLevels velocityLevels,
+			BoundaryController boundaryController,
+			EnabledFlag steering, Row row,
 			LayoutMetrics layoutConfiguration,
 			float offset) {
 		Logger.info(
@@ -39,9 +39,9 @@ public class CameraTracker {
 				"CameraOffset: " + offset);
 		this.config = layoutConfiguration;
 		this.world = world;
-		this.physics = physics;
-		this.forces = forces;
-		this.materials = materials;
+		this.boundaryController = boundaryController;
+		this.steering = steering;
+		this.velocityLevels = velocityLevels;
 		Array<Asteroid> s = row
 				.getSegments();
 		int index = row.getGapIndices()
@@ -53,13 +53,13 @@ public class CameraTracker {
 		Body top = s
 				.get(row.getGapIndex())
 				.getBody();
-		this.segment = new ShieldActor();
+		this.shield = new ShieldActor();
 		Vector2 randomSpawn = randomSpawn(
 				top, 3.2f, offset);
-		this.segment.spawn(world,
+		this.shield.spawn(world,
 				randomSpawn.x,
 				randomSpawn.y,
-				materials.getMinSpeed());
+				velocityLevels.getMinSpeed());
 
 	}
 
@@ -84,12 +84,12 @@ public class CameraTracker {
 	}
 
 	public boolean isLow() {
-		return segment.getBody()
+		return shield.getBody()
 				.getPosition().y < config.stepX;
 	}
 
 	public boolean isHigh() {
-		return segment.getBody()
+		return shield.getBody()
 				.getPosition().y < config.stepTop;
 	}
 
@@ -98,23 +98,23 @@ public class CameraTracker {
 		leftCount = 0;
 		rightCount = 0;
 
-		if (segment != null
-				&& !segment.isActive()) {
-			segment.update(y);
-			Body s = segment.getBody();
+		if (shield != null
+				&& !shield.isActive()) {
+			shield.update(y);
+			Body s = shield.getBody();
 
 			if (!started) {
 				if (isHigh()) {
-					physics.setVelocity(s,
-							materials.getOffset());
+					boundaryController.setVelocity(s,
+							velocityLevels.getRowVelocity());
 
-					physics.clampPosition(s,
-							forces.isEnabled());
+					boundaryController.clampPosition(s,
+							steering.isEnabled());
 					started = true;
 				}
 			} else {
-				physics.clampPosition(s,
-						forces.isEnabled());
+				boundaryController.clampPosition(s,
+						steering.isEnabled());
 			}
 		}
 
@@ -122,11 +122,11 @@ public class CameraTracker {
 
 	public void applyForces(float steerX,
 			float steerY, float steerZ) {
-		if (this.segment != null
+		if (this.shield != null
 				&& isHigh()
-				&& !segment.isActive()) {
-			physics.steerBody(
-					segment.getBody(),
+				&& !shield.isActive()) {
+			boundaryController.steerBody(
+					shield.getBody(),
 					steerX, steerY, steerZ);
 
 		}
@@ -134,34 +134,34 @@ public class CameraTracker {
 
 	public void render(SpriteBatch batch) {
 
-		if (segment != null
-				&& !segment.isActive()) {
-			segment.draw(batch);
+		if (shield != null
+				&& !shield.isActive()) {
+			shield.draw(batch);
 		}
 
 	}
 
 	public void advance(float stepIncrement) {
-		if (!segment.isActive()) {
+		if (!shield.isActive()) {
 
-			segment.shrink(stepIncrement);
+			shield.shrink(stepIncrement);
 		}
 
 	}
 
 	public void destroy() {
-		if (!segment.isActive()) {
+		if (!shield.isActive()) {
 
 			world.destroyBody(
-					segment.getBody());
-			segment.setActive(true);
+					shield.getBody());
+			shield.setActive(true);
 		}
 	}
 
 	public boolean isFinished() {
-		if (segment != null) {
+		if (shield != null) {
 
-			return segment.isActive();
+			return shield.isActive();
 		}
 		return false;
 

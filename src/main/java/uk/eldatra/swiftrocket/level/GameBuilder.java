@@ -13,85 +13,85 @@ import uk.eldatra.swiftrocket.level.velocity.VelocityLevels;
 public class GameBuilder {
 
     private World world;
-    private EnabledFlag assets;
-    private BoundaryController backdrop;
-    private VelocityLevels difficulty;
-    private SpaceGenerator level;
-    private RowChooser scoring;
-    private float speed;
-    private float gravity;
-    private LayoutMetrics powerUp;
-    private boolean showEffects;
+    private EnabledFlag steering;
+    private BoundaryController boundaryController;
+    private VelocityLevels velocityLevels;
+    private SpaceGenerator spaceGenerator;
+    private RowChooser rowChooser;
+    private float scrollOffset;
+    private float spawnY;
+    private LayoutMetrics layout;
+    private boolean withShield;
 
-    private Hazard newEffects(Row state) {
-        return new Hazard(world, difficulty, backdrop, assets, state);
+    private Hazard newHazard(Row row) {
+        return new Hazard(world, velocityLevels, boundaryController, steering, row);
     }
 
-    private Row newState() {
-        Row state = Row.createRow(level.nextSpace(), scoring.pickRow());
+    private Row newRow() {
+        Row row = Row.createRow(spaceGenerator.nextSpace(), rowChooser.pickRow());
 
-        state.setWorld(world);
-        state.setForces(assets);
-        state.setPhysics(backdrop);
-        state.setMaterials(difficulty);
-        state.setScrollOffset(speed);
-        state.setConfig(powerUp);
-        state.update(gravity);
+        row.setWorld(world);
+        row.setSteering(steering);
+        row.setBoundaryController(boundaryController);
+        row.setVelocityLevels(velocityLevels);
+        row.setScrollOffset(scrollOffset);
+        row.setConfig(layout);
+        row.update(spawnY);
 
-        return state;
+        return row;
     }
 
-    private CameraTracker newHud(Row state) {
-        return new CameraTracker(world, difficulty, backdrop, assets, state, powerUp, speed);
+    private CameraTracker newCameraTracker(Row row) {
+        return new CameraTracker(world, velocityLevels, boundaryController, steering, row, layout, scrollOffset);
     }
 
     public GameLayer build() {
 
-        Row state = newState();
-        Hazard effects = newEffects(state);
-        CameraTracker hud = showEffects ? newHud(state) : null;
+        Row row = newRow();
+        Hazard hazard = newHazard(row);
+        CameraTracker cameraTracker = withShield ? newCameraTracker(row) : null;
 
-        return new GameLayer(state, effects, hud);
+        return new GameLayer(row, hazard, cameraTracker);
     }
 
-    public void setSpeed(float amplitude) {
-        this.speed = amplitude;
+    public void setScrollOffset(float scrollOffset) {
+        this.scrollOffset = scrollOffset;
     }
 
     public void setWorld(World world) {
         this.world = world;
     }
 
-    public void setBackdrop(BoundaryController backdrop) {
-        this.backdrop = backdrop;
+    public void setBoundaryController(BoundaryController boundaryController) {
+        this.boundaryController = boundaryController;
     }
 
-    public void setAssets(EnabledFlag assets) {
-        this.assets = assets;
+    public void setSteering(EnabledFlag steering) {
+        this.steering = steering;
     }
 
-    public void setDifficulty(VelocityLevels groundLevel) {
-        this.difficulty = groundLevel;
+    public void setVelocityLevels(VelocityLevels velocityLevels) {
+        this.velocityLevels = velocityLevels;
     }
 
-    public void setLevel(SpaceGenerator patts) {
-        this.level = patts;
+    public void setSpaceGenerator(SpaceGenerator spaceGenerator) {
+        this.spaceGenerator = spaceGenerator;
     }
 
-    public void setScoring(RowChooser scoring) {
-        this.scoring = scoring;
+    public void setRowChooser(RowChooser rowChooser) {
+        this.rowChooser = rowChooser;
     }
 
-    public void setPowerUp(LayoutMetrics groundLevel) {
-        this.powerUp = groundLevel;
+    public void setLayout(LayoutMetrics layout) {
+        this.layout = layout;
     }
 
-    public void setShowEffects(boolean showBackground) {
-        this.showEffects = showBackground;
+    public void setWithShield(boolean withShield) {
+        this.withShield = withShield;
     }
 
-    public void setGravity(float attractionForce) {
-        this.gravity = attractionForce;
+    public void setSpawnY(float spawnY) {
+        this.spawnY = spawnY;
     }
 
 }

@@ -18,29 +18,29 @@ public class Hazard {
 	public static final String TAG = "Hazard";
 	private static final Pool<Star> pool = Star
 			.pool();
-	private Array<Star> items;
+	private Array<Star> stars;
 	private World world;
 	private Row row;
-	private BoundaryController physics;
-	private EnabledFlag forces;
-	private VelocityLevels materials;
+	private BoundaryController boundaryController;
+	private EnabledFlag steering;
+	private VelocityLevels velocityLevels;
     private boolean spawned = false;
 	private Body anchor = null;
 	private float gap;
 
 	public Hazard(World world,
-			VelocityLevels materials,
-			BoundaryController physics,
-			EnabledFlag forces,
+			VelocityLevels velocityLevels,
+			BoundaryController boundaryController,
+			EnabledFlag steering,
 			Row row) {
 		this.world = world;
 		this.row = row;
-		this.physics = physics;
-		this.forces = forces;
-		this.materials = materials;
+		this.boundaryController = boundaryController;
+		this.steering = steering;
+		this.velocityLevels = velocityLevels;
 
-		items = new Array<Star>();
-		items.ordered = true;
+		stars = new Array<Star>();
+		stars.ordered = true;
 		Array<Asteroid> s = row
 				.getSegments();
 		int index = row.getGapIndices()
@@ -53,18 +53,18 @@ public class Hazard {
 				.get(row.getGapIndex())
 				.getBody();
 		for (int i = 0; i < 1; i++) {
-			Star a = pool.obtain();
+			Star star = pool.obtain();
 			Vector2 spawnPosition = spawnPosition(
 					anchor, left1, right2,
 					0.8f);
 			gap = distance(
 					anchor.getPosition().x,
 					spawnPosition.x);
-			a.spawn(world,
+			star.spawn(world,
 					spawnPosition.x,
 					spawnPosition.y,
-					materials.getMinSpeed());
-			items.add(a);
+					velocityLevels.getMinSpeed());
+			stars.add(star);
 
 		}
 
@@ -114,27 +114,27 @@ public class Hazard {
 
 	public void dispose() {
 		for (int i = 0; i < 1; i++) {
-			Star a = items.get(i);
-			if (!a.isCollected()) {
-				world.destroyBody(a.getBody());
-				a.setCollected(true);
+			Star star = stars.get(i);
+			if (!star.isCollected()) {
+				world.destroyBody(star.getBody());
+				star.setCollected(true);
 			}
-			pool.free(items.get(i));
+			pool.free(stars.get(i));
 		}
 
 	}
 
 	public void update(float y) {
 
-		for (Star a : items) {
-			if (a.isCollected()) {
+		for (Star star : stars) {
+			if (star.isCollected()) {
 				return;
 			}
-			a.update(y);
+			star.update(y);
 
 			float anchorX = anchor
 					.getPosition().x;
-			Body body = a.getBody();
+			Body body = star.getBody();
 			float bodyX = body.getPosition().x;
 			boolean offTrack = isOffTrack(
 					anchorX, gap, bodyX);
@@ -157,25 +157,25 @@ public class Hazard {
 		if (!spawned) {
 
 			if (row.isStarted()) {
-				for (Star a : items) {
+				for (Star star : stars) {
 
-					Body b = a.getBody();
-					physics.setVelocity(b,
-							materials.getOffset());
+					Body b = star.getBody();
+					boundaryController.setVelocity(b,
+							velocityLevels.getRowVelocity());
 
-					physics.clampPosition(b,
-							forces.isEnabled());
+					boundaryController.clampPosition(b,
+							steering.isEnabled());
 				}
 				spawned = true;
 			}
 		} else {
-			for (Star a : items) {
-				if (a.isCollected()) {
+			for (Star star : stars) {
+				if (star.isCollected()) {
 					continue;
 				}
-				Body b = a.getBody();
-				physics.clampPosition(b,
-						forces.isEnabled());
+				Body b = star.getBody();
+				boundaryController.clampPosition(b,
+						steering.isEnabled());
 			}
 		}
 
@@ -184,12 +184,12 @@ public class Hazard {
 	public void applyForces(float steerX,
 			float steerY, float steerZ) {
 		if (row.isHighComplete()) {
-			for (Star a : items) {
-				if (a.isCollected()) {
+			for (Star star : stars) {
+				if (star.isCollected()) {
 					continue;
 				}
-				Body b = a.getBody();
-				physics.steerBody(b, steerX,
+				Body b = star.getBody();
+				boundaryController.steerBody(b, steerX,
 						steerY, steerZ);
 			}
 		}
@@ -197,19 +197,19 @@ public class Hazard {
 
 	public void render(SpriteBatch batch) {
 		for (int i = 0; i < 1; i++) {
-			if (!items.get(i).isCollected()) {
-				items.get(i).draw(batch);
+			if (!stars.get(i).isCollected()) {
+				stars.get(i).draw(batch);
 			}
 		}
 
 	}
 
 	public void step(float stepIncrement) {
-		for (Star a : items) {
-			if (a.isCollected()) {
+		for (Star star : stars) {
+			if (star.isCollected()) {
 				continue;
 			}
-			a.shrink(stepIncrement);
+			star.shrink(stepIncrement);
 		}
 	}
 

@@ -121,7 +121,7 @@ public class FiveRowPattern extends Row {
             Asteroid asteroid = pool.obtain();
             float x = positions.get(i) + scrollOffset;
             float offset = offsets.get(i);
-            asteroid.spawn(world, (x / 20f), (offset / 20f), materials.getMinSpeed());
+            asteroid.spawn(world, (x / 20f), (offset / 20f), velocityLevels.getMinSpeed());
             bodies.add(asteroid.getBody());
             segments.add(asteroid);
         }

@@ -134,7 +134,7 @@ public class QuadRow extends Row {
 
 			float x = bx + scrollOffset;
 			float y = yOffsets.get(i);
-			asteroid.spawn(world, x / 20, y / 20, materials.getMinSpeed());
+			asteroid.spawn(world, x / 20, y / 20, velocityLevels.getMinSpeed());
 			bodies.add(asteroid.getBody());
 			segments.add(asteroid);
 

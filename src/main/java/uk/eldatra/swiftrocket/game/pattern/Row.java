@@ -37,9 +37,9 @@ public abstract class Row {
 	protected int highCount;
 	protected int midCount;
 	protected int lowCount;
-	private EnabledFlag forces;
-	private BoundaryController physics;
-	VelocityLevels materials;
+	private EnabledFlag steering;
+	private BoundaryController boundaryController;
+	VelocityLevels velocityLevels;
 	protected LayoutMetrics config;
 
 	{
@@ -95,7 +95,7 @@ public abstract class Row {
 	public final void applyForces(float steerX, float steerY, float steerZ) {
 		if (isHighComplete()) {
 			for (Body b : bodies) {
-				physics.steerBody(b, steerX, steerY, steerZ);
+				boundaryController.steerBody(b, steerX, steerY, steerZ);
 			}
 		}
 	}
@@ -104,16 +104,16 @@ public abstract class Row {
 		this.world = world;
 	}
 
-	public void setPhysics(BoundaryController physics) {
-		this.physics = physics;
+	public void setBoundaryController(BoundaryController boundaryController) {
+		this.boundaryController = boundaryController;
 	}
 
-	public void setForces(EnabledFlag forcesFlag) {
-		this.forces = forcesFlag;
+	public void setSteering(EnabledFlag steering) {
+		this.steering = steering;
 	}
 
-	public void setMaterials(VelocityLevels materials) {
-		this.materials = materials;
+	public void setVelocityLevels(VelocityLevels velocityLevels) {
+		this.velocityLevels = velocityLevels;
 
 	}
 
@@ -190,16 +190,16 @@ public abstract class Row {
 			if (isHighComplete()) {
 
 				for (Body b : bodies) {
-					physics.setVelocity(b, materials.getOffset());
+					boundaryController.setVelocity(b, velocityLevels.getRowVelocity());
 
-					physics.clampPosition(b, forces.isEnabled());
+					boundaryController.clampPosition(b, steering.isEnabled());
 				}
 				started = true;
 			}
 		} else {
 			for (Body b : bodies) {
 
-				physics.clampPosition(b, forces.isEnabled());
+				boundaryController.clampPosition(b, steering.isEnabled());
 			}
 		}
 		if (!isLowComplete()) {

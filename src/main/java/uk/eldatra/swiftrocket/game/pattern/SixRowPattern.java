@@ -132,7 +132,7 @@ public class SixRowPattern extends Row {
             Asteroid asteroid = pool.obtain();
             float currentX = positions.get(i) + scrollOffset;
             float currentY = offsets.get(i);
-            asteroid.spawn(world, (currentX / 20f), (currentY / 20f), materials.getMinSpeed());
+            asteroid.spawn(world, (currentX / 20f), (currentY / 20f), velocityLevels.getMinSpeed());
             bodies.add(asteroid.getBody());
             segments.add(asteroid);
         }

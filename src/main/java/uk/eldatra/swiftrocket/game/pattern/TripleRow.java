@@ -124,7 +124,7 @@ public class TripleRow extends Row {
 			float y = yOffsets.get(i);
 
 			// Spawn the asteroid in the Box2D world
-			asteroid.spawn(world, x / 20, y / 20, materials.getMinSpeed());
+			asteroid.spawn(world, x / 20, y / 20, velocityLevels.getMinSpeed());
 			bodies.add(asteroid.getBody());
 
 			// Store asteroid in array of active segments

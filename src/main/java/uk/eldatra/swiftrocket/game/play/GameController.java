@@ -164,24 +164,24 @@ public class GameController implements ContactHandler.Listener {
             float lastY = GameLayer.peekLastY(asteroids) * 20;
             asteroids.removeIndex(0);
 
-            float spawnY = lastY + (spawnController.getRowChooser().getHeight() / 3.0f);
+            float spawnY = lastY + (spawnController.getHeightLevels().getHeight() / 3.0f);
 
-            asteroidBuilder.setPowerUp(layout);
-            asteroidBuilder.setGravity(spawnY);
+            asteroidBuilder.setLayout(layout);
+            asteroidBuilder.setSpawnY(spawnY);
             asteroidBuilder.setWorld(world);
-            asteroidBuilder.setBackdrop(boundaryController);
-            asteroidBuilder.setAssets(steering);
-            asteroidBuilder.setLevel(spawnController.getSpaceGenerator());
-            asteroidBuilder.setScoring(spawnController.getSpaceChooser());
-            asteroidBuilder.setSpeed(movingBody.getOffsetX());
-            asteroidBuilder.setDifficulty(spawnController.getRowGenerator());
+            asteroidBuilder.setBoundaryController(boundaryController);
+            asteroidBuilder.setSteering(steering);
+            asteroidBuilder.setSpaceGenerator(spawnController.getSpaceGenerator());
+            asteroidBuilder.setRowChooser(spawnController.getRowChooser());
+            asteroidBuilder.setScrollOffset(movingBody.getOffsetX());
+            asteroidBuilder.setVelocityLevels(spawnController.getVelocityLevels());
             spawnController.logState();
 
             if (spawnController.getReadyGate().isReady()) {
-                asteroidBuilder.setShowEffects(true);
+                asteroidBuilder.setWithShield(true);
                 spawnController.getReadyGate().reset();
             } else {
-                asteroidBuilder.setShowEffects(false);
+                asteroidBuilder.setWithShield(false);
             }
 
             GameLayer newLayer = asteroidBuilder.build();
@@ -262,7 +262,7 @@ public class GameController implements ContactHandler.Listener {
         //Alter Player Rocket Velocity Vector
         Vector2 rotationalVelocity = rocket.getBody().getWorldVector(new Vector2(0, 1));
 
-        float rocketImpulse = Math.min(2.8f, Math.max(1.8f, spawnController.getRowGenerator().getRatio() * 3.2f));
+        float rocketImpulse = Math.min(2.8f, Math.max(1.8f, spawnController.getVelocityLevels().getRatio() * 3.2f));
         Logger.info(TAG, "FinalRocketImpulse:: " + rocketImpulse);
 
         float finalRocketXImpulse = rotationalVelocity.x * rocketImpulse;
@@ -471,7 +471,7 @@ public class GameController implements ContactHandler.Listener {
         boundaryController.setSpeed(rocket.getSteerStrength());
         background.setDeceleration(rocket.getSteerStrength());
         spawnController.update(delta);
-        spawnController.getRowGenerator().bind(asteroids);
+        spawnController.getVelocityLevels().bind(asteroids);
         background.update(delta);
 
         updateDebris(delta);

@@ -62,8 +62,8 @@ public class PlayState {
 
     private VelocityListener velocityListener = new VelocityListener() {
         @Override
-        public void onVelocityChanged(float maxSpeed, float minSpeed, float stopAngle) {
-            PlayState.this.background.setVelocityY(stopAngle);
+        public void onVelocityChanged(float maxSpeed, float minSpeed, float backgroundSpeed) {
+            PlayState.this.background.setVelocityY(backgroundSpeed);
             PlayState.this.boundaryController.updateBodies(PlayState.this.world, minSpeed);
             PlayState.this.boundaryController.setBoundary(maxSpeed);
         }
@@ -76,20 +76,20 @@ public class PlayState {
 
     private Array<GameLayer> createObstacles() {
         Array<GameLayer> obs = new Array<GameLayer>();
-        float endGap = spawnController.getRowChooser().getHeight();
+        float endGap = spawnController.getHeightLevels().getHeight();
         int buf;
         for (buf = 0; buf < 3; buf++) {
             float y = GameScreen.gameHeight + 32.0F + buf * endGap / 3.0F;
             GameBuilder layer = new GameBuilder();
-            layer.setPowerUp(layout);
-            layer.setScoring(spawnController.getSpaceChooser());
-            layer.setLevel(spawnController.getSpaceGenerator());
-            layer.setGravity(y);
+            layer.setLayout(layout);
+            layer.setRowChooser(spawnController.getRowChooser());
+            layer.setSpaceGenerator(spawnController.getSpaceGenerator());
+            layer.setSpawnY(y);
             layer.setWorld(world);
-            layer.setBackdrop(boundaryController);
-            layer.setAssets(steering);
-            layer.setSpeed(this.movingBody.getOffsetX());
-            layer.setDifficulty(spawnController.getRowGenerator());
+            layer.setBoundaryController(boundaryController);
+            layer.setSteering(steering);
+            layer.setScrollOffset(this.movingBody.getOffsetX());
+            layer.setVelocityLevels(spawnController.getVelocityLevels());
 
             obs.add(layer.build());
         }
@@ -125,7 +125,7 @@ public class PlayState {
 
         background = new CameraShake(1.0f);
 
-        background.setVelocityY(spawnController.getRowGenerator().getAngle());
+        background.setVelocityY(spawnController.getVelocityLevels().getBackgroundSpeed());
 
         rocket = new Rocket();
         rocket.initialize(layout.getAnchorX()/2/20.0f, layout.getLimitY()/20.0f, world);
@@ -173,7 +173,7 @@ public class PlayState {
     }
 
     public void update() {
-        this.boundaryController.setBoundary(spawnController.getRowGenerator().getMaxSpeed());
+        this.boundaryController.setBoundary(spawnController.getVelocityLevels().getMaxSpeed());
 
         entities.getObstacles().addAll(createObstacles());
     }

@@ -8,28 +8,28 @@ import uk.eldatra.swiftrocket.util.Logger;
 public class SpawnController {
     private static final String TAG = "SpawnController";
     private SpaceGenerator spaceGenerator;
-    private HeightLevels rowChooser;
-    private RowChooser spaceChooser;
+    private HeightLevels heightLevels;
+    private RowChooser rowChooser;
     private ReadyGate readyGate;
-    private VelocityLevels rowGenerator;
+    private VelocityLevels velocityLevels;
 
     public SpawnController(VelocityListener velocityListener) {
         spaceGenerator = new SpaceGenerator();
-        rowChooser = new HeightLevels();
-        spaceChooser = new RowChooser();
-        rowGenerator = new VelocityLevels(velocityListener);
+        heightLevels = new HeightLevels();
+        rowChooser = new RowChooser();
+        velocityLevels = new VelocityLevels(velocityListener);
         readyGate = new ReadyGate();
     }
 
-    public VelocityLevels getRowGenerator() {
-        return rowGenerator;
+    public VelocityLevels getVelocityLevels() {
+        return velocityLevels;
     }
 
     public void update(float delta) {
         spaceGenerator.addTime(delta);
-        rowChooser.update(delta);
-        rowGenerator.update(delta);
-        spaceChooser.addDifficulty(delta);
+        heightLevels.update(delta);
+        velocityLevels.update(delta);
+        rowChooser.addDifficulty(delta);
         readyGate.update(delta);
     }
 
@@ -37,12 +37,12 @@ public class SpawnController {
         return spaceGenerator;
     }
 
-    public HeightLevels getRowChooser() {
-        return rowChooser;
+    public HeightLevels getHeightLevels() {
+        return heightLevels;
     }
 
-    public RowChooser getSpaceChooser() {
-        return spaceChooser;
+    public RowChooser getRowChooser() {
+        return rowChooser;
     }
 
     public ReadyGate getReadyGate() {
@@ -52,9 +52,9 @@ public class SpawnController {
     public void logState() {
         boolean readyToSpawn = getReadyGate().isReady();
         float spaceLevel = getSpaceGenerator().getState();
-        float rowTypePercent = getSpaceChooser().getRowTypePercent();
-        float curHeightLevel = getRowChooser().getHeight();
-        int curVelocityLevel = getRowGenerator().getLevel();
+        float rowTypePercent = getRowChooser().getRowTypePercent();
+        float curHeightLevel = getHeightLevels().getHeight();
+        int curVelocityLevel = getVelocityLevels().getLevel();
         Logger.info(TAG, "curVelocityLevel: " + curVelocityLevel + " curHeightLevel: " + " " + curHeightLevel + " rowTypePercent: " + rowTypePercent + " spaceLevel: " + spaceLevel + " " + "readyToSpawn:" + " " + readyToSpawn);
     }
 }

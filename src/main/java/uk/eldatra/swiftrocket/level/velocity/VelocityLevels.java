@@ -20,8 +20,8 @@ public class VelocityLevels {
 
     private float elapsed;
 
-    private Vector2             offset;
-    private float               angle;
+    private Vector2             rowVelocity;
+    private float               backgroundSpeed;
 
     public float getMinSpeed() {
         return minSpeed;
@@ -31,8 +31,8 @@ public class VelocityLevels {
         return maxSpeed;
     }
 
-    public float getAngle() {
-        return angle;
+    public float getBackgroundSpeed() {
+        return backgroundSpeed;
     }
 
     public float getRatio() {
@@ -42,16 +42,16 @@ public class VelocityLevels {
     }
 
     public VelocityLevels(VelocityListener _listener) {
-        offset = new Vector2();
+        rowVelocity = new Vector2();
         listener=_listener;
-        angle=-1.8f;
+        backgroundSpeed=-1.8f;
         maxSpeed=5.2f;
         minSpeed=-7.2f;
         level=0;
     }
 
-    public Vector2 getOffset() {
-        return offset;
+    public Vector2 getRowVelocity() {
+        return rowVelocity;
     }
 
     public int getLevel() {
@@ -74,47 +74,47 @@ public class VelocityLevels {
             case 0:
                 maxSpeed =5.2f;
                 minSpeed =-7.2f;
-                angle=-1.8f;
+                backgroundSpeed=-1.8f;
                 break;
             case 1:
                 maxSpeed =5.5f;
                 minSpeed =-7.4f;
-                angle=-1.9f;
+                backgroundSpeed=-1.9f;
                 break;
             case 2:
                 maxSpeed =5.8f;
                 minSpeed =-7.7f;
-                angle=-2.0f;
+                backgroundSpeed=-2.0f;
                 break;
             case 3:
                 maxSpeed =6.2f;
                 minSpeed =-8.0f;
-                angle=-2.1f;
+                backgroundSpeed=-2.1f;
                 break;
             case 4:
                 maxSpeed =6.4f;
                 minSpeed =-8.2f;
-                angle=-2.2f;
+                backgroundSpeed=-2.2f;
                 break;
             case 5:
                 maxSpeed =6.8f;
                 minSpeed =-8.5f;
-                angle=-2.3f;
+                backgroundSpeed=-2.3f;
                 break;
             case 6:
                 maxSpeed =7.0f;
                 minSpeed =-8.8f;
-                angle=-2.4f;
+                backgroundSpeed=-2.4f;
                 break;
         }
         Logger.info(logTag, "Updating_Level_VELOCITY");
         Logger.info(logTag, "NEW_VELOCITY_LEVEL : " + level + " NEW_VELOCITY :  " + minSpeed);
-        listener.onVelocityChanged(maxSpeed,minSpeed,angle);
+        listener.onVelocityChanged(maxSpeed,minSpeed,backgroundSpeed);
     }
 
     public void bind(Array<GameLayer> _layers) {
         if (_layers.size>0) {
-            offset = _layers.get(0).getState().getSegments().get(0).getBody().getLinearVelocity();
+            rowVelocity = _layers.get(0).getState().getSegments().get(0).getBody().getLinearVelocity();
         }
     }
 }

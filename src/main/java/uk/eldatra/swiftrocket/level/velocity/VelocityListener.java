@@ -6,5 +6,5 @@ package uk.eldatra.swiftrocket.level.velocity;
 public interface VelocityListener {
 
 
-    void onVelocityChanged(float maxSpeed,float minSpeed, float stopAngle);
+    void onVelocityChanged(float maxSpeed,float minSpeed, float backgroundSpeed);
 }
