@@ -93,7 +93,7 @@ abstract class GameHarness extends AppTest {
 			for (GameLayer layer : layers) {
 				Array<Body> row = new Array<>();
 				float top = -Float.MAX_VALUE;
-				for (Asteroid a : layer.getState().getSegments()) {
+				for (Asteroid a : layer.getRow().getSegments()) {
 					top = Math.max(top, a.getBody().getPosition().y);
 					row.add(a.getBody());
 				}
@@ -104,7 +104,7 @@ abstract class GameHarness extends AppTest {
 					float left = row.get(k - 1).getPosition().x + 2.3f, right = row.get(k).getPosition().x - 2.3f;
 					if (left <= right) gaps.add(new float[] {left, right, row.get(k).getLinearVelocity().x});
 				}
-				Star star = ((Array<Star>) field(field(layer, "effects"), "stars")).first();
+				Star star = ((Array<Star>) field(field(layer, "hazard"), "stars")).first();
 				float starX = star.isCollected() ? Float.NaN : star.getBody().getPosition().x;
 				for (float[] gap : gaps)
 					if (stars && starX > gap[0] && starX < gap[1]) gaps = Array.with(new float[] {starX - 0.3f, starX + 0.3f, gap[2]});

@@ -81,14 +81,14 @@ public class GameTest extends GameHarness {
 			layers.addAll(play.getEntities().getObstacles());
 			int bodies = 1;
 			for (GameLayer layer : layers) {
-				Object tracker = field(layer, "hud");
-				bodies += layer.getState().getSegments().size;
-				bodies += ((Array<Star>) field(field(layer, "effects"), "stars")).first().isCollected() ? 0 : 1;
+				Object tracker = field(layer, "cameraTracker");
+				bodies += layer.getRow().getSegments().size;
+				bodies += ((Array<Star>) field(field(layer, "hazard"), "stars")).first().isCollected() ? 0 : 1;
 				bodies += tracker == null || ((ShieldActor) field(tracker, "shield")).isActive() ? 0 : 1;
 				if (built.add(layer)) {
 					// a new row is laid out from the view the camera has scrolled to, its first asteroid at the left
 					float left = Float.MAX_VALUE;
-					for (Asteroid a : layer.getState().getSegments()) left = Math.min(left, a.getBody().getPosition().x);
+					for (Asteroid a : layer.getRow().getSegments()) left = Math.min(left, a.getBody().getPosition().x);
 					assertEquals(-3.5f, left - play.getMovingBody().getOffsetX() / 20, 5);
 					shieldRow[0] |= tracker != null && time[0] > 5;
 				}
@@ -105,7 +105,7 @@ public class GameTest extends GameHarness {
 		assertEquals(1, spawn.getVelocityLevels().getLevel());
 		assertEquals(450, spawn.getHeightLevels().getHeight(), 0);
 		assertEquals(-1.9f, (float) field(play.getBackground(), "velocityY"), 0);
-		assertEquals(-7.4f, play.getEntities().getObstacles().first().getState().getSegments().first().getBody().getLinearVelocity().y, 0.01f);
+		assertEquals(-7.4f, play.getEntities().getObstacles().first().getRow().getSegments().first().getBody().getLinearVelocity().y, 0.01f);
 	}
 
 	@Test

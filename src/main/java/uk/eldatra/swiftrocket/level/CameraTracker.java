@@ -68,11 +68,11 @@ public class CameraTracker {
 		Vector2 spawnPosition = new Vector2();
 
 		float xMin = (offset
-				+ (config.getAnchorX()
+				+ (config.getWidth()
 						/ 3f))
 				/ 20f;
 		float xMax = (offset
-				+ ((config.getAnchorX()
+				+ ((config.getWidth()
 						/ 3f) * 2f))
 				/ 20f;
 
@@ -85,12 +85,12 @@ public class CameraTracker {
 
 	public boolean isLow() {
 		return shield.getBody()
-				.getPosition().y < config.stepX;
+				.getPosition().y < config.lowY;
 	}
 
 	public boolean isHigh() {
 		return shield.getBody()
-				.getPosition().y < config.stepTop;
+				.getPosition().y < config.highY;
 	}
 
 	public void update(float y) {
@@ -120,14 +120,14 @@ public class CameraTracker {
 
 	}
 
-	public void applyForces(float steerX,
-			float steerY, float steerZ) {
+	public void applyForces(float aimX,
+			float aimY, float centerX) {
 		if (this.shield != null
 				&& isHigh()
 				&& !shield.isActive()) {
 			boundaryController.steerBody(
 					shield.getBody(),
-					steerX, steerY, steerZ);
+					aimX, aimY, centerX);
 
 		}
 	}

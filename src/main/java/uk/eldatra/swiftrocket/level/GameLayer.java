@@ -9,106 +9,106 @@ public class GameLayer {
 
     public static final String TAG = "GameLayer";
 
-    private Row state;
-    private Hazard effects;
-    private CameraTracker hud;
+    private Row row;
+    private Hazard hazard;
+    private CameraTracker cameraTracker;
 
-    public GameLayer(Row state, Hazard effects, CameraTracker hud) {
+    public GameLayer(Row row, Hazard hazard, CameraTracker cameraTracker) {
 
-        this.state = state;
-        this.effects = effects;
-        this.hud = hud;
+        this.row = row;
+        this.hazard = hazard;
+        this.cameraTracker = cameraTracker;
     }
 
-    public static float peekLastY(Array<GameLayer> liveStates) {
-        Row row = liveStates.get(liveStates.size - 1).state;
+    public static float peekLastY(Array<GameLayer> layers) {
+        Row row = layers.get(layers.size - 1).row;
 
         return row.getSegments().get(row.getGapIndex()).getBody().getPosition().y;
     }
 
-    public Row getState() {
-        return state;
+    public Row getRow() {
+        return row;
     }
 
     public void update(float physicsDelta) {
 
-        state.step(physicsDelta);
+        row.step(physicsDelta);
 
-        if (effects != null) {
-            effects.update(physicsDelta);
+        if (hazard != null) {
+            hazard.update(physicsDelta);
         }
 
-        if (hud != null) {
-            hud.update(physicsDelta);
+        if (cameraTracker != null) {
+            cameraTracker.update(physicsDelta);
         }
     }
 
-    public void setPosition(float platformDelta, float upwardsCameraVelocity,
-                            float worldWidth) {
+    public void applyForces(float aimX, float aimY,
+                            float centerX) {
 
-        state.applyForces(platformDelta, upwardsCameraVelocity, worldWidth);
+        row.applyForces(aimX, aimY, centerX);
 
-        if (effects != null) {
-            effects.applyForces(platformDelta, upwardsCameraVelocity,
-                    worldWidth);
+        if (hazard != null) {
+            hazard.applyForces(aimX, aimY,
+                    centerX);
         }
 
-        if (hud != null) {
-            hud.applyForces(platformDelta, upwardsCameraVelocity, worldWidth);
+        if (cameraTracker != null) {
+            cameraTracker.applyForces(aimX, aimY, centerX);
         }
     }
 
     public void draw(SpriteBatch batch) {
 
-        state.render(batch);
+        row.render(batch);
 
-        if (effects != null) {
-            effects.render(batch);
+        if (hazard != null) {
+            hazard.render(batch);
         }
 
-        if (hud != null) {
-            hud.render(batch);
+        if (cameraTracker != null) {
+            cameraTracker.render(batch);
         }
     }
 
     public void updateEffects(float screenDelta) {
 
-        if (effects != null) {
-            effects.step(screenDelta);
+        if (hazard != null) {
+            hazard.step(screenDelta);
         }
 
-        if (hud != null) {
-            hud.advance(screenDelta);
+        if (cameraTracker != null) {
+            cameraTracker.advance(screenDelta);
         }
     }
 
-    public boolean isActive() {
+    public boolean isDone() {
 
-        if (hud != null && !hud.isFinished()) {
-            return hud.isLow() && state.isLowComplete();
+        if (cameraTracker != null && !cameraTracker.isFinished()) {
+            return cameraTracker.isLow() && row.isLowComplete();
         }
 
-        return state.isLowComplete();
+        return row.isLowComplete();
     }
 
-    public void advance(float offset) {
-        state.setOffset(offset);
+    public void setScrollOffset(float scrollOffset) {
+        row.setScrollOffset(scrollOffset);
     }
 
     public boolean isFinished() {
-        return state.isMidComplete();
+        return row.isMidComplete();
     }
 
     public void stop() {
 
-        state.removeAll();
+        row.removeAll();
 
-        if (effects != null) {
-            effects.dispose();
+        if (hazard != null) {
+            hazard.dispose();
         }
 
-        if (hud != null) {
-            hud.destroy();
+        if (cameraTracker != null) {
+            cameraTracker.destroy();
         }
     }
 }

@@ -181,16 +181,16 @@ public class Hazard {
 
 	}
 
-	public void applyForces(float steerX,
-			float steerY, float steerZ) {
+	public void applyForces(float aimX,
+			float aimY, float centerX) {
 		if (row.isHighComplete()) {
 			for (Star star : stars) {
 				if (star.isCollected()) {
 					continue;
 				}
 				Body b = star.getBody();
-				boundaryController.steerBody(b, steerX,
-						steerY, steerZ);
+				boundaryController.steerBody(b, aimX,
+						aimY, centerX);
 			}
 		}
 	}

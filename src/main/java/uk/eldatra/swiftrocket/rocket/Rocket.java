@@ -82,17 +82,17 @@ public class Rocket extends PhysicsBody {
         }
     }
 
-    private void clampVelocity(float pLeft, float pRight, float pTop) {
+    private void clampVelocity(float aimX, float aimY, float centerX) {
         float proposedX;
         float dt = leftVelocity.x * PhysicsConstants.physicsStep / body.getMass();
-        if (pLeft > pTop) {
+        if (aimX > centerX) {
             proposedX = body.getLinearVelocity().x + dt;
             if (proposedX < maxSpeed) {
                 body.applyForce(leftVelocity, body.getWorldCenter(), true);
             } else {
                 body.setLinearVelocity(maxSpeed, body.getLinearVelocity().y);
             }
-        } else if (pLeft < pTop) {
+        } else if (aimX < centerX) {
             proposedX = body.getLinearVelocity().x - dt;
             if (proposedX > -maxSpeed) {
                 body.applyForce(rightVelocity, body.getWorldCenter(), true);
@@ -187,10 +187,10 @@ public class Rocket extends PhysicsBody {
         bodyDef.position.set(spawnX, spawnY);
     }
 
-    public void steer(float pLeft, float pRight, float pTop) {
-        clampVelocity(pLeft, pRight, pTop);
+    public void steer(float aimX, float aimY, float centerX) {
+        clampVelocity(aimX, aimY, centerX);
 
-        if (pLeft < pTop) {
+        if (aimX < centerX) {
             steeringLeft = true;
             steeringRight = false;
             if (body.getAngle() * MathUtils.radiansToDegrees <= 47) {
@@ -202,7 +202,7 @@ public class Rocket extends PhysicsBody {
                     body.setAngularVelocity(leftTargetVelocity());
                 }
             }
-        } else if (pLeft > pTop) {
+        } else if (aimX > centerX) {
             steeringLeft = false;
             steeringRight = true;
             if (body.getAngle() * MathUtils.radiansToDegrees >= -47) {

@@ -92,7 +92,7 @@ public class FiveRowPattern extends Row {
     private float pickStartX() {
         float currentNum;
         Logger.info(TAG, "Total Width: " + totalLength);
-        float startInclusiveX = (config.anchorX / 2f) - (totalLength / 2f);
+        float startInclusiveX = (config.width / 2f) - (totalLength / 2f);
         float endExclusiveX = startInclusiveX + (totalLength / 5);
         Logger.info(TAG, "startInclusiveX: " + startInclusiveX + " endExclusiveX :  " + endExclusiveX);
         do {

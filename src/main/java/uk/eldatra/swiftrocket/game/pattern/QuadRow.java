@@ -26,14 +26,14 @@ public class QuadRow extends Row {
 				+ (isGap ? randomGap() : computeMinSpace());
 	}
 
-	private boolean isTooFar(float continuationEnergy,
-			float spawnEnergy) {
-		float continuationAbsEnergy = Math
-				.abs(continuationEnergy);
-		float spawnAbsEnergy = Math.abs(spawnEnergy);
-		return spawnAbsEnergy < continuationAbsEnergy
+	private boolean isTooFar(float lastX,
+			float newX) {
+		float absLast = Math
+				.abs(lastX);
+		float absNew = Math.abs(newX);
+		return absNew < absLast
 				- 30f
-				|| spawnAbsEnergy > continuationAbsEnergy
+				|| absNew > absLast
 						+ 30f;
 	}
 
@@ -66,16 +66,16 @@ public class QuadRow extends Row {
 		return xPositions;
 	}
 
-	private Array<Float> buildOffsets(float bootOffset) {
+	private Array<Float> buildOffsets(float spawnY) {
 
 		Array<Float> yOffsets = new Array<Float>(4);
 
-		float baseYMin = bootOffset - 16;
-		float baseYMax = bootOffset - 4;
+		float baseYMin = spawnY - 16;
+		float baseYMax = spawnY - 4;
 
 		for (int i = 0; i < 4; i++) {
 			if (i == gapIndex) {
-				yOffsets.add(bootOffset);
+				yOffsets.add(spawnY);
 			} else {
 				yOffsets.add(MathUtils.random(baseYMin, baseYMax + 1));
 			}
@@ -94,7 +94,7 @@ public class QuadRow extends Row {
 	}
 
 	private float pickRandomStart() {
-		float minX = config.anchorX / 2f
+		float minX = config.width / 2f
 				- totalLength / 2f;
 		float maxX = minX + totalLength / 4f;
 		float startX;
@@ -119,14 +119,14 @@ public class QuadRow extends Row {
 	}
 
 	@Override
-	public void update(float bootOffset) {
+	public void update(float spawnY) {
 		primaryGap = pickPrimaryGap();
 		secondaryGap = pickOtherGap(primaryGap);
 
 		Array<Float> startXs = buildPositions(primaryGap,
 				secondaryGap);
 
-		Array<Float> yOffsets = buildOffsets(bootOffset);
+		Array<Float> yOffsets = buildOffsets(spawnY);
 
 		for (int i = 0; i < 4; i++) {
 			Asteroid asteroid = pool.obtain();

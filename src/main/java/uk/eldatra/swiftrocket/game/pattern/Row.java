@@ -92,10 +92,10 @@ public abstract class Row {
 
 	public abstract void update(float y);
 
-	public final void applyForces(float steerX, float steerY, float steerZ) {
+	public final void applyForces(float aimX, float aimY, float centerX) {
 		if (isHighComplete()) {
 			for (Body b : bodies) {
-				boundaryController.steerBody(b, steerX, steerY, steerZ);
+				boundaryController.steerBody(b, aimX, aimY, centerX);
 			}
 		}
 	}
@@ -138,7 +138,7 @@ public abstract class Row {
 		}
 
 		// Rightmost body inside the right margin: wrap the leftmost body to its right
-		if (max <= (scrollOffset + config.anchorX - AsteroidConfig.WIDTH) / 20f) {
+		if (max <= (scrollOffset + config.width - AsteroidConfig.WIDTH) / 20f) {
 			Vector2 leftSpawn = spawnRight(left, right, getMidWidth() / 20f);
 
 			left.setTransform(leftSpawn, 0);
@@ -168,10 +168,10 @@ public abstract class Row {
 			float aboveY = b.getPosition().y;
 			float currentX = b.getPosition().x;
 
-			highCount = ((aboveY > config.stepTop) ? highCount - 1 : highCount + 1);
-			midCount = (aboveY <= config.stepY) ? midCount + 1 : midCount - 1;
+			highCount = ((aboveY > config.highY) ? highCount - 1 : highCount + 1);
+			midCount = (aboveY <= config.midY) ? midCount + 1 : midCount - 1;
 
-			lowCount = (aboveY <= config.stepX) ? lowCount + 1 : lowCount - 1;
+			lowCount = (aboveY <= config.lowY) ? lowCount + 1 : lowCount - 1;
 			if (isStarted() && !isLowComplete()) {
 
 				// Track the rightmost and leftmost bodies of the row
@@ -208,10 +208,6 @@ public abstract class Row {
 	}
 
 	public abstract boolean isMidComplete();
-
-	public void setOffset(float bootOffset) {
-		this.scrollOffset = bootOffset;
-	}
 
 	public abstract boolean isHighComplete();
 

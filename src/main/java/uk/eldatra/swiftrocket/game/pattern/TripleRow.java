@@ -14,30 +14,30 @@ public class TripleRow extends Row {
 		super(layout);
 	}
 
-	private boolean isTooFar(float continuationEnergy,
-			float spawnEnergy) {
-		float continuationAbsEnergy = Math
-				.abs(continuationEnergy);
-		float spawnAbsEnergy = Math.abs(spawnEnergy);
-		return spawnAbsEnergy < continuationAbsEnergy
+	private boolean isTooFar(float lastX,
+			float newX) {
+		float absLast = Math
+				.abs(lastX);
+		float absNew = Math.abs(newX);
+		return absNew < absLast
 				- 30f
-				|| spawnAbsEnergy > continuationAbsEnergy
+				|| absNew > absLast
 						+ 30f;
 	}
 
-	private Array<Float> buildOffsets(float bootOffset) {
+	private Array<Float> buildOffsets(float spawnY) {
 		// Y positions, one per block
 		Array<Float> yOffsets = new Array<Float>(3);
 
-		float baseYMin = bootOffset - 16;
-		float baseYMax = bootOffset - 4;
+		float baseYMin = spawnY - 16;
+		float baseYMax = spawnY - 4;
 
 		for (int i = 0; i < 3; i++) {
 			if (i == gapIndex) {
-				// The gap slot sits exactly at bootOffset
-				yOffsets.add(bootOffset);
+				// The gap slot sits exactly at spawnY
+				yOffsets.add(spawnY);
 			} else {
-				// Other blocks: random Y slightly below bootOffset
+				// Other blocks: random Y slightly below spawnY
 				yOffsets.add(MathUtils.random(baseYMin, baseYMax + 1));
 			}
 		}
@@ -80,7 +80,7 @@ public class TripleRow extends Row {
 
     private float pickRandomStart() {
         // Calculate the minimum X position so that the entire structure fits on the screen
-        float minX = config.anchorX / 2f - totalLength / 2f;
+        float minX = config.width / 2f - totalLength / 2f;
 
         // Maximum X position
         float maxX = minX + totalLength / 3f;
@@ -99,14 +99,14 @@ public class TripleRow extends Row {
         return startX;
     }
 	@Override
-	public void update(float bootOffset) {
+	public void update(float spawnY) {
 		 Array<Float> startXs = buildStartPositions();
 
 		// ---------------------------------------------------------
 		// 2. Allocate Y offsets array (one per block)
 		// ---------------------------------------------------------
 
-		Array<Float> yOffsets = buildOffsets(bootOffset);
+		Array<Float> yOffsets = buildOffsets(spawnY);
 
 		// ---------------------------------------------------------
 		// 3. Spawn each asteroid block

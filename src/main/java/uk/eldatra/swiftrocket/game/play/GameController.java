@@ -91,8 +91,8 @@ public class GameController implements ContactHandler.Listener {
             movingBody.correctBounds(movingBody.getCenterX(), rocket.getBody().getPosition().x * 20);
 
             /** Keep the asteroid layers in step with the aim point */
-            for (int i = 0; i < asteroids.size; i++) asteroids.get(i).setPosition(aim.x, aim.y, movingBody.getCenterX());
-            for (int i = 0; i < debris.size; i++) debris.get(i).setPosition(aim.x, aim.y, movingBody.getCenterX());
+            for (int i = 0; i < asteroids.size; i++) asteroids.get(i).applyForces(aim.x, aim.y, movingBody.getCenterX());
+            for (int i = 0; i < debris.size; i++) debris.get(i).applyForces(aim.x, aim.y, movingBody.getCenterX());
         } else {
             jetFlightSound.onEnd();
         }
@@ -136,7 +136,7 @@ public class GameController implements ContactHandler.Listener {
         for (int i = 0; i < debris.size; i++) {
             GameLayer debrisLayer = debris.get(i);
             debrisLayer.update(delta);
-            if (debrisLayer.isActive()) {
+            if (debrisLayer.isDone()) {
                 toRemove.add(Integer.valueOf(i));
                 debrisLayer.stop();
             }
@@ -153,7 +153,7 @@ public class GameController implements ContactHandler.Listener {
      */
     private void updateAsteroidSpawn(float delta) {
         for (int i = 0; i < 3; i++) {
-            asteroids.get(i).advance(movingBody.getOffsetX());
+            asteroids.get(i).setScrollOffset(movingBody.getOffsetX());
             asteroids.get(i).update(delta);
         }
 
@@ -493,7 +493,7 @@ public class GameController implements ContactHandler.Listener {
         shieldEffect.update(delta);
 
         for (int i = 0; i < 3; i++) {
-            asteroids.get(i).advance(movingBody.getOffsetX());
+            asteroids.get(i).setScrollOffset(movingBody.getOffsetX());
             asteroids.get(i).updateEffects(delta);
         }
 

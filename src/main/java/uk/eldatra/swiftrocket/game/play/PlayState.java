@@ -106,7 +106,7 @@ public class PlayState {
         gameEvents = new BackgroundSet(GameScreen.eventLogger);
 
         settings=new GameSettings();
-        movingBody = new MovingBody(layout.getAnchorX(), layout.getAnchorY());
+        movingBody = new MovingBody(layout.getWidth(), layout.getHeight());
         movingBody.reset();
         // World với gravity 0 (không có trọng lực)
         world = new World(new Vector2(0, 0), true);
@@ -128,7 +128,7 @@ public class PlayState {
         background.setVelocityY(spawnController.getVelocityLevels().getBackgroundSpeed());
 
         rocket = new Rocket();
-        rocket.initialize(layout.getAnchorX()/2/20.0f, layout.getLimitY()/20.0f, world);
+        rocket.initialize(layout.getWidth()/2/20.0f, layout.getLimitY()/20.0f, world);
         rocket.tuneThrust();
 
         fadeTransition = new FadeTransition();

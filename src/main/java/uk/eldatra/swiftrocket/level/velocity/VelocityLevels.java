@@ -114,7 +114,7 @@ public class VelocityLevels {
 
     public void bind(Array<GameLayer> _layers) {
         if (_layers.size>0) {
-            rowVelocity = _layers.get(0).getState().getSegments().get(0).getBody().getLinearVelocity();
+            rowVelocity = _layers.get(0).getRow().getSegments().get(0).getBody().getLinearVelocity();
         }
     }
 }
