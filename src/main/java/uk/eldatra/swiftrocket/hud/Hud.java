@@ -38,7 +38,7 @@ public class Hud {
     private ScoreEffect scoreEffect;
     private PauseOverlay pauseOverlay;
     private GameStats stats;
-    private ScreenTransitions scoreTracker;
+    private ScreenTransitions transitions;
     /**
      * Sprite showing score/points to the user
      */
@@ -108,7 +108,7 @@ public class Hud {
         this.pauseOverlay = new PauseOverlay();
         this.scoreEffect = new ScoreEffect();
         this.readyPrompt = new ReadyPrompt();
-        scoreTracker = new ScreenTransitions(pauseOverlay, scoreEffect, settings);
+        transitions = new ScreenTransitions(pauseOverlay, scoreEffect, settings);
         textRenderer = new TextRenderer();
     }
 
@@ -126,10 +126,6 @@ public class Hud {
     }
 
     public PauseOverlay getPauseOverlay() {
-        return pauseOverlay;
-    }
-
-    public PauseOverlay getPauseOverlayInstance() {
         return pauseOverlay;
     }
 
@@ -161,8 +157,8 @@ public class Hud {
         return scoreEffect;
     }
 
-    public ScreenTransitions getScoreTracker() {
-        return scoreTracker;
+    public ScreenTransitions getTransitions() {
+        return transitions;
     }
 
     public void renderScoreEffect(SpriteBatch batch) {
@@ -180,8 +176,8 @@ public class Hud {
     public class PauseOverlay extends HudElement {
 
         private SpriteButton resumeButton;
-        public Quad titleTween;
         public Quad panelTween;
+        public Quad titleTween;
         public Quad resumeTween;
         public Quad quitTween;
         public Quad restartTween;
@@ -204,21 +200,21 @@ public class Hud {
         }
 
         private void initTitle(float panelWidth, float panelHeight, float panelY) {
-            panelTween = new Quad();
+            titleTween = new Quad();
 
-            holderFont = AssetLoader.getAtlas("hudAssets.pack").createSprite("TextPaused");
+            titleSprite = AssetLoader.getAtlas("hudAssets.pack").createSprite("TextPaused");
 
             this.titleWidth = panelWidth - panelWidth / 8;
-            titleImageHeight = this.titleWidth * holderFont.getRegionHeight() / holderFont.getRegionWidth();
+            titleImageHeight = this.titleWidth * titleSprite.getRegionHeight() / titleSprite.getRegionWidth();
 
             titleX = screenWidth / 2 - titleWidth / 2;
             float space = (panelHeight * 11 / 16) + panelY;
             titleY = space - this.titleImageHeight / 2;
 
-            panelTween.setSize(0, 1f);
+            titleTween.setSize(0, 1f);
 
-            holderFont.setBounds(titleX, titleY, titleWidth, titleImageHeight);
-            holderFont.setOrigin(titleWidth / 2, titleImageHeight / 2);
+            titleSprite.setBounds(titleX, titleY, titleWidth, titleImageHeight);
+            titleSprite.setOrigin(titleWidth / 2, titleImageHeight / 2);
         }
 
         public final SpriteButton getResumeButton() {
@@ -266,9 +262,9 @@ public class Hud {
 
             this.holder.setOrigin(panelWidth / 2, panelHeight / 2);
 
-            titleTween = new Quad();
-            titleTween.setSize(.3f, .8f);
-            titleTween.setPosition(.4f, 1f);
+            panelTween = new Quad();
+            panelTween.setSize(.3f, .8f);
+            panelTween.setPosition(.4f, 1f);
 
             holder.setBounds(panelX, panelY, panelWidth, panelHeight);
 
@@ -283,7 +279,7 @@ public class Hud {
         public void render(SpriteBatch batch) {
 
             this.holder.draw(batch);
-            this.holderFont.draw(batch);
+            this.titleSprite.draw(batch);
             this.resumeButton.draw(batch);
             this.leftButton.draw(batch);
             this.rightButton.draw(batch);
@@ -341,11 +337,11 @@ public class Hud {
         private boolean active;
         private boolean playerWon = false;
         private boolean pendingCompletion = false;
-        public Quad titleTween;
+        public Quad panelTween;
         public Quad gameOverTween;
         public Quad scoreTween;
         public Quad medalTween;
-        public Quad scoreBarTween;
+        public Quad quitTween;
         public Quad restartTween;
 
         public ScoreEffect() {
@@ -396,18 +392,18 @@ public class Hud {
         }
 
         private void initTitle(float panelWidth, float panelHeight, float panelY) {
-            holderFont = AssetLoader.getAtlas("hudAssets.pack").createSprite("TextGameOver");
+            titleSprite = AssetLoader.getAtlas("hudAssets.pack").createSprite("TextGameOver");
 
             // 80% of panel's width to view on screen
             titleWidth = panelWidth * 0.8f;
             // maintain proportions
-            titleImageHeight = this.titleWidth * holderFont.getRegionHeight() / holderFont.getRegionWidth();
+            titleImageHeight = this.titleWidth * titleSprite.getRegionHeight() / titleSprite.getRegionWidth();
 
             titleX = screenWidth / 2 - titleWidth / 2;
             //place better on the top line
             titleY = panelY + panelHeight * 0.75f - titleImageHeight / 2;
 
-            holderFont.setBounds(titleX, titleY, titleWidth, titleImageHeight);
+            titleSprite.setBounds(titleX, titleY, titleWidth, titleImageHeight);
 
             this.gameOverTween = new Quad();
             gameOverTween.setSize(0, 1f);
@@ -453,8 +449,8 @@ public class Hud {
             rightButtonX = screenWidth / 2 + panelWidth * 3 / 8 - buttonWidth;
             rightButton = new SpriteButton(rightButtonX, buttonY, buttonWidth, buttonHeight, quitNormal, quitPressed);
 
-            scoreBarTween = new Quad();
-            scoreBarTween.setSize(0, 1f);
+            quitTween = new Quad();
+            quitTween.setSize(0, 1f);
 
         }
 
@@ -468,11 +464,11 @@ public class Hud {
             holder.setOrigin(this.panelWidth / 2, panelHeight);
             holder.setBounds(this.panelX, panelY, this.panelWidth, panelHeight);
 
-            this.titleTween = new Quad();
-            titleTween.setSize(.5f, 0.8f);
-            titleTween.setPosition(.4f, 1f);
+            this.panelTween = new Quad();
+            panelTween.setSize(.5f, 0.8f);
+            panelTween.setPosition(.4f, 1f);
 
-            titleTween.setUV(panelX, screenHeight - panelHeight / 2, panelX, panelY);
+            panelTween.setUV(panelX, screenHeight - panelHeight / 2, panelX, panelY);
         }
 
         public void startIncrement() {
@@ -484,7 +480,7 @@ public class Hud {
                 pendingCompletion = true;
             } else {
                 pendingCompletion = false;
-                scoreTracker.leave();
+                transitions.leave();
                 setMedalShown(false);
             }
 
@@ -506,10 +502,10 @@ public class Hud {
                     if ((incrementsProcessed == totalScore)) {
 
                         if (!playerWon) {
-                            scoreTracker.leave();
+                            transitions.leave();
                             setMedalShown(false);
                         } else {
-                            scoreTracker.playClose();
+                            transitions.playClose();
                             setMedalShown(true);
                         }
                     }
@@ -546,7 +542,7 @@ public class Hud {
         @Override
         public void render(SpriteBatch batch) {
             holder.draw(batch);
-            holderFont.draw(batch);
+            titleSprite.draw(batch);
 
             if (medalShown) {
                 medalSprite.draw(batch);

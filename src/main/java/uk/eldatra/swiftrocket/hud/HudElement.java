@@ -26,7 +26,7 @@ public abstract class HudElement implements State {
     protected float centerButtonX;
     protected float leftButtonX;
     protected float rightButtonX;
-    protected Sprite holderFont;
+    protected Sprite titleSprite;
     protected SpriteButton rightButton;
     protected SpriteButton leftButton;
     protected Sprite holder;
@@ -47,8 +47,8 @@ public abstract class HudElement implements State {
         return holder;
     }
 
-    public Sprite getHolderFont() {
-        return holderFont;
+    public Sprite getTitleSprite() {
+        return titleSprite;
     }
 
 }

@@ -12,8 +12,8 @@ import uk.eldatra.swiftrocket.menu.ScreenTransitions;
 
 public class InputHandler implements InputProcessor {
 
-    private final BackgroundSet feedback;
-    private ScreenTransitions audio;
+    private final BackgroundSet gameEvents;
+    private ScreenTransitions transitions;
     private GameFlow flow;
     private Hud.PauseOverlay pauseScreen;
     private Hud.ScoreEffect endScreen;
@@ -23,15 +23,15 @@ public class InputHandler implements InputProcessor {
     private OrthographicCamera camera;
 
     public InputHandler(GameFlow flow, OrthographicCamera camera,
-                        ScreenTransitions audio, Hud.PauseOverlay pauseScreen,
-                        Hud.ScoreEffect endScreen, BackgroundSet feedback) {
+                        ScreenTransitions transitions, Hud.PauseOverlay pauseScreen,
+                        Hud.ScoreEffect endScreen, BackgroundSet gameEvents) {
 
-        this.audio = audio;
+        this.transitions = transitions;
         this.pauseScreen = pauseScreen;
         this.endScreen = endScreen;
         this.flow = flow;
         this.camera = camera;
-        this.feedback = feedback;
+        this.gameEvents = gameEvents;
 
 
         touchPoint = new Vector3();
@@ -100,7 +100,7 @@ public class InputHandler implements InputProcessor {
     @Override
     public boolean keyUp(int keycode) {
 
-        if (backEnabled && !audio.isFinished() && keycode == Input.Keys.BACK) {
+        if (backEnabled && !transitions.isFinished() && keycode == Input.Keys.BACK) {
 
             switch (flow.getState()) {
                 case GAME_RUNNING:
@@ -137,14 +137,14 @@ public class InputHandler implements InputProcessor {
             case GAME_FINISHED:
 
                 if (endScreen.getRightButton().onTouchUp(x, y)) {
-                    feedback.toMenuFinished();
+                    gameEvents.toMenuFinished();
                     SoundManager.getInstance().playSound(1);
 
                     endScreen.setButtonsVisible(false);
                     pauseScreen.setButtonsVisible(false);
                     flow.goToMenu();
                 } else if (endScreen.getLeftButton().onTouchUp(x, y)) {
-                    feedback.restartFinished();
+                    gameEvents.restartFinished();
                     SoundManager.getInstance().playSound(1);
 
                     flow.restart();
@@ -162,7 +162,7 @@ public class InputHandler implements InputProcessor {
 
                 if (!pauseScreen.isActive()) {
                     if (pauseScreen.getRightButton().onTouchUp(x, y)) {
-                        feedback.toMenuPaused();
+                        gameEvents.toMenuPaused();
                         SoundManager.getInstance().playSound(1);
 
                         pauseScreen.setButtonsVisible(false);
@@ -170,13 +170,13 @@ public class InputHandler implements InputProcessor {
                         backEnabled = false;
                         flow.goToMenu();
                     } else if (pauseScreen.getLeftButton().onTouchUp(x, y)) {
-                        feedback.restartPaused();
+                        gameEvents.restartPaused();
                         SoundManager.getInstance().playSound(1);
 
                         pauseScreen.setButtonsVisible(false);
                         flow.restart();
                     } else if (pauseScreen.getResumeButton().onTouchUp(x, y)) {
-                        feedback.resumePressed();
+                        gameEvents.resumePressed();
                         SoundManager.getInstance().playSound(1);
 
                         pauseScreen.setButtonsVisible(false);

@@ -47,12 +47,12 @@ public class ScreenTransitions {
         pauseOverlay.setButtonsVisible(false);
         scoreEffect.setButtonsVisible(false);
 
-        Sprite title = pauseOverlay.getHolder();
+        Sprite panel = pauseOverlay.getHolder();
 
-        title.setAlpha(pauseOverlay.titleTween.startAlpha());
-        title.setScale(1, pauseOverlay.titleTween.startScale());
+        panel.setAlpha(pauseOverlay.panelTween.startAlpha());
+        panel.setScale(1, pauseOverlay.panelTween.startScale());
 
-        pauseOverlay.getHolderFont().setAlpha(pauseOverlay.panelTween.startAlpha());
+        pauseOverlay.getTitleSprite().setAlpha(pauseOverlay.titleTween.startAlpha());
         pauseOverlay.getResumeButton().setBatchAlpha(pauseOverlay.resumeTween.startAlpha());
         pauseOverlay.getLeftButton().setBatchAlpha(pauseOverlay.restartTween.startAlpha());
         pauseOverlay.getRightButton().setBatchAlpha(pauseOverlay.quitTween.startAlpha());
@@ -60,15 +60,15 @@ public class ScreenTransitions {
         Timeline.createSequence()
                 .beginParallel()
                 .push(Tween.to(pauseOverlay.getHolder(), 3, 0.2f)
-                        .target(1, pauseOverlay.titleTween.endScale())
+                        .target(1, pauseOverlay.panelTween.endScale())
                         .ease(Back.OUT))
 
-                .push(Tween.to(pauseOverlay.getHolder(), 5, 0.2f).target(pauseOverlay.titleTween.endAlpha()))
+                .push(Tween.to(pauseOverlay.getHolder(), 5, 0.2f).target(pauseOverlay.panelTween.endAlpha()))
                 .beginSequence()
                 .pushPause(0.1f)
                 .beginParallel()
 
-                .push(Tween.to(pauseOverlay.getHolderFont(), 5, 0.5f).target(pauseOverlay.panelTween.endAlpha()))
+                .push(Tween.to(pauseOverlay.getTitleSprite(), 5, 0.5f).target(pauseOverlay.titleTween.endAlpha()))
                 .push(Tween.to(pauseOverlay.getResumeButton(), 3, 0.5f).target(pauseOverlay.resumeTween.endAlpha()))
                 .push(Tween.to(pauseOverlay.getLeftButton(), 3, 0.5f).target(pauseOverlay.restartTween.endAlpha()))
                 .push(Tween.to(pauseOverlay.getRightButton(), 3, 0.5f).target(pauseOverlay.quitTween.endAlpha()))
@@ -86,10 +86,10 @@ public class ScreenTransitions {
                 .start(tweens);
     }
 
-    public ScreenTransitions(PauseOverlay pauseOverlay, ScoreEffect afterEffect, GameSettings gameSettings) {
+    public ScreenTransitions(PauseOverlay pauseOverlay, ScoreEffect scoreEffect, GameSettings gameSettings) {
         tweens = new TweenManager();
         this.pauseOverlay = pauseOverlay;
-        this.scoreEffect = afterEffect;
+        this.scoreEffect = scoreEffect;
         this.settings = gameSettings;
     }
 
@@ -108,15 +108,15 @@ public class ScreenTransitions {
         scoreEffect.setButtonsVisible(false);
         finished = true;
 
-        Sprite title = scoreEffect.getHolder();
-        Sprite gameOver = scoreEffect.getHolderFont();
+        Sprite panel = scoreEffect.getHolder();
+        Sprite gameOver = scoreEffect.getTitleSprite();
         Sprite medal = scoreEffect.getMedalSprite();
         Sprite score = scoreEffect.getScoreSprite();
 
-        Quad titleQuad = scoreEffect.titleTween;
-        title.setAlpha(titleQuad.startAlpha());
-        title.setPosition(titleQuad.getU2(), titleQuad.getV2());
-        title.setScale(1, titleQuad.startScale());
+        Quad panelQuad = scoreEffect.panelTween;
+        panel.setAlpha(panelQuad.startAlpha());
+        panel.setPosition(panelQuad.getU2(), panelQuad.getV2());
+        panel.setScale(1, panelQuad.startScale());
 
         Quad gameOverQuad = scoreEffect.gameOverTween;
         gameOver.setPosition(gameOverQuad.getU2(), gameOverQuad.getV2());
@@ -129,7 +129,7 @@ public class ScreenTransitions {
         medal.setScale(medalQuad.startScale(), medalQuad.startScale());
         medal.setAlpha(medalQuad.startAlpha());
 
-        scoreEffect.getRightButton().setBatchAlpha(scoreEffect.scoreBarTween.startAlpha());
+        scoreEffect.getRightButton().setBatchAlpha(scoreEffect.quitTween.startAlpha());
         scoreEffect.getLeftButton().setBatchAlpha(scoreEffect.restartTween.startAlpha());
 
         SoundManager.getInstance().playSound(3);
@@ -137,14 +137,14 @@ public class ScreenTransitions {
         Timeline.createSequence()
                 .beginParallel()
                 .push(Tween.to(scoreEffect.getHolder(), 3, 1f)
-                        .target(1, scoreEffect.titleTween.endScale()))
-                .push(Tween.to(scoreEffect.getHolder(), 5, 0.8f).target(scoreEffect.titleTween.endAlpha()))
-                .push(Tween.to(scoreEffect.getHolder(), 1, 0.7f).target(scoreEffect.titleTween.getU(), scoreEffect.titleTween.getV()))
+                        .target(1, scoreEffect.panelTween.endScale()))
+                .push(Tween.to(scoreEffect.getHolder(), 5, 0.8f).target(scoreEffect.panelTween.endAlpha()))
+                .push(Tween.to(scoreEffect.getHolder(), 1, 0.7f).target(scoreEffect.panelTween.getU(), scoreEffect.panelTween.getV()))
                 .beginSequence()
                 .pushPause(0.1f)
                 .beginParallel()
-                .push(Tween.to(scoreEffect.getHolderFont(), 5, 0.8f).target(scoreEffect.gameOverTween.endAlpha()))
-                .push(Tween.to(scoreEffect.getHolderFont(), 1, 0.7f).target(scoreEffect.gameOverTween.getU(), scoreEffect.gameOverTween.getV()))
+                .push(Tween.to(scoreEffect.getTitleSprite(), 5, 0.8f).target(scoreEffect.gameOverTween.endAlpha()))
+                .push(Tween.to(scoreEffect.getTitleSprite(), 1, 0.7f).target(scoreEffect.gameOverTween.getU(), scoreEffect.gameOverTween.getV()))
                 .end()
                 .end()
                 .end()
@@ -189,7 +189,7 @@ public class ScreenTransitions {
         Timeline.createSequence().beginParallel()
                 .push(Tween.to(replay, 3, 0.5f).target(scoreEffect.restartTween.endAlpha())
                         .ease(Circ.INOUT))
-                .push(Tween.to(menu, 3, 0.5f).target(scoreEffect.scoreBarTween.endAlpha())
+                .push(Tween.to(menu, 3, 0.5f).target(scoreEffect.quitTween.endAlpha())
                         .ease(Circ.INOUT))
                 .end()
                 .setCallback(new TweenCallback() {

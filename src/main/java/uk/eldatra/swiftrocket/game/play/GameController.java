@@ -112,7 +112,7 @@ public class GameController implements ContactHandler.Listener {
      * Update Things After Game is Over
      */
     private void updateFinished(float delta) {
-        hud.getScoreTracker().update(delta);
+        hud.getTransitions().update(delta);
         hud.getScoreEffect().update(delta);
 
         scoreEffect.update(delta);
@@ -512,7 +512,7 @@ public class GameController implements ContactHandler.Listener {
                 hud.getScoreEffect().setPlayerWon(false);
             }
 
-            hud.getScoreTracker().hide();
+            hud.getTransitions().hide();
             hud.getScoreEffect().setTotalScore(stats.getScore());
 
             ScoreSubmitter.submit(stats.getScore());
@@ -532,6 +532,6 @@ public class GameController implements ContactHandler.Listener {
      */
     public void updatePaused(float delta) {
         fadeTransition.update(delta);
-        hud.getScoreTracker().update(delta);
+        hud.getTransitions().update(delta);
     }
 }

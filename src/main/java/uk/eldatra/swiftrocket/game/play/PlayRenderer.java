@@ -179,7 +179,7 @@ public class PlayRenderer {
         drawLayers(_spriteBatch);
         rocket.draw(_spriteBatch);
 
-        if (!hud.getPauseOverlayInstance().isActive()) {
+        if (!hud.getPauseOverlay().isActive()) {
             _spriteBatch.setShader(null);
             fadeTransition.drawBackdrop(_spriteBatch);
             _spriteBatch.setProjectionMatrix(hud.getCamera().combined);

@@ -103,7 +103,7 @@ public class PlayingState extends BaseState implements StateMachine.StateListene
     }
     
     private InputHandler createInputHandler(GameFlow state, Hud hud) {        
-        return new InputHandler(state, hud.getCamera(), hud.getScoreTracker(), hud.getPauseOverlay(), hud.getScoreEffect(), playState.getGameEvents());
+        return new InputHandler(state, hud.getCamera(), hud.getTransitions(), hud.getPauseOverlay(), hud.getScoreEffect(), playState.getGameEvents());
     }
     
     private void incrementSession() {
@@ -118,7 +118,7 @@ public class PlayingState extends BaseState implements StateMachine.StateListene
     public void pause() {
         Logger.info(TAG, "PAUSE_GAME");
         playState.getJetFlightSound().pause();
-        playState.getHud().getScoreTracker().show();
+        playState.getHud().getTransitions().show();
         playState.getFadeTransition().resetBackdrop();
         stateMachine.setState(GameState.GAME_PAUSED);
     }  
