@@ -49,7 +49,7 @@ public class MenuTest extends AppTest {
 		menu();
 		press(layout.playButton);
 		assertTrue(top() instanceof MenuState);
-		assertTrue((Boolean) field(field(top(), "effects"), "veilVisible"));
+		assertTrue((Boolean) field(field(top(), "veilOverlay"), "veilVisible"));
 		frames(40);
 		assertTrue(top() instanceof PlayingState);
 		assertEquals(List.of("PLAY_BUTTON_PRESSED_FROM_MENU"), eventNames());

@@ -36,7 +36,7 @@ public class AssetLoader {
         assetManager.load(filepath, TextureAtlas.class);
     }
 
-    public static void loadTexture(String fileName, BitmapFontLoader.BitmapFontParameter params) {
+    public static void loadFont(String fileName, BitmapFontLoader.BitmapFontParameter params) {
         if (params == null) {
             assetManager.load(fileName, BitmapFont.class);
         } else {
@@ -44,7 +44,7 @@ public class AssetLoader {
         }
     }
 
-    public static void loadAtlas(String assetName, String atlasName) {
+    public static void loadParticleEffect(String assetName, String atlasName) {
         ParticleEffectLoader.ParticleEffectParameter params = new ParticleEffectLoader.ParticleEffectParameter();
         params.atlasFile = atlasPath(atlasName);
         assetManager.load(assetName, ParticleEffect.class, params);
@@ -101,11 +101,11 @@ public class AssetLoader {
         return assetManager.get(fileName, Sound.class);
     }
 
-    public static BitmapFont getRegion(String fileName) {
+    public static BitmapFont getFont(String fileName) {
         return assetManager.get(fileName, BitmapFont.class);
     }
 
-    public static ParticleEffect getAnimation(String fileName) {
+    public static ParticleEffect getParticleEffect(String fileName) {
         return assetManager.get(fileName, ParticleEffect.class);
     }
 

@@ -90,7 +90,7 @@ public class RocketShield {
     public void deactivate() {
         active = false;
 
-        effect.update();
+        effect.stop();
     }
 
     public boolean isActive() {

@@ -26,28 +26,28 @@ public class GameInputHandler implements InputProcessor {
 
     private Exitable overlay;
 
-    private MenuLayout level;
+    private MenuLayout menuLayout;
 
     private final ActionSink actions;
 
-    private PrivacyPolicyView menu;
+    private PrivacyPolicyView privacyPolicy;
 
     private SpriteButton playButton;
-    private SpriteButton shareButton;
+    private SpriteButton quitButton;
     private ToggleButton soundButton;
-    private ExpandingButton infoButton;
+    private ExpandingButton gameCenterButton;
 
     private boolean backEnabled = false;
 
-    public GameInputHandler(OrthographicCamera camera, MenuLayout level, PrivacyPolicyView menu, ActionSink actions)
+    public GameInputHandler(OrthographicCamera camera, MenuLayout menuLayout, PrivacyPolicyView privacyPolicy, ActionSink actions)
     {
         this.camera = camera;
-        this.level = level;
-        this.menu = menu;
-        this.playButton = level.playButton;
-        this.shareButton = level.quitButton;
-        this.infoButton = level.gameCenterButton;
-        this.soundButton = level.soundButton;
+        this.menuLayout = menuLayout;
+        this.privacyPolicy = privacyPolicy;
+        this.playButton = menuLayout.playButton;
+        this.quitButton = menuLayout.quitButton;
+        this.gameCenterButton = menuLayout.gameCenterButton;
+        this.soundButton = menuLayout.soundButton;
         this.actions = actions;
         touchPoint = new Vector3();
     }
@@ -68,8 +68,8 @@ public class GameInputHandler implements InputProcessor {
                 {
                     @Override
                     public void run() {
-                        level.setEnabled(true);
-                        menu.setEnabled(true);
+                        menuLayout.setEnabled(true);
+                        privacyPolicy.setEnabled(true);
                     }
                 });
             }
@@ -78,8 +78,8 @@ public class GameInputHandler implements InputProcessor {
 
     private void disableControls()
     {
-        level.setEnabled(false);
-        menu.setEnabled(false);
+        menuLayout.setEnabled(false);
+        privacyPolicy.setEnabled(false);
     }
 
     public void setOverlay(Exitable overlay) {
@@ -149,7 +149,7 @@ public class GameInputHandler implements InputProcessor {
                 overlay.exit();
 
                 return true;
-            } else if (shareButton.onTouchUp((int) touchPoint.x, (int) touchPoint.y)) {
+            } else if (quitButton.onTouchUp((int) touchPoint.x, (int) touchPoint.y)) {
                 actions.quitButtonPressed();
                 disableControls();
                 SoundManager.getInstance().playSound(1);
@@ -157,17 +157,17 @@ public class GameInputHandler implements InputProcessor {
                 Gdx.app.exit();
 
                 return true;
-            } else if (infoButton.onTouchUp((int) touchPoint.x, (int) touchPoint.y)) {
+            } else if (gameCenterButton.onTouchUp((int) touchPoint.x, (int) touchPoint.y)) {
                 actions.gameServicesButtonPressed();
 
-                if (!infoButton.isExpanded()) {
-                    level.show();
+                if (!gameCenterButton.isExpanded()) {
+                    menuLayout.show();
                 } else {
-                    level.hide();
+                    menuLayout.hide();
                 }
 
                 return true;
-            } else if (level.leaderboardsButton.onTouchUp((int) touchPoint.x, (int) touchPoint.y)) {
+            } else if (menuLayout.leaderboardsButton.onTouchUp((int) touchPoint.x, (int) touchPoint.y)) {
                 actions.leaderboardsButtonPressed();
                     SoundManager.getInstance().playSound(1);
 
@@ -179,7 +179,7 @@ public class GameInputHandler implements InputProcessor {
                         }
                     });
                     return true;
-            } else if (level.achievementsButton.onTouchUp((int) touchPoint.x, (int) touchPoint.y)) {
+            } else if (menuLayout.achievementsButton.onTouchUp((int) touchPoint.x, (int) touchPoint.y)) {
                 actions.achievementsButtonPressed();
                     SoundManager.getInstance().playSound(1);
 
@@ -199,7 +199,7 @@ public class GameInputHandler implements InputProcessor {
                 SoundManager.getInstance().setSoundEnabled( !SoundManager.getInstance().isSoundEnabled() );
 
                 return true;
-            } else if (menu.policyButton.onTouchUp((int) touchPoint.x, (int) touchPoint.y)) {
+            } else if (privacyPolicy.policyButton.onTouchUp((int) touchPoint.x, (int) touchPoint.y)) {
                 GameScreen.platform.openUrl("https://policy.example/privacy");
                 return  true;
             }
@@ -231,12 +231,12 @@ public class GameInputHandler implements InputProcessor {
         touchPoint.set( screenX, screenY, 0);
         camera.unproject( touchPoint );
         return pointer == 0 && (playButton.onTouchDown((int) touchPoint.x, (int) touchPoint.y)
-                || shareButton.onTouchDown((int) touchPoint.x, (int) touchPoint.y)
-                || infoButton.onTouchDown((int) touchPoint.x, (int) touchPoint.y)
+                || quitButton.onTouchDown((int) touchPoint.x, (int) touchPoint.y)
+                || gameCenterButton.onTouchDown((int) touchPoint.x, (int) touchPoint.y)
                 || soundButton.onTouchDown((int) touchPoint.x, (int) touchPoint.y)
-                || level.leaderboardsButton.onTouchDown((int) touchPoint.x, (int) touchPoint.y)
-                || level.achievementsButton.onTouchDown((int) touchPoint.x, (int) touchPoint.y)
-                || menu.policyButton.onTouchDown((int) touchPoint.x, (int) touchPoint.y));
+                || menuLayout.leaderboardsButton.onTouchDown((int) touchPoint.x, (int) touchPoint.y)
+                || menuLayout.achievementsButton.onTouchDown((int) touchPoint.x, (int) touchPoint.y)
+                || privacyPolicy.policyButton.onTouchDown((int) touchPoint.x, (int) touchPoint.y));
     }
 
     @Override

@@ -44,7 +44,7 @@ public class PanelRenderer {
         window.end();
     }
 
-    public boolean isFinished() {
+    public boolean canDispose() {
         tweens.killAll();
         return true;
     }

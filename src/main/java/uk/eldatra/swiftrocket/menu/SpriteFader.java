@@ -18,7 +18,7 @@ public class SpriteFader {
         tweens = new TweenManager();
     }
 
-    public void update() {
+    public void stop() {
         tweens.killAll();
     }
 

@@ -27,11 +27,11 @@ public class VeilOverlay implements State {
     private boolean active = false;
     private boolean veilVisible = false;
 
-    private MenuLayout assets;
+    private MenuLayout menuLayout;
     private final float width;
     private final float height;
-    private LogoView animations;
-    PrivacyPolicyView sprites;
+    private LogoView logo;
+    PrivacyPolicyView privacyPolicy;
 
     private boolean pending = false;
     private float elapsed = 0;
@@ -39,39 +39,39 @@ public class VeilOverlay implements State {
     private Timeline playIntro(TweenCallback callback) {
         return Timeline.createSequence().beginParallel()
 
-                .push(Tween.to(assets.playButton, 1, 0.3f)
-                        .target(assets.playPosition.getU(), assets.playPosition.getV())
+                .push(Tween.to(menuLayout.playButton, 1, 0.3f)
+                        .target(menuLayout.playPosition.getU(), menuLayout.playPosition.getV())
                         .ease(Sine.INOUT))
 
 
-                .push(Tween.to(assets.quitButton, 1, 0.3f)
-                        .target(assets.quitPosition.getU(), assets.quitPosition.getV())
+                .push(Tween.to(menuLayout.quitButton, 1, 0.3f)
+                        .target(menuLayout.quitPosition.getU(), menuLayout.quitPosition.getV())
                         .ease(Cubic.INOUT))
                 .end()
 
                 .beginParallel()
 
-                .push(Tween.to(assets.gameCenterButton, 2, 0.2f)
-                        .target(assets.gameCenterPosition.endScale(), assets.gameCenterPosition.endScale())
+                .push(Tween.to(menuLayout.gameCenterButton, 2, 0.2f)
+                        .target(menuLayout.gameCenterPosition.endScale(), menuLayout.gameCenterPosition.endScale())
                         .ease(Back.OUT))
-                .push(Tween.to(assets.soundButton, 2, 0.2f)
-                        .target(assets.soundPosition.endScale(), assets.soundPosition.endScale())
+                .push(Tween.to(menuLayout.soundButton, 2, 0.2f)
+                        .target(menuLayout.soundPosition.endScale(), menuLayout.soundPosition.endScale())
                         .ease(Back.OUT))
 
-                .push(Tween.to(sprites.policyButton, 3, 0.1f).target(sprites.policyPosition.endAlpha()))
+                .push(Tween.to(privacyPolicy.policyButton, 3, 0.1f).target(privacyPolicy.policyPosition.endAlpha()))
                 .end()
                 .setCallback(callback)
                 .start(tweens);
 
     }
 
-    public VeilOverlay(MenuLayout assets, LogoView animations, PrivacyPolicyView sprites) {
+    public VeilOverlay(MenuLayout menuLayout, LogoView logo, PrivacyPolicyView privacyPolicy) {
 
         this.width = GameScreen.gameWidth;
         this.height = GameScreen.gameHeight;
-        this.assets = assets;
-        this.animations = animations;
-        this.sprites = sprites;
+        this.menuLayout = menuLayout;
+        this.logo = logo;
+        this.privacyPolicy = privacyPolicy;
         this.active = false;
 
         veil = AssetLoader.getAtlas("menuAssets.pack").createSprite("veil");
@@ -112,17 +112,17 @@ public class VeilOverlay implements State {
 
     public void playTransitionIn(final TweenCallback callback) {
 
-        assets.setEnabled(false);
+        menuLayout.setEnabled(false);
         active = true;
 
-        animations.getSprite().setScale(animations.logoPosition.startScale(), animations.logoPosition.startScale());
-        assets.playButton.setPosition(assets.playPosition.getU2(), assets.playPosition.getV2());
-        assets.quitButton.setPosition(assets.quitPosition.getU2(), assets.quitPosition.getV2());
-        assets.gameCenterButton.setScale(assets.gameCenterPosition.startScale(), assets.gameCenterPosition.startScale());
-        assets.soundButton.setScale(assets.soundPosition.startScale(), assets.soundPosition.startScale());
+        logo.getSprite().setScale(logo.logoPosition.startScale(), logo.logoPosition.startScale());
+        menuLayout.playButton.setPosition(menuLayout.playPosition.getU2(), menuLayout.playPosition.getV2());
+        menuLayout.quitButton.setPosition(menuLayout.quitPosition.getU2(), menuLayout.quitPosition.getV2());
+        menuLayout.gameCenterButton.setScale(menuLayout.gameCenterPosition.startScale(), menuLayout.gameCenterPosition.startScale());
+        menuLayout.soundButton.setScale(menuLayout.soundPosition.startScale(), menuLayout.soundPosition.startScale());
 
         veil.setAlpha(1.0f);
-        sprites.policyButton.setBatchAlpha(sprites.policyPosition.startAlpha());
+        privacyPolicy.policyButton.setBatchAlpha(privacyPolicy.policyPosition.startAlpha());
 
         Timeline.createSequence()
                 .push(Tween.to(veil, 5, 1.0f)
@@ -137,8 +137,8 @@ public class VeilOverlay implements State {
 
         SoundManager.getInstance().playSound(4);
         Timeline.createSequence()
-                .push(Tween.to(animations.getSprite(), 3, 1.0f)
-                        .target(animations.logoPosition.endScale(), animations.logoPosition.endScale()))
+                .push(Tween.to(logo.getSprite(), 3, 1.0f)
+                        .target(logo.logoPosition.endScale(), logo.logoPosition.endScale()))
                 .setCallbackTriggers(TweenCallback.END)
                 .setCallback(new TweenCallback() {
                     @Override

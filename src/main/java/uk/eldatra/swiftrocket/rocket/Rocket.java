@@ -53,8 +53,8 @@ public class Rocket extends PhysicsBody {
 
     public Rocket() {
         sprite = AssetLoader.getAtlas("playAssets.atlas").findRegion("rocketNormal");
-        ParticleEffect leftEffect = new ParticleEffect(AssetLoader.getAnimation("particles/jet.p"));
-        ParticleEffect rightEffect = new ParticleEffect(AssetLoader.getAnimation("particles/jet.p"));
+        ParticleEffect leftEffect = new ParticleEffect(AssetLoader.getParticleEffect("particles/jet.p"));
+        ParticleEffect rightEffect = new ParticleEffect(AssetLoader.getParticleEffect("particles/jet.p"));
 
         leftJet = new JetTrail(leftEffect, 0.7f, 17, leftJetLength);
         leftJet.setOffset(115, 65);

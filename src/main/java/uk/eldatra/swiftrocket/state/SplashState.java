@@ -63,17 +63,17 @@ public class SplashState extends BaseState {
         AssetLoader.loadAtlasFile("playAssets.atlas");
         AssetLoader.loadAtlasFile("animExpl.pack");
         AssetLoader.loadAtlasFile("hudAssets.pack");
-        AssetLoader.loadAtlas("particles/jet.p", "playAssets.atlas");
-        AssetLoader.loadAtlas("particles/starEffect.p", "playAssets.atlas");
-        AssetLoader.loadAtlas("particles/scoreEffect.p", "playAssets.atlas");
-        AssetLoader.loadAtlas("particles/shieldCollectionEffect.p", "playAssets.atlas");
-        AssetLoader.loadAtlas("particles/shieldP.p", "playAssets.atlas");
+        AssetLoader.loadParticleEffect("particles/jet.p", "playAssets.atlas");
+        AssetLoader.loadParticleEffect("particles/starEffect.p", "playAssets.atlas");
+        AssetLoader.loadParticleEffect("particles/scoreEffect.p", "playAssets.atlas");
+        AssetLoader.loadParticleEffect("particles/shieldCollectionEffect.p", "playAssets.atlas");
+        AssetLoader.loadParticleEffect("particles/shieldP.p", "playAssets.atlas");
         BitmapFontLoader.BitmapFontParameter parameters = new BitmapFontLoader.BitmapFontParameter();
         parameters.genMipMaps = true;
         parameters.magFilter = Texture.TextureFilter.Linear;
         parameters.minFilter = Texture.TextureFilter.MipMapLinearNearest;
         parameters.atlasName = null;
-        AssetLoader.loadTexture("fonts/font.fnt", parameters);
+        AssetLoader.loadFont("fonts/font.fnt", parameters);
         AssetLoader.setCallback(new AssetLoader.Callback() {
 
             @Override
@@ -113,7 +113,7 @@ public class SplashState extends BaseState {
     @Override
     public boolean canDispose() {
         if (splashScreen != null) {
-            splashScreen.isFinished();
+            splashScreen.canDispose();
         }
         return true;
     }

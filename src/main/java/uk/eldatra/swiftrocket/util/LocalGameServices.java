@@ -56,14 +56,14 @@ public class LocalGameServices {
 		}
 	}
 
-	public static boolean updateIfNewer(long Version) {
+	public static boolean updateIfNewer(long score) {
 		if(cachedData == null){
 			cachedData =  new SaveData();
 		}
-		if(Version > cachedData.version){
-			cachedData.version = Version;
+		if(score > cachedData.version){
+			cachedData.version = score;
 			saveData(cachedData);
-			Logger.info(TAG, "LocalGameServicesWereUpdated: "+ Version);
+			Logger.info(TAG, "LocalGameServicesWereUpdated: "+ score);
 			return true;	
 		}
 		return false;
@@ -107,7 +107,7 @@ Logger.info(TAG,"DecryptedJsonString :" + decryptedData);
 	}
 	
 	private static String generateKey(){
-		com.a.a.a.b.c x = new com.a.a.a.b.c();
-		return Base64Coder.encodeLines(x.a());
+		com.a.a.a.b.c keyGenerator = new com.a.a.a.b.c();
+		return Base64Coder.encodeLines(keyGenerator.a());
 	}
 }

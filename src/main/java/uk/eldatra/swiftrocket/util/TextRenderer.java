@@ -17,7 +17,7 @@ public class TextRenderer {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		font = AssetLoader.getRegion("fonts/font.fnt");		
+		font = AssetLoader.getFont("fonts/font.fnt");		
 	}
 
 	public BitmapFont getFont() {

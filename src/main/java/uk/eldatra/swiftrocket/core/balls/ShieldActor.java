@@ -25,7 +25,7 @@ public class ShieldActor extends PhysicsBody {
 
     public ShieldActor() {
         shieldRegion = AssetLoader.getAtlas("playAssets.atlas").findRegion("megaShieldMedium");
-        shieldEffect = new ParticleEffect(AssetLoader.getAnimation("particles/shieldP.p"));
+        shieldEffect = new ParticleEffect(AssetLoader.getParticleEffect("particles/shieldP.p"));
     }
 
     private void pulse(float delta) {

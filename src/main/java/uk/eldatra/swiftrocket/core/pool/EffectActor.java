@@ -14,7 +14,7 @@ public class EffectActor {
 
     public EffectActor(String effectPath) {
 
-        effect = new ParticleEffect(AssetLoader.getAnimation(effectPath));
+        effect = new ParticleEffect(AssetLoader.getParticleEffect(effectPath));
     }
 
     public void update(float delta) {

@@ -24,7 +24,7 @@ public class Star extends PhysicsBody implements Pool.Poolable {
 
     public Star() {
 
-        sparkle = new ParticleEffect(AssetLoader.getAnimation("particles/starEffect.p"));
+        sparkle = new ParticleEffect(AssetLoader.getParticleEffect("particles/starEffect.p"));
 
         scoreRegion = AssetLoader.getAtlas("playAssets.atlas").findRegion("score");
 

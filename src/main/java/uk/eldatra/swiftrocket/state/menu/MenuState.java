@@ -32,7 +32,7 @@ public class MenuState extends BaseState implements Exitable {
     private static final String TAG = "MenuState";
 
     // State Graphic Elements.
-    private final ActionSink backdrop;
+    private final ActionSink actions;
     private OrthographicCamera camera;
     // Logo Image Positioned  @top.
     private LogoView logo;
@@ -41,7 +41,7 @@ public class MenuState extends BaseState implements Exitable {
     // Privacy Policy.
     private PrivacyPolicyView privacyPolicy;
     // Transition effects.
-    private VeilOverlay effects;
+    private VeilOverlay veilOverlay;
 
     // Input Handling (Overlay + Other Input Processors)
     private GameInputHandler inputProcessor;
@@ -53,7 +53,7 @@ public class MenuState extends BaseState implements Exitable {
         super(stateManager);
         Logger.info(TAG, "MenuState");
         Logger.info(TAG, "Content Provider Loader Enabled : " + AssetLoader.isInitialized());
-        backdrop = new ActionSink(GameScreen.eventLogger);
+        actions = new ActionSink(GameScreen.eventLogger);
         // The previous state is stored as the context.
         Object prevState = stateManager.getContext();
         camera = new OrthographicCamera();
@@ -64,7 +64,7 @@ public class MenuState extends BaseState implements Exitable {
         privacyPolicy = new PrivacyPolicyView();
 
         // Initialise input handling.
-        inputProcessor = new GameInputHandler(camera, menuLayout, privacyPolicy, backdrop);
+        inputProcessor = new GameInputHandler(camera, menuLayout, privacyPolicy, actions);
         // Set Current Overlay as the menuState.
         inputProcessor.setOverlay(this);
         //Disable back layer input due to veil.
@@ -73,10 +73,10 @@ public class MenuState extends BaseState implements Exitable {
         Gdx.input.setInputProcessor(inputProcessor);
 
         //Initialise Screen Effect
-        effects = new VeilOverlay(menuLayout, logo, privacyPolicy);
+        veilOverlay = new VeilOverlay(menuLayout, logo, privacyPolicy);
         Logger.info(TAG, "PrevState:" + prevState.getClass());
         if (prevState.getClass().equals(SplashState.class)) {
-            effects.playTransitionIn(new TweenCallback(){
+            veilOverlay.playTransitionIn(new TweenCallback(){
                 @Override
                 public void onEvent(int type, BaseTween source) {
                     menuLayout.setEnabled(true);
@@ -87,7 +87,7 @@ public class MenuState extends BaseState implements Exitable {
                 }
             });
         } else if (prevState.getClass().equals(PlayingState.class)) {
-            effects.fadeIn(new TweenCallback() {
+            veilOverlay.fadeIn(new TweenCallback() {
                 @Override
                 public void onEvent(int type, BaseTween<?> source) {
                     inputProcessor.setBackEnabled(true);
@@ -105,12 +105,12 @@ public class MenuState extends BaseState implements Exitable {
         menuLayout.setEnabled(false);
         //Disable back layer.
         inputProcessor.setBackEnabled(false);
-        effects.fadeOut(new TweenCallback() {
+        veilOverlay.fadeOut(new TweenCallback() {
 
             @Override
             public void onEvent(int type, BaseTween<?> source) {
                 //Effect has finished.
-                effects.setVeilVisible(false);
+                veilOverlay.setVeilVisible(false);
                 manager.disposeTop();
                 // Remove Menu State from Stack.
                 manager.pop();
@@ -122,7 +122,7 @@ public class MenuState extends BaseState implements Exitable {
 
     @Override
     public void update(float deltaTime) {
-        effects.update(deltaTime);
+        veilOverlay.update(deltaTime);
         cameraShake.update(deltaTime);
         logo.update(deltaTime);
         menuLayout.update(deltaTime);
@@ -142,7 +142,7 @@ public class MenuState extends BaseState implements Exitable {
         logo.render(spriteBatch);
         menuLayout.draw(spriteBatch);
         privacyPolicy.render(spriteBatch);
-        effects.render(spriteBatch);
+        veilOverlay.render(spriteBatch);
         spriteBatch.end();
     }
 
