@@ -52,7 +52,7 @@ public class MainActivity extends PatchedAndroidApplication {
 		analyticsTracker.startSession();
 		
 		adManager = new InterstitialAdController(this, analyticsTracker);
-		adManager.loadAd();
+		adManager.createInterstitial();
 
 		platform = new AndroidPlatform(this);
 		

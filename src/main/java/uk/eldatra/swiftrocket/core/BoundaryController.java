@@ -36,15 +36,15 @@ public class BoundaryController {
         this.speed = (speed * boundary/46f) / PhysicsConstants.physicsStep;
     }
 
-    public void steerBody(Body body, float xPosition, float previousXPosition, float halfPoint) {
+    public void steerBody(Body body, float aimX, float aimY, float centerX) {
         float xMovement = forwardVelocity.x * PhysicsConstants.physicsStep / body.getMass();
-        if (xPosition > halfPoint) {
+        if (aimX > centerX) {
             if (body.getLinearVelocity().x - xMovement > -boundary) {
                 body.applyForce(reverseVelocity, body.getWorldCenter(), true);
             } else {
                 body.setLinearVelocity(-boundary, body.getLinearVelocity().y);
             }
-        } else if (xPosition < halfPoint) {
+        } else if (aimX < centerX) {
             if (body.getLinearVelocity().x + xMovement < boundary) {
                 body.applyForce(forwardVelocity, body.getWorldCenter(), true);
             } else {

@@ -480,7 +480,7 @@ public class Hud {
                 pendingCompletion = true;
             } else {
                 pendingCompletion = false;
-                transitions.leave();
+                transitions.showButtons();
                 setMedalShown(false);
             }
 
@@ -502,10 +502,10 @@ public class Hud {
                     if ((incrementsProcessed == totalScore)) {
 
                         if (!playerWon) {
-                            transitions.leave();
+                            transitions.showButtons();
                             setMedalShown(false);
                         } else {
-                            transitions.playClose();
+                            transitions.showMedal();
                             setMedalShown(true);
                         }
                     }

@@ -41,7 +41,7 @@ public class ScreenTransitions {
                 }).setCallbackTriggers(TweenCallback.COMPLETE);
     }
 
-    public void show() {
+    public void showPausePanel() {
         tweens.killAll();
 
         pauseOverlay.setButtonsVisible(false);
@@ -101,7 +101,7 @@ public class ScreenTransitions {
         return finished;
     }
 
-    public void hide() {
+    public void showGameOverPanel() {
         tweens.killAll();
 
         pauseOverlay.setButtonsVisible(false);
@@ -160,7 +160,7 @@ public class ScreenTransitions {
                 .start(tweens);
     }
 
-    public void playClose() {
+    public void showMedal() {
         Sprite medal = scoreEffect.getMedalSprite();
         Quad medalQuad = scoreEffect.medalTween;
 
@@ -175,14 +175,14 @@ public class ScreenTransitions {
                 .setCallback(new TweenCallback() {
                     @Override
                     public void onEvent(int i, BaseTween<?> tween) {
-                        leave();
+                        showButtons();
                     }
                 })
                 .setCallbackTriggers(TweenCallback.COMPLETE)
                 .start(tweens);
     }
 
-    public void leave() {
+    public void showButtons() {
         SpriteButton menu = scoreEffect.getRightButton();
         SpriteButton replay = scoreEffect.getLeftButton();
 
@@ -196,7 +196,7 @@ public class ScreenTransitions {
                     @Override
                     public void onEvent(int i, BaseTween<?> tween) {
                         finished = false;
-                        GameScreen.gameStartListener.setAdListener(new AdClosedListener() {
+                        GameScreen.gameStartListener.showAd(new AdClosedListener() {
                             @Override
                             public void onAdClosed(boolean adWatched) {
                                 scoreEffect.setButtonsVisible(true);

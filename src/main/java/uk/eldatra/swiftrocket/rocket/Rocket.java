@@ -32,8 +32,8 @@ public class Rocket extends PhysicsBody {
 
     private RocketShield shield;
     private float turnSpeed;
-    public final float leftJetLength = 1.9303341F;
-    public final float rightJetLength = 1.2130039F;
+    public final float leftJetAngle = 1.9303341F;
+    public final float rightJetAngle = 1.2130039F;
     private float steerStrength = 0;
     private boolean steeringLeft = false;
     private boolean steeringRight = false;
@@ -56,11 +56,11 @@ public class Rocket extends PhysicsBody {
         ParticleEffect leftEffect = new ParticleEffect(AssetLoader.getParticleEffect("particles/jet.p"));
         ParticleEffect rightEffect = new ParticleEffect(AssetLoader.getParticleEffect("particles/jet.p"));
 
-        leftJet = new JetTrail(leftEffect, 0.7f, 17, leftJetLength);
-        leftJet.setOffset(115, 65);
+        leftJet = new JetTrail(leftEffect, 0.7f, 17, leftJetAngle);
+        leftJet.setBaseAngles(115, 65);
 
-        rightJet = new JetTrail(rightEffect, 0.7f, 17, rightJetLength);
-        rightJet.setOffset(115, 65);
+        rightJet = new JetTrail(rightEffect, 0.7f, 17, rightJetAngle);
+        rightJet.setBaseAngles(115, 65);
         recomputeVelocities();
     }
 

@@ -2,5 +2,5 @@ package uk.eldatra.swiftrocket.services;
 
 public interface GameStartListener {
     void onGameStarted(int gameStartedCount, int adsShownCount);
-    void setAdListener(AdClosedListener listener);
+    void showAd(AdClosedListener listener);
 }

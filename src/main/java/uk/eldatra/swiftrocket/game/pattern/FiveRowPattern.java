@@ -77,7 +77,7 @@ public class FiveRowPattern extends Row {
         return offsets;
     }
 
-    private int createPool() {
+    private int pickPrimaryGap() {
         int candidate;
         while (true) {
             candidate = MathUtils.random(1, 4);
@@ -113,7 +113,7 @@ public class FiveRowPattern extends Row {
 
     @Override
     public void update(float base) {
-        rowA = createPool();
+        rowA = pickPrimaryGap();
         rowB = pickOther(rowA);
         Array<Float> positions = buildPositions(rowA, rowB);
         Array<Float> offsets = buildOffsets(base);

@@ -89,7 +89,7 @@ public class SixRowPattern extends Row {
         return offsets;
     }
 
-    private int createPool() {
+    private int pickPrimaryGap() {
         while (true) {
             int candidate = MathUtils.random(1, 5);
             if (lastRow != candidate) {
@@ -123,7 +123,7 @@ public class SixRowPattern extends Row {
 
     @Override
     public void update(float base) {
-        rowA = createPool();
+        rowA = pickPrimaryGap();
         rowB = pickOther(rowA);
         rowC = pickOtherTwo(rowA, rowB);
         Array<Float> positions = buildRow(rowA, rowB, rowC);

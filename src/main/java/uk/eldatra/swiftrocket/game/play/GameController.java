@@ -512,7 +512,7 @@ public class GameController implements ContactHandler.Listener {
                 hud.getScoreEffect().setPlayerWon(false);
             }
 
-            hud.getTransitions().hide();
+            hud.getTransitions().showGameOverPanel();
             hud.getScoreEffect().setTotalScore(stats.getScore());
 
             ScoreSubmitter.submit(stats.getScore());

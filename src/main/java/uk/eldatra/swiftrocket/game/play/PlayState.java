@@ -108,13 +108,13 @@ public class PlayState {
         settings=new GameSettings();
         movingBody = new MovingBody(layout.getWidth(), layout.getHeight());
         movingBody.reset();
-        // World với gravity 0 (không có trọng lực)
+        // World with zero gravity
         world = new World(new Vector2(0, 0), true);
         spawnController = new SpawnController(velocityListener);
         entities=new EntityLists();
         steering = new EnabledFlag();
         boundaryController = new BoundaryController();
-        // Animations cho hiệu ứng nổ
+        // Animation for the explosion
         explosion = new AnimationPack("animExpl.pack", 0.0525f);
 
         bodyLoader=new BodyLoader(Gdx.files.internal("physicsBodyEditor/playStateShapes.json"));

@@ -118,7 +118,7 @@ public class PlayingState extends BaseState implements StateMachine.StateListene
     public void pause() {
         Logger.info(TAG, "PAUSE_GAME");
         playState.getJetFlightSound().pause();
-        playState.getHud().getTransitions().show();
+        playState.getHud().getTransitions().showPausePanel();
         playState.getFadeTransition().resetBackdrop();
         stateMachine.setState(GameState.GAME_PAUSED);
     }  

@@ -27,7 +27,7 @@ public class InterstitialAdController implements GameStartListener {
         this.eventTracker = new AdEventTracker(eventLogger);
     }
 
-    private void showAd() {
+    private void requestAd() {
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 if (interstitial != null) {
@@ -41,7 +41,7 @@ public class InterstitialAdController implements GameStartListener {
         });
     }
 
-    public void loadAd() {
+    public void createInterstitial() {
         interstitial = new i(activity);
         interstitial.a(activity.getResources().getString(R.string.interstitial_ad_unit_id));
         interstitial.a(new c_2() {
@@ -97,11 +97,11 @@ public class InterstitialAdController implements GameStartListener {
         if (gameStartedCount - adsShownAtGameStartedCount < 4) {
             return;
         }
-        showAd();
+        requestAd();
     }
 
     @Override
-    public void setAdListener(AdClosedListener listener) {
+    public void showAd(AdClosedListener listener) {
         adClosedListener = listener;
         activity.runOnUiThread(new Runnable() {
             public void run() {
