@@ -20,7 +20,7 @@ public class Asteroid extends PhysicsBody implements Pool.Poolable {
     private String spriteName = null;
 
     // Builds the fixtures for the named asteroid shape and returns its origin.
-    private Vector2 attachSensor(Body asteroidBody, FixtureDef fixtureDef, String asteroidName) {
+    private Vector2 attachFixtures(Body asteroidBody, FixtureDef fixtureDef, String asteroidName) {
         bodyLoader.attachFixtures(asteroidBody, asteroidName, fixtureDef, 1.57F, new TaggedValue(0, this));
         return bodyLoader.getOrigin(asteroidName, 1.57F).cpy();
     }
@@ -46,7 +46,7 @@ public class Asteroid extends PhysicsBody implements Pool.Poolable {
         body = world.createBody(AsteroidConfig.BODY_DEF);
         body.setLinearVelocity(0, randomX);
         body.setUserData(this);
-        position = attachSensor(body, AsteroidConfig.FIXTURE_DEF, spriteName);
+        position = attachFixtures(body, AsteroidConfig.FIXTURE_DEF, spriteName);
     }
 
 }

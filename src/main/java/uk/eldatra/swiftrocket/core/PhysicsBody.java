@@ -21,13 +21,12 @@ public abstract class PhysicsBody {
 
     public PhysicsBody()
     {
-        if( bodyLoader != null) {}
-        else
+        if (bodyLoader == null)
         {
             System.err.println("Body Editor Loader is NULL");
             throw new NullPointerException();
         }
-    };
+    }
 
     public Body getBody() {
         return body;

@@ -137,13 +137,13 @@ public class GameController implements ContactHandler.Listener {
             GameLayer debrisLayer = debris.get(i);
             debrisLayer.update(delta);
             if (debrisLayer.isDone()) {
-                toRemove.add(Integer.valueOf(i));
+                toRemove.add(i);
                 debrisLayer.stop();
             }
         }
         toRemove.reverse();
         for (Integer rem : toRemove) {
-            debris.removeIndex(rem.intValue());
+            debris.removeIndex(rem);
         }
         toRemove.clear();
     }
